@@ -1,0 +1,89 @@
+package com.braratia.cn.Activity;
+
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.google.gson.Gson;
+import com.braratia.cn.Controller.BitmapUtil;
+import com.braratia.cn.Controller.ExceptionReporter;
+import com.braratia.cn.Controller.LogUtil;
+import com.braratia.cn.Controller.PrefsStore;
+import com.braratia.cn.Controller.StringUtil;
+import com.braratia.cn.Model.GotoClass;
+
+/**
+ * Shares the loaded image and link text to WhatsApp. If WhatsApp is not installed, it opens the
+ * WhatsApp store page instead.
+ */
+class AddValueShareWhatsAppTarget extends SimpleTarget<Bitmap> {
+
+    final AddValueActivity activity;
+
+    final GotoClass.shareWhatsAppPic pic;
+
+    AddValueShareWhatsAppTarget(AddValueActivity activity, GotoClass.shareWhatsAppPic pic) {
+        this.activity = activity;
+        this.pic = pic;
+    }
+
+    @Override
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
+
+        // intent的目标action是ACTION_SEND，
+        try {
+            // onShareStart is paired with onShareFinish in finally, so the finish call runs on
+            // every path, including exceptions.
+            activity.onShareStart();
+            String packageName = "com.whatsapp";
+            PackageManager packageManager = activity.getPackageManager();
+            Intent intent = packageManager.getLaunchIntentForPackage(packageName);
+            // A null launch intent means WhatsApp is not installed, so no share is attempted.
+            if (intent == null) {
+                Intent intent1 = new Intent();
+                intent1.setAction(Intent.ACTION_VIEW);
+                String url = "https://play.google.com/store/apps/details?id=" + packageName;
+                Uri content_url = Uri.parse(url);
+                if (content_url != null) {
+                    intent1.setData(content_url);
+                }
+                activity.startActivity(intent1);
+            } else {
+                activity.cacheUri = BitmapUtil.saveBitmapToGallery(activity, bitmap);
+                LogUtil.logDebug("AddValueActivity onEvent p2=", activity.cacheUri + "");
+                // If the gallery save yields nothing, the launch intent is kept and gets the same
+                // extras, so no ACTION_SEND or image is used.
+                if (!StringUtil.isEmpty(activity.cacheUri)) {
+                    PrefsStore cacheStore = new PrefsStore(activity, "LocalCacheFile");
+                    cacheStore.setContent(activity.cacheUri);
+                    intent = new Intent(Intent.ACTION_SEND);
+                    // An image is attached only when the request carries an image URI. The saved
+                    // file is what gets sent.
+                    if (!StringUtil.isEmpty(pic.getImageUri())) {
+                        Uri content_url = Uri.parse(activity.cacheUri);
+                        if (content_url != null) {
+                            intent.putExtra(Intent.EXTRA_STREAM, content_url);
+                        }
+                    }
+                }
+                intent.setPackage(packageName);
+                intent.putExtra(Intent.EXTRA_TEXT, StringUtil.getShareTip(activity, pic.getTitle(), pic.getLink()));
+                intent.setType("*/*");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED );
+                activity.startActivity(intent);
+            }
+        } catch (Exception e) {
+            // Failures are logged and reported along with the serialized share request.
+            e.printStackTrace();
+            LogUtil.logDebug("MainActivity shareWhatsAppWithPic 异常：", e.toString());
+            ExceptionReporter.reportException("AddValueActivity shareWhatsAppWithPic shareWhatsAppPic对象内容:"
+                    + new Gson().toJson(pic) + "异常:" + e.toString(), activity);
+        }finally {
+            activity.onShareFinish();
+        }
+    }
+}

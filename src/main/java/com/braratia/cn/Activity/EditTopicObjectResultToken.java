@@ -1,0 +1,15 @@
+package com.braratia.cn.Activity;
+
+import com.google.gson.reflect.TypeToken;
+import com.braratia.cn.Model.CommonResultData;
+
+/**
+ * Gson type for responses whose payload is read as a plain Object.
+ */
+class EditTopicObjectResultToken extends TypeToken<CommonResultData<Object>> {
+  final EditTopicActivity activity;
+
+  EditTopicObjectResultToken(EditTopicActivity activity) {
+    this.activity = activity;
+  }
+}

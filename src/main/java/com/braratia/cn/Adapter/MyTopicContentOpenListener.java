@@ -1,0 +1,27 @@
+package com.braratia.cn.Adapter;
+
+import android.view.View;
+
+import com.braratia.cn.Model.GotoClass;
+
+/**
+ * Posts a clickCotent event with the stored position. Subscribers decide what opens.
+ */
+class MyTopicContentOpenListener implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        GotoClass.clickCotent cotent = new GotoClass.clickCotent();
+        cotent.setPosition(position);
+        adapter.eventBus.post(cotent);
+    }
+
+    final MyTopicAdapter adapter;
+    final int position;
+
+    MyTopicContentOpenListener(MyTopicAdapter topicadapter, int i) {
+        super();
+        adapter = topicadapter;
+        position = i;
+    }
+}

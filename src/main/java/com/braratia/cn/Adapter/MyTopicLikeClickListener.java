@@ -1,0 +1,28 @@
+package com.braratia.cn.Adapter;
+
+import android.view.View;
+
+import com.braratia.cn.Model.GotoClass;
+
+/**
+ * Posts a clickLike event. The position is fixed at construction, so it must still match the list
+ * when clicked.
+ */
+class MyTopicLikeClickListener implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        GotoClass.clickLike like = new GotoClass.clickLike();
+        like.setPosition(position);
+        adapter.eventBus.post(like);
+    }
+
+    final MyTopicAdapter adapter;
+    final int position;
+
+    MyTopicLikeClickListener(MyTopicAdapter topicadapter, int i) {
+        super();
+        adapter = topicadapter;
+        position = i;
+    }
+}

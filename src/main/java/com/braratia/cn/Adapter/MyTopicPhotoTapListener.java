@@ -1,0 +1,27 @@
+package com.braratia.cn.Adapter;
+
+import android.view.View;
+
+import com.braratia.cn.Model.GotoClass;
+
+/**
+ * Posts a clickPhoto event. The position must still point to the same topic when this runs.
+ */
+class MyTopicPhotoTapListener implements android.view.View.OnClickListener {
+
+    @Override
+    public void onClick(View view) {
+        GotoClass.clickPhoto photo = new GotoClass.clickPhoto();
+        photo.setPosition(position);
+        adapter.eventBus.post(photo);
+    }
+
+    final MyTopicAdapter adapter;
+    final int position;
+
+    MyTopicPhotoTapListener(MyTopicAdapter topicadapter, int i) {
+        super();
+        adapter = topicadapter;
+        position = i;
+    }
+}

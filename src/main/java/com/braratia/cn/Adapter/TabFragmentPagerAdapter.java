@@ -1,0 +1,60 @@
+package com.braratia.cn.Adapter;
+
+import android.content.Context;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.braratia.cn.Model.NewsCategory;
+import com.braratia.cn.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pager over a fixed fragment list. categories supplies the tab labels by the same index.
+ */
+public class TabFragmentPagerAdapter extends android.support.v4.app.y {
+    private ArrayList<NewsCategory> categories;
+    private List<Fragment> fragments;
+    private Context context;
+
+    public TabFragmentPagerAdapter(android.support.v4.app.p fm, ArrayList<NewsCategory> categories, List<Fragment> fragments, Context context) {
+        super(fm);
+        this.categories = categories;
+        this.fragments = fragments;
+        this.context = context;
+    }
+
+    @Override
+    public Fragment a(int position) {
+        // Position must lie within fragments; no range check is done here.
+        return fragments.get(position);
+    }
+
+    @Override
+    public int b() {
+        return fragments.size();
+    }
+
+    /**
+     * Inflates a new tab view on each call. categories must hold an entry at every position.
+     */
+    public View getTabView(int position) {
+        View v = LayoutInflater.from(context).inflate(R.layout.item_tab, null);
+        TextView textView = (TextView) v.findViewById(R.id.Content);
+        textView.setText(categories.get(position).getName());
+
+        ImageView icon    = (ImageView)v.findViewById(R.id.ContentIcon);
+
+        // Only the exact string "1" shows the icon; null or any other value hides it.
+        if ("1".equals(categories.get(position).getIs_hot()))
+            icon.setVisibility(View.VISIBLE);
+        else
+            icon.setVisibility(View.GONE);
+
+        return v;
+    }
+}

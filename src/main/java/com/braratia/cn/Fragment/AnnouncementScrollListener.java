@@ -1,0 +1,35 @@
+package com.braratia.cn.Fragment;
+
+import android.support.v7.widget.RecyclerView;
+
+class AnnouncementScrollListener extends RecyclerView.OnScrollListener {
+    final AnnouncementFragment fragment;
+
+    /**
+     * Paged scroll loader for AnnouncementFragment. Unlike a refresh, it keeps the existing page
+     * data.
+     */
+    AnnouncementScrollListener(AnnouncementFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScrollStateChanged(RecyclerView recyclerView, int i) {
+        super.onScrollStateChanged(recyclerView, i);
+    }
+
+    @Override
+    public void onScrolled(RecyclerView recyclerView, int i, int i2) {
+        super.onScrolled(recyclerView, i, i2);
+        int itemCount = this.fragment.layoutManager.E();
+        int lastPosition = this.fragment.layoutManager.m();
+        // Load the next page when scrolling down near the end of the list
+        if (!this.fragment.loading && i2 > 0 && !this.fragment.swipeRefreshLayout.b() && itemCount <= lastPosition + 1) {
+            // loading is set before the request so that later scroll events cannot start another
+            // page. For example, itemCount 15 passes once lastPosition reaches 14.
+            this.fragment.loading = true;
+            this.fragment.page++;
+            this.fragment.loadData();
+        }
+    }
+}

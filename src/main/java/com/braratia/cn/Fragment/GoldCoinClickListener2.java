@@ -1,0 +1,24 @@
+package com.braratia.cn.Fragment;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Debounced click forwarder to GoldCoinFragment.onClick. A click that closely follows another is
+ * ignored.
+ */
+class GoldCoinClickListener2 extends DebouncingOnClickListener {
+    final GoldCoinFragment_ViewBinding binding;
+    final GoldCoinFragment target;
+
+    GoldCoinClickListener2(GoldCoinFragment_ViewBinding binding, GoldCoinFragment target) {
+        this.binding = binding;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View view) {
+        this.target.onClick(view);
+    }
+}

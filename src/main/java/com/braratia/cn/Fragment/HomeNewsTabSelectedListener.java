@@ -1,0 +1,73 @@
+package com.braratia.cn.Fragment;
+
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import com.braratia.cn.R;
+
+/**
+ * Styles the tab's custom view. c() and a() turn the Content text black, show ActivityBalanceIcon
+ * and pass the label on. b() greys the text and hides the icon.
+ */
+class HomeNewsTabSelectedListener implements TabLayout.OnTabSelectedListener {
+    final HomeNewsFragment fragment;
+
+    HomeNewsTabSelectedListener(HomeNewsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void c(TabLayout.Tab tab) {
+        // Tabs without a custom view are left untouched.
+        if (tab.getCustomView() != null) {
+            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.Content);
+            if (textView != null) {
+                textView.setTextColor(fragment.getResources().getColor(R.color.black));
+                CharSequence text = textView.getText();
+                // The visible label text goes to selectChannelDelayed. A view with null text would
+                // throw on toString().
+                fragment.selectChannelDelayed(text.toString(), false);
+            }
+            textView = (TextView) tab.getCustomView().findViewById(R.id.ActivityBalanceIcon);
+            if (textView != null) {
+                // 0 is View.VISIBLE.
+                textView.setVisibility(0);
+            }
+        }
+    }
+
+    @Override
+    public void b(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
+            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.Content);
+            if (textView != null) {
+                textView.setTextColor(fragment.getResources().getColor(R.color.hint_color9));
+            }
+            TextView textView2 = (TextView) tab.getCustomView().findViewById(R.id.ActivityBalanceIcon);
+            if (textView2 != null) {
+                // 8 is View.GONE.
+                textView2.setVisibility(8);
+            }
+        }
+    }
+
+    /**
+     * Identical to c(), so both callbacks restyle the tab and hand its label to
+     * selectChannelDelayed.
+     */
+    @Override
+    public void a(TabLayout.Tab tab) {
+        if (tab.getCustomView() != null) {
+            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.Content);
+            if (textView != null) {
+                textView.setTextColor(fragment.getResources().getColor(R.color.black));
+                CharSequence text = textView.getText();
+                fragment.selectChannelDelayed(text.toString(), false);
+            }
+            textView = (TextView) tab.getCustomView().findViewById(R.id.ActivityBalanceIcon);
+            if (textView != null) {
+                textView.setVisibility(0);
+            }
+        }
+    }
+}

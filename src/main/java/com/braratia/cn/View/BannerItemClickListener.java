@@ -1,0 +1,21 @@
+package com.braratia.cn.View;
+
+import android.view.View;
+
+class BannerItemClickListener implements View.OnClickListener {
+
+	/** Bind to the BannerAdapter. */
+	final RecyclerViewBanner.BannerAdapter adapter;
+
+	BannerItemClickListener(RecyclerViewBanner.BannerAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// The position is wrapped into items, e.g. 7 with 3 items gives 1, so items must not be
+		// empty.
+		if (adapter.banner.itemClickListener != null)
+			adapter.banner.itemClickListener.onItemClick(adapter.banner.currentPosition % adapter.banner.items.size());
+	}
+}
