@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
-import com.braratia.cn.Controller.BitmapUtil;
+import com.braratia.cn.Controller.BitmapUtils;
 
 /**
  * Glide callback that stores the loaded bitmap in the gallery. Nothing happens here if the load
@@ -20,6 +20,6 @@ class AddValueBitmapTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
-        BitmapUtil.saveBitmapToGallery(activity, bitmap);
+        BitmapUtils.saveBitmapToGallery(activity, bitmap);
     }
 }

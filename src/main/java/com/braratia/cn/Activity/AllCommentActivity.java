@@ -81,7 +81,7 @@ public class AllCommentActivity extends AppCompatActivity {
         eventBus = new EventBus();
         eventBus.register(this);
 
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.white), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         if (Build.VERSION.SDK_INT >= 19) {
             getWindow().getDecorView().setSystemUiVisibility(0x3502);
         }

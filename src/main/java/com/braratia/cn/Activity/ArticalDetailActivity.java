@@ -162,7 +162,7 @@ public class ArticalDetailActivity extends LeftSlideActivity {
         setContentView(R.layout.activity_artical_detail);
         ClientApplication.addActivity(this);
 
-        ActivityCompat.requestPermissions(this, AppConfig.PERMISSIONS, 120);
+        ActivityCompat.requestPermissions(this, AppConfig.permissions, 120);
 
         ButterKnife.bind(this);
 

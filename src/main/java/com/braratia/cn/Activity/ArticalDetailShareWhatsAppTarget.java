@@ -8,11 +8,11 @@ import android.net.Uri;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
-import com.braratia.cn.Controller.BitmapUtil;
+import com.braratia.cn.Controller.BitmapUtils;
 import com.braratia.cn.Controller.ExceptionReporter;
 import com.braratia.cn.Controller.LogUtil;
 import com.braratia.cn.Controller.PrefsStore;
-import com.braratia.cn.Controller.StringUtil;
+import com.braratia.cn.Controller.AppUtil;
 import com.braratia.cn.Model.GotoClass;
 
 /**
@@ -52,15 +52,15 @@ class ArticalDetailShareWhatsAppTarget extends SimpleTarget<Bitmap> {
                 }
                 activity.startActivity(intent1);
             } else {
-                activity.cacheUri = BitmapUtil.saveBitmapToGallery(activity, bitmap);
+                activity.cacheUri = BitmapUtils.saveBitmapToGallery(activity, bitmap);
                 // If the gallery save returns nothing, the launch intent keeps receiving the
                 // extras, and no image or ACTION_SEND is used.
-                if (!StringUtil.isEmpty(activity.cacheUri)) {
+                if (!AppUtil.isEmpty(activity.cacheUri)) {
                     PrefsStore cacheStore = new PrefsStore(activity, "LocalCacheFile");
                     cacheStore.setContent(activity.cacheUri);
                     intent = new Intent(Intent.ACTION_SEND);
                     // The saved file is attached only when the request itself names an image URI.
-                    if (!StringUtil.isEmpty(pic.getImageUri())) {
+                    if (!AppUtil.isEmpty(pic.getImageUri())) {
                         Uri content_url = Uri.parse(activity.cacheUri);
                         if (content_url != null) {
                             intent.putExtra(Intent.EXTRA_STREAM, content_url);
@@ -68,7 +68,7 @@ class ArticalDetailShareWhatsAppTarget extends SimpleTarget<Bitmap> {
                     }
                 }
                 intent.setPackage(packageName);
-                intent.putExtra(Intent.EXTRA_TEXT, StringUtil.getShareTip(activity, pic.getTitle(), pic.getLink()));
+                intent.putExtra(Intent.EXTRA_TEXT, AppUtil.getShareTip(activity, pic.getTitle(), pic.getLink()));
                 intent.setType("*/*");
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED );

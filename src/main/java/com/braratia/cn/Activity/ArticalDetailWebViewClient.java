@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.braratia.cn.Controller.LogUtil;
-import com.braratia.cn.Controller.StringUtil;
+import com.braratia.cn.Controller.AppUtil;
 
 import java.net.URISyntaxException;
 
@@ -106,7 +106,7 @@ class ArticalDetailWebViewClient extends WebViewClient {
                         result = result[1].split("&");
                         activity.articleId = result[0];
                     }
-                    if (!StringUtil.isEmpty(activity.duration) && !StringUtil.isEmpty(activity.loginJson)) {
+                    if (!AppUtil.isEmpty(activity.duration) && !AppUtil.isEmpty(activity.loginJson)) {
                         activity.loggedIn = true;
                         // Logged-in readers wait duration seconds, e.g. 30 becomes 30000 ms,
                         // ticking every second. Others get a fixed 2-second timer. A non-numeric

@@ -72,7 +72,7 @@ public class ArticalGoldActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_artical_gold);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.myTransparent), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.myTransparent), true);
         ButterKnife.bind(this);
         ClientApplication.addActivity(this);
         // Missing extras give false for IsLogin and null for Gold and Bonus, which are then passed

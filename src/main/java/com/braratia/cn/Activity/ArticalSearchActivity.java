@@ -203,13 +203,13 @@ public class ArticalSearchActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CommonResponse<okhttp3.ak> response) {
-        okhttp3.ak httpResponse;
+    public void onEvent(CommonResponse<okhttp3.Response> response) {
+        okhttp3.Response httpResponse;
         // result lives outside the try so the report includes whatever body was read.
         String result = "";
         try {
             httpResponse = response.getResponse();
-            result = httpResponse.g().string();
+            result = httpResponse.body().string();
             LogUtil.logLong("ArticalSearchActivity result===", result);
             // isLoading is cleared only after the body is read. A failed read leaves it set.
             isLoading = false;

@@ -30,7 +30,7 @@ public class ArticleGold2Activity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_article_gold2);
         ClientApplication.addActivity(this);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.translateColor), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.translateColor), true);
         ButterKnife.bind(this);
         isLogin = getIntent().getBooleanExtra("IsLogin", false);
         gold = getIntent().getStringExtra("Gold");

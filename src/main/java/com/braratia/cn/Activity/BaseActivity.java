@@ -53,8 +53,8 @@ public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.white), true);
-        com.githang.statusbar.e.b(getWindow(), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
+        com.githang.statusbar.StatusBarCompat.setLightStatusBar(getWindow(), true);
         // This applies to API 10 and up. permitAll turns off StrictMode thread checks, so disk or
         // network work on the main thread is not flagged.
         if (android.os.Build.VERSION.SDK_INT > 9) {

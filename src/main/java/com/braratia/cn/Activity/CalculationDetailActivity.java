@@ -207,7 +207,7 @@ public class CalculationDetailActivity extends AppCompatActivity {
                         adapter.notifyDataSetChanged();
                     } else if (resultQuery.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(CalculationDetailActivity.this, resultQuery.getStatus().getMessage());
-                        ClientApplication.finishAllActivities();
+                        ClientApplication.finishActivities();
                         // Posted on the default bus, not this screen's private one, so listeners
                         // elsewhere receive it.
                         EventBus.getDefault().post(new Login());

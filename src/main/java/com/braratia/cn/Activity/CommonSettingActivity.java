@@ -55,7 +55,7 @@ public class CommonSettingActivity extends AppCompatActivity {
                     // before finishing because the result is delivered when this activity
                     // finishes.
                     setResult(49, new Intent());
-                    ClientApplication.finishAllActivities();
+                    ClientApplication.finishActivities();
                 }
                 break;
             case R.id.Quit:
@@ -78,7 +78,7 @@ public class CommonSettingActivity extends AppCompatActivity {
                 // Clearing the content logs out: the next read here sees empty content and hides
                 // Quit.
                 loginInfo.setContent("");
-                ClientApplication.finishAllActivities();
+                ClientApplication.finishActivities();
                 break;
         }
     }

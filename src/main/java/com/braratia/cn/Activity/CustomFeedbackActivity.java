@@ -265,7 +265,7 @@ public class CustomFeedbackActivity extends BaseActivity {
         StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         ClientApplication.addActivity(this);
         //请求权限
-        ActivityCompat.requestPermissions(this, AppConfig.PERMISSIONS, 120);
+        ActivityCompat.requestPermissions(this, AppConfig.permissions, 120);
 
         ButterKnife.bind(CustomFeedbackActivity.this);
         // A private bus, so only replies posted by AccessRequest on it reach this activity. The

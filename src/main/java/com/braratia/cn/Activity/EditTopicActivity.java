@@ -124,7 +124,7 @@ public class EditTopicActivity extends BaseActivity {
                             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         }
 
-        ClientApplication.register(this);
+        ClientApplication.addActivity(this);
         ButterKnife.bind(this);
 
         pictureItems = new ArrayList<>();

@@ -80,7 +80,7 @@ public class ExchangeCash2Activity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_exchange_cash2);
 
-		ClientApplication.register(this);
+		ClientApplication.addActivity(this);
 		ButterKnife.bind(this);
 		
 		currentIndex = getIntent().getIntExtra("Index", 0);

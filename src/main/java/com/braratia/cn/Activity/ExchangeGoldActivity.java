@@ -344,7 +344,7 @@ public class ExchangeGoldActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exchange_gold);
-        ClientApplication.init(this);
+        ClientApplication.addActivity(this);
         StatusBarCompat.setStatusBarColor(this, this.getResources().getColor(R.color.white),true);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY |

@@ -137,7 +137,7 @@ public class MainActivity extends FragmentActivity {
         }
 
         if(tencentAuth != null){
-            tencentAuth.a();
+            tencentAuth.releaseResource();
         }
 
     }
@@ -526,7 +526,7 @@ public class MainActivity extends FragmentActivity {
     private FragmentManager fragmentManager;
 
     public static Tencent tencentAuth;
-    public static com.tencent.a.a.f.b wxApi;
+    public static com.tencent.mm.opensdk.openapi.IWXAPI wxApi;
 
     private String localCacheUri;
 
@@ -575,6 +575,8 @@ public class MainActivity extends FragmentActivity {
             IfLogin ifLogin = new Gson().fromJson(showGoldJson, IfLogin.class);
 
             if(ifLogin != null){
+                // The same switch picks the gold mall or the plain news feed for tab 3.
+                AppConfig.showGoldCoin = !"0".equals(ifLogin.getMall());
                 if("0".equals(ifLogin.getMall())){
                     showHideGold.setVisibility(View.GONE);
                 }
@@ -586,9 +588,9 @@ public class MainActivity extends FragmentActivity {
 
         tencentAuth = Tencent.createInstance("YOUR_QQ_APP_ID", this);
 
-        wxApi = com.tencent.a.a.f.e.a(this, "YOUR_WECHAT_APP_ID", true);
+        wxApi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", true);
         // 将该app注册到微信
-        wxApi.a("YOUR_WECHAT_APP_ID");
+        wxApi.registerApp("YOUR_WECHAT_APP_ID");
 
         // Clearing the tracked activities first leaves this activity as the main entry in
         // ClientApplication's list.
@@ -611,7 +613,7 @@ public class MainActivity extends FragmentActivity {
         StatusBarCompat.setStatusBarColor(this, getResources().
                 getColor(R.color.white), true);
 
-        StatusBarCompat.b(getWindow(), true);
+        StatusBarCompat.setLightStatusBar(getWindow(), true);
 
         // 4.4及以上修改状态栏
         if(Build.VERSION.SDK_INT >= 19){
@@ -659,7 +661,7 @@ public class MainActivity extends FragmentActivity {
 
         // Any failure here is only logged, so startup continues.
         try {
-            com.aliyun.sls.android.sdk.d.c.a().a("https://api.ipify.org?format=text", handler);
+            com.aliyun.sls.android.sdk.utils.IPService.getInstance().asyncGetIp("https://api.ipify.org?format=text", handler);
 
         }catch(Exception e){
             e.printStackTrace();
@@ -852,7 +854,7 @@ public class MainActivity extends FragmentActivity {
             // again and restarts the window from that time.
             if (currentTime - lastBackPressTime < 2000) {
 
-                ClientApplication.finishAllActivities();
+                ClientApplication.finishActivities();
 
                 // 结束整个程序
                 Process.killProcess(Process.myPid());

@@ -318,11 +318,11 @@ public class MyCommentActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CommonResponse<okhttp3.ak> event) {
+    public void onEvent(CommonResponse<okhttp3.Response> event) {
         String result = "";
         try {
             hideLoading();
-            result = event.getResponse().g().string();
+            result = event.getResponse().body().string();
             LogUtil.logDebug("MyCommentActivity result===", result);
             CommonResultData resultData;
             switch (event.getCode()) {

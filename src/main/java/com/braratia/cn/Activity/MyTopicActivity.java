@@ -409,7 +409,7 @@ public class MyTopicActivity extends FragmentActivity {
         setContentView(R.layout.activity_my_topic);
         ButterKnife.bind(this);
 
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.white), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
 
         // IMMERSIVE_STICKY exists from API 19, hence the version gate.
         if (Build.VERSION.SDK_INT >= 19) {
@@ -509,12 +509,12 @@ public class MyTopicActivity extends FragmentActivity {
      *
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final CommonResponse<okhttp3.ak> data) {
+    public void onEvent(final CommonResponse<okhttp3.Response> data) {
 
         try {
             // The body is read once and kept in a field so the catch block can include it in the
             // report.
-            responseText = data.getResponse().g().string();
+            responseText = data.getResponse().body().string();
 
             // An empty body is also sent to the failure handler as a CommonError carrying the same
             // request code.

@@ -132,7 +132,7 @@ public class ParticipateActivity extends FragmentActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题栏
         setContentView(R.layout.activity_participate);
         ClientApplication.addActivity(this);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.myTransparent), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.myTransparent), true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -179,10 +179,10 @@ public class ParticipateActivity extends FragmentActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(final CommonResponse<okhttp3.ak> commonResponse) {
+    public void onEvent(final CommonResponse<okhttp3.Response> commonResponse) {
         String result = "";
         try {
-            result = commonResponse.getResponse().g().string();
+            result = commonResponse.getResponse().body().string();
             LogUtil.logLong("ParticipateActivity code===", commonResponse.getCode() + ",result=" + result);
             switch (commonResponse.getCode()) {
                 case 0:
@@ -201,7 +201,7 @@ public class ParticipateActivity extends FragmentActivity {
                         }
                     } else if (balanceResult1.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(ParticipateActivity.this, balanceResult1.getStatus().getMessage());
-                        ClientApplication.handleTokenExpired();
+                        ClientApplication.logout();
                         EventBus.getDefault().post(new Login());
                     }
                     break;
@@ -217,7 +217,7 @@ public class ParticipateActivity extends FragmentActivity {
                         showNoCoinDialog((String) commonResultData.getData().get(0), commonResultData.getStatus().getCode());
                     } else if (commonResultData.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(ParticipateActivity.this, commonResultData.getStatus().getMessage());
-                        ClientApplication.handleTokenExpired();
+                        ClientApplication.logout();
                         EventBus.getDefault().post(new Login());
                     } else {
                         LogUtil.showToast(ParticipateActivity.this, commonResultData.getStatus().getMessage());

@@ -44,7 +44,7 @@ public class PaySuccessActivity extends FragmentActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);//隐藏标题栏
         setContentView(R.layout.activity_pay_success);
         ClientApplication.addActivity(this);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.myTransparent), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.myTransparent), true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_STABLE

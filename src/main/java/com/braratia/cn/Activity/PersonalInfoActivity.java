@@ -68,7 +68,7 @@ public class PersonalInfoActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_personal_info);
         ClientApplication.addActivity(this);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.white), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         ButterKnife.bind(this);
         url = getIntent().getStringExtra("Url");
         imageChooser = new com.braratia.cn.Controller.ImagePicker(this);
@@ -106,7 +106,7 @@ public class PersonalInfoActivity extends FragmentActivity {
             String sourceIp = store.getContent();
             TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             String imei = "";
-            if (android.support.v4.app.a.b(PersonalInfoActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(PersonalInfoActivity.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 imei = tm.getDeviceId();
             }
             String model = android.os.Build.MODEL;

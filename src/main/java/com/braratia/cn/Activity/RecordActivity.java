@@ -105,7 +105,7 @@ public class RecordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_record);
         ClientApplication.addActivity(this);
         ButterKnife.bind(this);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.white), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white), true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
@@ -152,10 +152,10 @@ public class RecordActivity extends AppCompatActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CommonResponse<okhttp3.ak> event) {
+    public void onEvent(CommonResponse<okhttp3.Response> event) {
         String result = "";
         try {
-                result = event.getResponse().g().string();
+                result = event.getResponse().body().string();
                 LogUtil.logLong("RecordActivity code===", event.getCode() + ",result=" + result);
                 // The flag is cleared before parsing, so a parse exception still leaves it false.
                 loading = false;

@@ -135,13 +135,13 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CommonResponse<okhttp3.ak> event) {
+    public void onEvent(CommonResponse<okhttp3.Response> event) {
         String result = "";
         try {
                 // The loading view is hidden before the body is read, so it also goes away when
                 // parsing throws.
                 hideLoading();
-                result = event.getResponse().g().string();
+                result = event.getResponse().body().string();
                 LogUtil.logDebug("RegisterActivity result===", result);
                 switch (event.getCode()) {
                     case 0:

@@ -84,7 +84,7 @@ public class ScanPictureActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_scan_picture);
-        com.githang.statusbar.e.a(this, getResources().getColor(R.color.translateColor), true);
+        com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.translateColor), true);
         ClientApplication.addActivity(this);
         ButterKnife.bind(this);
         url = getIntent().getStringExtra("Url");
@@ -94,7 +94,7 @@ public class ScanPictureActivity extends FragmentActivity {
         // Types 0 and 1 differ only in the click listener set on the image.
         if (type == 0) {
             pic.setVisibility(View.VISIBLE);
-            pic.a();
+            pic.enable();
             pic.setScaleType(ImageView.ScaleType.FIT_CENTER);
             myViewPager.setVisibility(View.GONE);
             // This replaces the listener that the view binding set on the same view.
@@ -104,7 +104,7 @@ public class ScanPictureActivity extends FragmentActivity {
             g_2.a(this).a(url).a(false).a(DiskCacheStrategy.NONE).a(R.mipmap.artboard).d().a(pic);
         } else if (type == 1) {
             pic.setVisibility(View.VISIBLE);
-            pic.a();
+            pic.enable();
             pic.setScaleType(ImageView.ScaleType.FIT_CENTER);
             myViewPager.setVisibility(View.GONE);
             tipCount.setText("1/1");

@@ -12,6 +12,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.Persimmon.client.DataManager;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.braratia.cn.Controller.AppConfig;
 import com.braratia.cn.Controller.AppUtil;
 import com.braratia.cn.Controller.ClientApplication;
@@ -147,13 +148,16 @@ public class SplashActivity extends FragmentActivity {
 
                     // Saved before navigating, so the next screen can read it.
                     new PrefsStore(this, "IfLogin").setContent(new Gson().toJson(result0.getData()));
+                    // The same data carries the app's settings (Config), which other screens read
+                    // from "ParamsConfig".
+                    new PrefsStore(this, "ParamsConfig").setContent(String.valueOf(new JsonParser().parse(result).getAsJsonObject().get("data")));
 
                     Intent intent = new Intent(this, MainActivity.class);
                     // Push extras are forwarded only when this launch came from a notification.
                     if (!AppUtil.isEmpty(pushMessage)) {
                         //如果是有推送过来的通知
                         intent.putExtra("PushMessage", pushMessage);
-                        intent.putExtra("Notificationid", notificationId);
+                        intent.putExtra("NotificationId", notificationId);
                         intent.putExtra("Mall", result0.getData().getMall());
                     }
                     // The saved login is cleared only when the status is 200 and is_login is not
@@ -172,7 +176,7 @@ public class SplashActivity extends FragmentActivity {
 
                     CommonResultData<Boolean> resultBoolean = gsonBoolean.fromJson(result, typeBoolean);
 
-                    AppConfig.configFlag = resultBoolean.getData();
+                    AppConfig.showGoldCoin = resultBoolean.getData();
 
                     // The Handler is created on the main thread, so the task runs there after 3000
                     // ms.

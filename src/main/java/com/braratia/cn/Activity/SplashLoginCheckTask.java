@@ -20,8 +20,8 @@ class SplashLoginCheckTask implements Runnable {
         if (AppUtil.isEmpty(this.activity.loginJson)) {
             Intent intent = new Intent(this.activity, MainActivity.class);
             this.activity.startActivity(intent);
-            // only this branch calls onLaunchFinished here.
-            ClientApplication.onLaunchFinished();
+            // only this branch finishes the splash here.
+            ClientApplication.finishActivities();
         } else {
             // malformed stored JSON makes Gson throw JsonSyntaxException out of run(); assigned
             // before checkLogin runs.

@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratia.cn.Controller.ExceptionReporter;
 import com.braratia.cn.Controller.LogUtil;
-import com.braratia.cn.Controller.DensityUtils;
+import com.braratia.cn.Controller.ScreenUtil;
 import com.braratia.cn.Model.Articles;
 import com.braratia.cn.R;
 import com.braratia.cn.listener.ItemClickListener;
@@ -237,7 +237,7 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // Size and visibility are restored on every bind, because an earlier bind of
                     // this recycled holder may have collapsed it to 0x0.
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) holder.itemView.getLayoutParams();
-                    layoutParams.height = DensityUtils.dipToPx(context,40);
+                    layoutParams.height = ScreenUtil.dipToPx(context,40);
                     layoutParams.width = RecyclerView.LayoutParams.MATCH_PARENT;
                     holder.itemView.setLayoutParams(layoutParams);
                     holder.itemView.setVisibility(View.VISIBLE);

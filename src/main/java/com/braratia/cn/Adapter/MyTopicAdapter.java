@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratia.cn.Controller.AppUtil;
-import com.braratia.cn.Controller.DensityUtils;
 import com.braratia.cn.Controller.ScreenUtil;
 import com.braratia.cn.Model.PictureResult;
 import com.braratia.cn.Model.Topic;
@@ -288,8 +287,8 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Height, width and visibility are set on every bind rather than once. Whatever an
             // earlier bind or the delayed task left on this recycled footer view is replaced.
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) viewHolder.itemView.getLayoutParams();
-            // The height comes from DensityUtils.dipToPx(context, 40), not a raw pixel count.
-            params.height = DensityUtils.dipToPx(context, 40);
+            // The height comes from ScreenUtil.dipToPx(context, 40), not a raw pixel count.
+            params.height = ScreenUtil.dipToPx(context, 40);
             params.width = RecyclerView.LayoutParams.MATCH_PARENT;
             viewHolder.itemView.setLayoutParams(params);
             viewHolder.itemView.setVisibility(View.VISIBLE);

@@ -19,7 +19,6 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratia.cn.Controller.AppUtil;
-import com.braratia.cn.Controller.DensityUtils;
 import com.braratia.cn.Controller.LogUtil;
 import com.braratia.cn.Controller.ScreenUtil;
 import com.braratia.cn.Model.PictureResult;
@@ -119,7 +118,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         pic4ViewHolder.focusDeleteLLayout.setVisibility(View.GONE);
                     // The text width is the screen width less 30 dp. For example, a 1080 px screen
                     // at density 3 gives 1080 - 90 = 990 px.
-                    int w = ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 30.0F);
+                    int w = ScreenUtil.getScreenWidth(context) - ScreenUtil.dipToPx(context, 30.0F);
                     pic4ViewHolder.content.a(w);
                     // Collapsed content is limited to eight lines.
                     pic4ViewHolder.content.setMaxLines(8);
@@ -224,7 +223,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     } else
                         picOthersViewHolder.focusDeleteLLayout.setVisibility(View.GONE);
                     // The same width rule as the four-image row applies: screen width minus 30 dp.
-                    int w = ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 30.0F);
+                    int w = ScreenUtil.getScreenWidth(context) - ScreenUtil.dipToPx(context, 30.0F);
                     picOthersViewHolder.content.a(w);
                     picOthersViewHolder.content.setMaxLines(8);
                     if (!AppUtil.isEmpty(topics.get(position).getContent()))
@@ -318,7 +317,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         });
                     } else
                         pic1ViewHolder.focusDeleteLLayout.setVisibility(View.GONE);
-                    int w = ScreenUtil.getScreenWidth(context) - ScreenUtil.dp2px(context, 30.0F);
+                    int w = ScreenUtil.getScreenWidth(context) - ScreenUtil.dipToPx(context, 30.0F);
                     pic1ViewHolder.content.a(w);
                     pic1ViewHolder.content.setMaxLines(8);
                     if (!AppUtil.isEmpty(topics.get(position).getContent()))
@@ -397,7 +396,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) footerViewHolder.itemView.getLayoutParams();
                 // The footer is 40 dp tall and -1 (MATCH_PARENT) wide. These are set on every bind
                 // because the no-more path below shrinks the same params to 1 px.
-                layoutParams.height = DensityUtils.dp2px(context,40);
+                layoutParams.height = ScreenUtil.dipToPx(context,40);
                 layoutParams.width = -1;
                 footerViewHolder.itemView.setLayoutParams(layoutParams);
                 // Visibility, spinner and text are reset first so a recycled footer does not keep

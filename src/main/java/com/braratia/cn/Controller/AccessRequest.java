@@ -41,10 +41,10 @@ import javax.net.ssl.X509TrustManager;
 import org.greenrobot.eventbus.EventBus;
 
 public class AccessRequest {
-    private static okhttp3.ae client;
+    private static okhttp3.OkHttpClient client;
     private static Context context;
     private static X509TrustManager trustManager;
-    public static TrustManager[] trustAllCerts = new TrustManager[]{new TrustAllCertsManager()};
+    public static TrustManager[] trustAllCerts = new TrustManager[]{new SystemTrustManager()};
 
     private static InputStream openPublicKeyStream() {
         return context.getResources().openRawResource(R.raw.public_key);
@@ -111,7 +111,7 @@ public class AccessRequest {
         return sslContext;
     }
 
-    public static okhttp3.ae getOkHttpClient(Context context) {
+    public static okhttp3.OkHttpClient getOkHttpClient(Context context) {
         try {
             if (AccessRequest.client == null) {
                 try {
@@ -121,11 +121,11 @@ public class AccessRequest {
                     throw new RuntimeException(e);
                 }
 
-                AccessRequest.client = new okhttp3.ae()
-                        .z().b(3, TimeUnit.MINUTES)
-                        .c(3, TimeUnit.MINUTES)
-                        .a(3, TimeUnit.MINUTES)
-                        .a();
+                AccessRequest.client = new okhttp3.OkHttpClient()
+                        .newBuilder().readTimeout(3, TimeUnit.MINUTES)
+                        .writeTimeout(3, TimeUnit.MINUTES)
+                        .connectTimeout(3, TimeUnit.MINUTES)
+                        .build();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -154,7 +154,7 @@ public class AccessRequest {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             String IMEI;
-            if (android.support.v4.app.a.b(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 IMEI = tm.getDeviceId();
             else
                 IMEI = "";
@@ -162,38 +162,38 @@ public class AccessRequest {
             PrefsStore prefsStore = new PrefsStore(context, "SourceIp");
             String source_ip = prefsStore.getContent();
 
-            okhttp3.ad requestBody = new okhttp3.ad.a()
-                    .a(okhttp3.ad.e)
-                    .a("token", token)
-                    .a("file", pic_file_name, okhttp3.ai.a(okhttp3.ac.a("image/jpg"), BitmapUtil.bitmapToBytes(bitmap)))
-                    .a();
+            okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder()
+                    .setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("token", token)
+                    .addFormDataPart("file", pic_file_name, okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpg"), BitmapUtils.bitmapToBytes(bitmap)))
+                    .build();
 
             String uuid = AppUtil.getOrCreateUuid(context);
             String packageName = context.getPackageName();
             String netOperatorName = NetworkInfoUtils.getNetOperatorName(context);
             String netWorkState = NetworkInfoUtils.getNetWorkState(context);
 
-            okhttp3.ah request = new okhttp3.ah.a()
-                    .b("Accept", "*/*")
-                    .b("PackageName", packageName)
-                    .b("Token", token)
-                    .b("UUID", uuid)
-                    .b("IP", source_ip)
-                    .b("IMEI", IMEI)
-                    .b("DeviceId", jpush_registration_id)
-                    .b("Version", versionName)
-                    .b("MobileModel", phone_Model)
-                    .b("os", "2")
-                    .b("NetOperatorName", netOperatorName)
-                    .b("NetWorkState", netWorkState)
-                    .b("Source", "11")
-                    .b("Connection", "close")
-                    .b("MobileManufacturer", phone_Manufacturer)
-                    .a(url)
-                    .a(requestBody)
-                    .d();
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .addHeader("Accept", "*/*")
+                    .addHeader("PackageName", packageName)
+                    .addHeader("Token", token)
+                    .addHeader("UUID", uuid)
+                    .addHeader("IP", source_ip)
+                    .addHeader("IMEI", IMEI)
+                    .addHeader("DeviceId", jpush_registration_id)
+                    .addHeader("Version", versionName)
+                    .addHeader("MobileModel", phone_Model)
+                    .addHeader("os", "2")
+                    .addHeader("NetOperatorName", netOperatorName)
+                    .addHeader("NetWorkState", netWorkState)
+                    .addHeader("Source", "11")
+                    .addHeader("Connection", "close")
+                    .addHeader("MobileManufacturer", phone_Manufacturer)
+                    .url(url)
+                    .post(requestBody)
+                    .build();
 
-            client.a(request).a(new EventBusCallbackExtra(requestCode, url, eventBus));
+            client.newCall(request).enqueue(new EventBusCallbackExtra(requestCode, url, eventBus));
         } catch (Exception ex) {
             ex.printStackTrace();
             CommonError commonError = new CommonError<>();
@@ -227,7 +227,7 @@ public class AccessRequest {
             String IMEI = "";
 
             try {
-                if (android.support.v4.app.a.b(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                     IMEI = tm.getDeviceId();
 
             } catch (Exception ex) {
@@ -243,41 +243,41 @@ public class AccessRequest {
 
             LogUtil.logDebug("AccessRequest uploadPictureSign url=", url + ",type=" + type + ",time=" + timestamp);
 
-            okhttp3.ad requestBody = new okhttp3.ad.a()
-                    .a(okhttp3.ad.e)
-                    .a("token", token)
-                    .a("sign", sign)
-                    .a("type", type)
-                    .a("time", timestamp)
-                    .a("file", pic_file_name, okhttp3.ai.a(okhttp3.ac.a("image/jpg"), BitmapUtil.bitmapToBytes(bitmap)))
-                    .a();
+            okhttp3.MultipartBody requestBody = new okhttp3.MultipartBody.Builder()
+                    .setType(okhttp3.MultipartBody.FORM)
+                    .addFormDataPart("token", token)
+                    .addFormDataPart("sign", sign)
+                    .addFormDataPart("type", type)
+                    .addFormDataPart("time", timestamp)
+                    .addFormDataPart("file", pic_file_name, okhttp3.RequestBody.create(okhttp3.MediaType.parse("image/jpg"), BitmapUtils.bitmapToBytes(bitmap)))
+                    .build();
 
             String packageName = context.getPackageName();
             String uuid = AppUtil.getOrCreateUuid(context);
             String netOperatorName = NetworkInfoUtils.getNetOperatorName(context);
             String netWorkState = NetworkInfoUtils.getNetWorkState(context);
 
-            okhttp3.ah request = new okhttp3.ah.a()
-                    .b("Accept", "*/*")
-                    .b("PackageName", packageName)
-                    .b("Token", token)
-                    .b("Version", versionName)
-                    .b("DeviceId", jpush_registration_id)
-                    .b("Connection", "close")
-                    .b("UUID", uuid)
-                    .b("MobileModel", phone_Model)
-                    .b("IP", source_ip)
-                    .b("IMEI", IMEI)
-                    .b("os", "2")
-                    .b("NetOperatorName", netOperatorName)
-                    .b("NetWorkState", netWorkState)
-                    .b("MobileManufacturer", phone_Manufacturer)
-                    .b("Connection", "close")
-                    .a(url)
-                    .a(requestBody)
-                    .d();
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .addHeader("Accept", "*/*")
+                    .addHeader("PackageName", packageName)
+                    .addHeader("Token", token)
+                    .addHeader("Version", versionName)
+                    .addHeader("DeviceId", jpush_registration_id)
+                    .addHeader("Connection", "close")
+                    .addHeader("UUID", uuid)
+                    .addHeader("MobileModel", phone_Model)
+                    .addHeader("IP", source_ip)
+                    .addHeader("IMEI", IMEI)
+                    .addHeader("os", "2")
+                    .addHeader("NetOperatorName", netOperatorName)
+                    .addHeader("NetWorkState", netWorkState)
+                    .addHeader("MobileManufacturer", phone_Manufacturer)
+                    .addHeader("Connection", "close")
+                    .url(url)
+                    .post(requestBody)
+                    .build();
 
-            client.a(request).a(new EventBusCallbackAlt(requestCode, url, eventBus));
+            client.newCall(request).enqueue(new EventBusCallbackAlt(requestCode, url, eventBus));
         } catch (Exception ex) {
             ex.printStackTrace();
             CommonError commonError = new CommonError<>();
@@ -307,7 +307,7 @@ public class AccessRequest {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             String IMEI;
-            if (android.support.v4.app.a.b(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 IMEI = tm.getDeviceId();
             else
                 IMEI = "";
@@ -320,27 +320,27 @@ public class AccessRequest {
             String netOperatorName = NetworkInfoUtils.getNetOperatorName(context);
             String netWorkState = NetworkInfoUtils.getNetWorkState(context);
 
-            okhttp3.ah request = new okhttp3.ah.a()
-                    .b("Accept", "*/*")
-                    .b("NetOperatorName", netOperatorName)
-                    .b("NetWorkState", netWorkState)
-                    .b("PackageName", packageName)
-                    .b("UUID", uuid)
-                    .b("IP", source_ip)
-                    .b("Token", accesskey)
-                    .b("IMEI", IMEI)
-                    .b("DeviceId", jpush_registration_id)
-                    .b("MobileModel", phone_Model)
-                    .b("MobileManufacturer", phone_Manufacturer)
-                    .b("Source", "11")
-                    .b("os", "2")
-                    .a(url)
-                    .a()
-                    .b("Version", versionName)
-                    .b("Connection", "close")
-                    .d();
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .addHeader("Accept", "*/*")
+                    .addHeader("NetOperatorName", netOperatorName)
+                    .addHeader("NetWorkState", netWorkState)
+                    .addHeader("PackageName", packageName)
+                    .addHeader("UUID", uuid)
+                    .addHeader("IP", source_ip)
+                    .addHeader("Token", accesskey)
+                    .addHeader("IMEI", IMEI)
+                    .addHeader("DeviceId", jpush_registration_id)
+                    .addHeader("MobileModel", phone_Model)
+                    .addHeader("MobileManufacturer", phone_Manufacturer)
+                    .addHeader("Source", "11")
+                    .addHeader("os", "2")
+                    .url(url)
+                    .get()
+                    .addHeader("Version", versionName)
+                    .addHeader("Connection", "close")
+                    .build();
 
-            client.a(request).a(new EventBusCallback(requestCode, url, eventBus));
+            client.newCall(request).enqueue(new EventBusCallback(requestCode, url, eventBus));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -367,23 +367,23 @@ public class AccessRequest {
 
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (android.support.v4.app.a.b(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
                 IMEI = tm.getDeviceId();
 
             LogUtil.logDebug("AccessRequest getPost url=", url + ",jsonContent=" + String.valueOf(parms) + ",versionName=" + versionName);
 
-            okhttp3.ad.a builder = new okhttp3.ad.a()
-                    .a(okhttp3.ad.e);
+            okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder()
+                    .setType(okhttp3.MultipartBody.FORM);
 
             if (parms != null) {
                 for (Map.Entry<String, String> map : parms.entrySet())
-                    builder.a(String.valueOf(map.getKey()), String.valueOf(map.getValue()));
+                    builder.addFormDataPart(String.valueOf(map.getKey()), String.valueOf(map.getValue()));
             }
 
             PrefsStore prefsStore = new PrefsStore(context, "SourceIp");
             String source_ip = prefsStore.getContent();
 
-            okhttp3.ad requestBody = builder.a();
+            okhttp3.MultipartBody requestBody = builder.build();
 
             String phone_Model = android.os.Build.MODEL;
             String phone_Manufacturer = android.os.Build.MANUFACTURER;
@@ -395,27 +395,27 @@ public class AccessRequest {
             String netOperatorName = NetworkInfoUtils.getNetOperatorName(context);
             String netWorkState = NetworkInfoUtils.getNetWorkState(context);
 
-            okhttp3.ah request = new okhttp3.ah.a()
-                    .b("Accept", "*/*")
-                    .b("PackageName", packageName)
-                    .b("UUID", uuid)
-                    .b("IP", source_ip)
-                    .b("NetOperatorName", netOperatorName)
-                    .b("NetWorkState", netWorkState)
-                    .b("Token", accesskey)
-                    .b("IMEI", IMEI)
-                    .b("DeviceId", jpush_registration_id)
-                    .b("MobileModel", phone_Model)
-                    .b("MobileManufacturer", phone_Manufacturer)
-                    .b("Source", "11")
-                    .b("Connection", "close")
-                    .b("os", "2")
-                    .a(url)
-                    .b("Version", versionName)
-                    .a(requestBody)
-                    .d();
+            okhttp3.Request request = new okhttp3.Request.Builder()
+                    .addHeader("Accept", "*/*")
+                    .addHeader("PackageName", packageName)
+                    .addHeader("UUID", uuid)
+                    .addHeader("IP", source_ip)
+                    .addHeader("NetOperatorName", netOperatorName)
+                    .addHeader("NetWorkState", netWorkState)
+                    .addHeader("Token", accesskey)
+                    .addHeader("IMEI", IMEI)
+                    .addHeader("DeviceId", jpush_registration_id)
+                    .addHeader("MobileModel", phone_Model)
+                    .addHeader("MobileManufacturer", phone_Manufacturer)
+                    .addHeader("Source", "11")
+                    .addHeader("Connection", "close")
+                    .addHeader("os", "2")
+                    .url(url)
+                    .addHeader("Version", versionName)
+                    .post(requestBody)
+                    .build();
 
-            client.a(request).a(new EventBusCallbackDup(requestCode, url, eventBus));
+            client.newCall(request).enqueue(new EventBusCallbackDup(requestCode, url, eventBus));
         } catch (Exception ex) {
             ex.printStackTrace();
             CommonError commonError = new CommonError<>();

@@ -56,13 +56,13 @@ class ApkInstallSubscriber extends Subscriber<File> {
             if (canInstall) {
                 intent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
                 this.manager.context.startActivity(intent);
-                ClientApplication.exitApp();
+                ClientApplication.finishActivities();
                 ((MainActivity) this.manager.context).finish();
             }
         } else {
             intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
             this.manager.context.startActivity(intent);
-            ClientApplication.exitApp();
+            ClientApplication.finishActivities();
             ((MainActivity) this.manager.context).finish();
         }
         this.manager.clickable = true;

@@ -105,7 +105,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				MainActivity.instance.finish();
 			}
 
-			ClientApplication.exitApp();
+			ClientApplication.finishActivities();
 			android.os.Process.killProcess(android.os.Process.myPid());
 			System.exit(0);
 		}

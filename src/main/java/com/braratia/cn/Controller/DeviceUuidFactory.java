@@ -36,7 +36,7 @@ public class DeviceUuidFactory {
                             } else {
                                 String deviceId=null;
 
-                                if (android.support.v4.app.a.b(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                                     final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                                     deviceId = tm.getDeviceId();
                                 }

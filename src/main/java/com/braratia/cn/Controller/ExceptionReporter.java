@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.aliyun.sls.android.sdk.LogException;
-import com.aliyun.sls.android.sdk.a_2;
-import com.aliyun.sls.android.sdk.b_2;
-import com.aliyun.sls.android.sdk.d_2;
+import com.aliyun.sls.android.sdk.ClientConfiguration;
+import com.aliyun.sls.android.sdk.LOGClient;
+import com.aliyun.sls.android.sdk.SLSLog;
 import com.google.gson.Gson;
 import com.braratia.cn.Model.Config;
 import com.braratia.cn.Model.Login;
@@ -69,7 +69,7 @@ public class ExceptionReporter {
             e.printStackTrace();
         }
         String netOperatorName = NetworkInfoUtils.getNetOperatorName(context);
-        String netWorkState = NetworkInfoUtils.getNetworkState(context);
+        String netWorkState = NetworkInfoUtils.getNetWorkState(context);
         String mobileSystemVersionName = Build.VERSION.RELEASE;
 
         PrefsStore paramsPrefs = new PrefsStore(context, "ParamsConfig");
@@ -83,41 +83,41 @@ public class ExceptionReporter {
             logEndpoint = Base64Utils.decodeBase64(config.getLe(), context);
             logStore = Base64Utils.decodeBase64(config.getLp(), context);
             logTopic = Base64Utils.decodeBase64(config.getLl(), context);
-            com.aliyun.sls.android.sdk.core.a.d credentialProvider =
-                    new com.aliyun.sls.android.sdk.core.a.d(logKeyId, logKeySecret);
-            a_2 conf = new a_2();
-            conf.c(15 * 1000);
-            conf.b(15 * 1000);
-            conf.a(5);
-            conf.d(2);
-            d_2.a();
-            b_2 logSvc = new b_2(logEndpoint, credentialProvider, conf);
-            com.aliyun.sls.android.sdk.a.b logGroup = new com.aliyun.sls.android.sdk.a.b("BraraTia Exception Log",
+            com.aliyun.sls.android.sdk.core.auth.PlainTextAKSKCredentialProvider credentialProvider =
+                    new com.aliyun.sls.android.sdk.core.auth.PlainTextAKSKCredentialProvider(logKeyId, logKeySecret);
+            ClientConfiguration conf = new ClientConfiguration();
+            conf.setConnectionTimeout(15 * 1000);
+            conf.setSocketTimeout(15 * 1000);
+            conf.setMaxConcurrentRequest(5);
+            conf.setMaxErrorRetry(2);
+            SLSLog.enableLog();
+            LOGClient logSvc = new LOGClient(logEndpoint, credentialProvider, conf);
+            com.aliyun.sls.android.sdk.model.LogGroup logGroup = new com.aliyun.sls.android.sdk.model.LogGroup("BraraTia Exception Log",
                     TextUtils.isEmpty(sourceIp) ? " no ip " : sourceIp);
             String uuid = AppUtil.getOrCreateUuid(context);
-            com.aliyun.sls.android.sdk.a.a log1 = new com.aliyun.sls.android.sdk.a.a();
+            com.aliyun.sls.android.sdk.model.Log log1 = new com.aliyun.sls.android.sdk.model.Log();
             // Milliseconds follow the seconds directly, e.g. 12:30:05042 for 5.042 seconds.
-            log1.a("Current Time", new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ssSSS").format(new Date()));
-            log1.a("Exception Content", message);
-            log1.a("Version Name", appVersion);
-            log1.a("Mobile System Version Name", mobileSystemVersionName);
-            log1.a("Token", token);
-            log1.a("DeviceId", registrationId);
-            log1.a("Mobile Model", deviceModel);
-            log1.a("Mobile Manufacturer", deviceManufacturer);
-            log1.a("Mobile", mobile);
-            log1.a("User Name", userName);
-            log1.a("UUID", uuid);
-            log1.a("NetOperatorName", netOperatorName);
-            log1.a("NetWorkState", netWorkState);
-            log1.a("Source", "11");
-            logGroup.a(log1);
+            log1.PutContent("Current Time", new SimpleDateFormat("yyyy年MM月dd日 HH:mm:ssSSS").format(new Date()));
+            log1.PutContent("Exception Content", message);
+            log1.PutContent("Version Name", appVersion);
+            log1.PutContent("Mobile System Version Name", mobileSystemVersionName);
+            log1.PutContent("Token", token);
+            log1.PutContent("DeviceId", registrationId);
+            log1.PutContent("Mobile Model", deviceModel);
+            log1.PutContent("Mobile Manufacturer", deviceManufacturer);
+            log1.PutContent("Mobile", mobile);
+            log1.PutContent("User Name", userName);
+            log1.PutContent("UUID", uuid);
+            log1.PutContent("NetOperatorName", netOperatorName);
+            log1.PutContent("NetWorkState", netWorkState);
+            log1.PutContent("Source", "11");
+            logGroup.PutLog(log1);
 
             try {
-                b_2 log = logSvc;
+                LOGClient log = logSvc;
                 // The callback ignores both outcomes, so only a LogException thrown synchronously
                 // here is seen, and it is just printed.
-                log.a(new com.aliyun.sls.android.sdk.b.a(logStore, logTopic, logGroup), new LogUploadCallback());
+                log.asyncPostLog(new com.aliyun.sls.android.sdk.request.PostLogRequest(logStore, logTopic, logGroup), new LogUploadCallback());
             } catch (LogException e) {
                 e.printStackTrace();
             }

@@ -614,25 +614,25 @@ public class JsInterface {
     @JavascriptInterface
     public void shareWeChatMoment(String title, String content, String imgurl, String url) {
         try {
-            com.tencent.a.a.d.i webpage = new com.tencent.a.a.d.i();
-            webpage.a = url;//网页链接
-            com.tencent.a.a.d.g msg = new com.tencent.a.a.d.g();
-            msg.e = webpage;//媒体对象
-            msg.c = content;//描述
-            msg.b_3 = title;//标题
+            com.tencent.mm.opensdk.modelmsg.WXWebpageObject webpage = new com.tencent.mm.opensdk.modelmsg.WXWebpageObject();
+            webpage.webpageUrl = url;//网页链接
+            com.tencent.mm.opensdk.modelmsg.WXMediaMessage msg = new com.tencent.mm.opensdk.modelmsg.WXMediaMessage();
+            msg.mediaObject = webpage;//媒体对象
+            msg.description = content;//描述
+            msg.title = title;//标题
             URL Url = new URL(imgurl);
             //stream 分享图标
             InputStream is = Url.openStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
             bitmap.recycle();
-            msg.d = BitmapUtils.bitmapToBytes(thumb);//缩略图
-            com.tencent.a.a.d.d.a req = new com.tencent.a.a.d.d.a();
-            req.a_4 = String.valueOf(System.currentTimeMillis());
-            req.c = msg;
+            msg.thumbData = BitmapUtils.bitmapToBytes(thumb);//缩略图
+            com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
+            req.transaction = String.valueOf(System.currentTimeMillis());
+            req.message = msg;
             //在这里标识状态，朋友圈
-            req.d = 1;
-            MainActivity.wxApi.a(req);
+            req.scene = 1;
+            MainActivity.wxApi.sendReq(req);
         } catch (Exception e) {
             LogUtil.showToast(mContext, "分享出错，请确认是否安装微信！谢谢！");
         }
@@ -641,25 +641,25 @@ public class JsInterface {
     @JavascriptInterface
     public void shareWeChatFriends(String title, String content, String imgurl, String url) {
         try {
-            com.tencent.a.a.d.i webpage = new com.tencent.a.a.d.i();
-            webpage.a = url;//网页链接
-            com.tencent.a.a.d.g msg = new com.tencent.a.a.d.g();
-            msg.e = webpage;//媒体对象
-            msg.c = content;//描述
-            msg.b_3 = title;//标题
+            com.tencent.mm.opensdk.modelmsg.WXWebpageObject webpage = new com.tencent.mm.opensdk.modelmsg.WXWebpageObject();
+            webpage.webpageUrl = url;//网页链接
+            com.tencent.mm.opensdk.modelmsg.WXMediaMessage msg = new com.tencent.mm.opensdk.modelmsg.WXMediaMessage();
+            msg.mediaObject = webpage;//媒体对象
+            msg.description = content;//描述
+            msg.title = title;//标题
             URL Url = new URL(imgurl);
             //stream 分享图标
             InputStream is = Url.openStream();
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             Bitmap thumb = Bitmap.createScaledBitmap(bitmap, 120, 150, true);
             bitmap.recycle();
-            msg.d = BitmapUtils.bitmapToBytes(thumb);//缩略图
-            com.tencent.a.a.d.d.a req = new com.tencent.a.a.d.d.a();
-            req.a_4 = String.valueOf(System.currentTimeMillis());
-            req.c = msg;
+            msg.thumbData = BitmapUtils.bitmapToBytes(thumb);//缩略图
+            com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req req = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Req();
+            req.transaction = String.valueOf(System.currentTimeMillis());
+            req.message = msg;
             //在这里标识状态，好友会话
-            req.d = 0;
-            MainActivity.wxApi.a(req);
+            req.scene = 0;
+            MainActivity.wxApi.sendReq(req);
         } catch (Exception e) {
             LogUtil.showToast(mContext, "分享出错，请确认是否安装微信！谢谢！");
         }
@@ -695,7 +695,7 @@ public class JsInterface {
      */
     @JavascriptInterface
     public void closeActivities(){
-        ClientApplication.finishAllActivities();
+        ClientApplication.finishActivities();
     }
     /**
      * 跳转主页面新闻列表

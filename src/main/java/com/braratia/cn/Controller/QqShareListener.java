@@ -1,6 +1,6 @@
 package com.braratia.cn.Controller;
 
-class QqShareListener implements com.tencent.tauth.b {
+class QqShareListener implements com.tencent.tauth.IUiListener {
     final ShareRunnable shareRunnable;
 
     QqShareListener(ShareRunnable shareRunnable) {
@@ -8,17 +8,17 @@ class QqShareListener implements com.tencent.tauth.b {
     }
 
     @Override
-    public void a(Object response) {
+    public void onComplete(Object response) {
         LogUtil.logDebug("QQ Share onComplete", response.toString());
     }
 
     @Override
-    public void a() {
+    public void onCancel() {
         LogUtil.logDebug("QQ Share onComplete", "");
     }
 
     @Override
-    public void a(com.tencent.tauth.d uiError) {
-        LogUtil.logDebug("QQ Share onComplete", uiError.b.toString());
+    public void onError(com.tencent.tauth.UiError uiError) {
+        LogUtil.logDebug("QQ Share onComplete", uiError.errorMessage.toString());
     }
 }

@@ -17,7 +17,7 @@ class QzoneShareListener implements IUiListener {
 
     @Override
     public void onError(UiError uiError) {
-        LogUtil.logDebug("QQ Zone Share onComplete", uiError.b.toString());
+        LogUtil.logDebug("QQ Zone Share onComplete", uiError.errorMessage.toString());
     }
 
     @Override

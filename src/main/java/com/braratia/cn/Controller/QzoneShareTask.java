@@ -17,7 +17,7 @@ class QzoneShareTask implements Runnable {
     @Override
     public void run() {
         if (MainActivity.tencentAuth != null) {
-            MainActivity.tencentAuth.a((Activity) jsInterface.mContext, this.bundle, new QzoneShareListener(this));
+            MainActivity.tencentAuth.shareToQzone((Activity) jsInterface.mContext, this.bundle, new QzoneShareListener(this));
         }
     }
 }

@@ -16,6 +16,6 @@ class ShareRunnable implements Runnable {
 
     @Override
     public void run() {
-        MainActivity.tencentAuth.a((Activity) jsInterface.mContext, bundle, new QqShareListener(this));
+        MainActivity.tencentAuth.shareToQQ((Activity) jsInterface.mContext, bundle, new QqShareListener(this));
     }
 }

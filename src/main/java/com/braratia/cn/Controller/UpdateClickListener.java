@@ -48,7 +48,7 @@ class UpdateClickListener implements View.OnClickListener {
                         }
                     } else {
                         LogUtil.showToast(this.manager.context, R.string.unknown_app);
-                        ActivityCompat.requestPermissions((MainActivity) this.manager.context, AppConfig.PERMISSIONS, 120);
+                        ActivityCompat.requestPermissions((MainActivity) this.manager.context, AppConfig.permissions, 120);
                     }
                 } else if ("2".equals(this.manager.type)) {
                     this.manager.openGooglePlay();

@@ -371,7 +371,7 @@ public class HomeFragment extends Fragment {
                     if (commonResultData.getStatus().getCode().equals("200")) {
                         // A shared static flag that MainActivity reads when it refreshes the
                         // title.
-                        AppConfig.hasWorkOrder = (Boolean) commonResultData.getData();
+                        AppConfig.showGoldCoin = (Boolean) commonResultData.getData();
                         ((MainActivity) getActivity()).updateWorkOrderTitle();
                     }
                     break;

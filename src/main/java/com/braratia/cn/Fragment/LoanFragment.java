@@ -117,8 +117,8 @@ public class LoanFragment extends Fragment {
                 String loginString = prePointRe.getContent();
                 String token = !AppUtil.isEmpty(loginString) ? (new Gson().fromJson(loginString, Login.class)).getToken() : "";
                 //网络状态
-                String NetOperatorName = NetworkInfoUtils.getOperatorName(context);
-                String NetWorkState = NetworkInfoUtils.getNetworkState(context);
+                String NetOperatorName = NetworkInfoUtils.getNetOperatorName(context);
+                String NetWorkState = NetworkInfoUtils.getNetWorkState(context);
                 extraHeaders.put("NetOperatorName", NetOperatorName);
                 extraHeaders.put("NetWorkState", NetWorkState);
 

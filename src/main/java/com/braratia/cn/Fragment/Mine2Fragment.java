@@ -667,7 +667,7 @@ public class Mine2Fragment extends Fragment {
                             ((MainActivity) context).showHomeTab();
                         }
 
-                        if (EmulatorDetectUtil.a()) {
+                        if (EmulatorDetectUtil.isEmulator()) {
                             uploadLog();
                         }
                     }
@@ -680,7 +680,7 @@ public class Mine2Fragment extends Fragment {
                     if (response.getStatus().getCode().equals("200")) {
                         // Stored in a static field of AppConfig, so the value outlives this
                         // fragment.
-                        AppConfig.workOrderEnabled = (Boolean) response.getData();
+                        AppConfig.showGoldCoin = (Boolean) response.getData();
                         ((MainActivity) context).updateWorkOrderTitle();
                     }
                     break;

@@ -484,7 +484,7 @@ public class MineFragment extends Fragment {
                     CommonResultData data3 = new Gson().fromJson(content, new MineFragmentBooleanResultType(this).getType());
                     if (data3.getStatus().getCode().equals("200")) {
                         // A global flag. MainActivity reads it when updateWorkOrderTitle runs.
-                        AppConfig.workOrderEnabled = ((Boolean) data3.getData());
+                        AppConfig.showGoldCoin = ((Boolean) data3.getData());
                         ((MainActivity) getActivity()).updateWorkOrderTitle();
                     }
                     break;

@@ -61,7 +61,7 @@ public class PictureSlideFragment extends Fragment
                 .d()
                 .into(picIV);
         picIV.setOnClickListener(new PictureClickListener(this));
-        picIV.a();
+        picIV.enable();
         picIV.setScaleType(ImageView.ScaleType.FIT_CENTER);
     }
 

@@ -127,8 +127,8 @@ public class SignFragment extends Fragment
         String mobileModel = Build.MODEL;
         String mobileManufacturer = Build.MANUFACTURER;
         String DeviceId = cn.jpush.android.api.JPushInterface.getRegistrationID(context);
-        String NetOperatorName = NetworkInfoUtils.getOperatorName(context);
-        String NetWorkState = NetworkInfoUtils.getNetworkState(context);
+        String NetOperatorName = NetworkInfoUtils.getNetOperatorName(context);
+        String NetWorkState = NetworkInfoUtils.getNetWorkState(context);
         map.put("NetOperatorName", NetOperatorName);
         map.put("NetWorkState", NetWorkState);
         map.put("PackageName", packageName);

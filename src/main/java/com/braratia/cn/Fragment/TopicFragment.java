@@ -483,7 +483,7 @@ public class TopicFragment extends Fragment {
      * 接受请求结果
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(CommonResponse<okhttp3.ak> commonResponse) {
+    public void onEvent(CommonResponse<okhttp3.Response> commonResponse) {
 
         try {
             swipeRefreshLayout.setRefreshing(false);
@@ -495,7 +495,7 @@ public class TopicFragment extends Fragment {
             }
             // The body is kept in a field so the catch block can include the raw server reply in
             // the exception report.
-            lastResult = commonResponse.getResponse().g().string();
+            lastResult = commonResponse.getResponse().body().string();
 
             // 接受请求结果
             LogUtil.logLong("TopicFragment code===", commonResponse.getCode()
@@ -527,7 +527,7 @@ public class TopicFragment extends Fragment {
                         }
                     } else if (commonResultData.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(context, commonResultData.getStatus().getMessage());
-                        ClientApplication.clearLoginInfo();
+                        ClientApplication.logout();
                         EventBus.getDefault().post(new Login());
                     } else {
                         LogUtil.showToast(context, commonResultData.getStatus().getMessage());
@@ -540,7 +540,7 @@ public class TopicFragment extends Fragment {
                         shareContent(commonResultData.getData().getTitle(), commonResultData.getData().getUrl());
                     } else if (commonResultData.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(context, commonResultData.getStatus().getMessage());
-                        ClientApplication.clearLoginInfo();
+                        ClientApplication.logout();
                         EventBus.getDefault().post(new Login());
                     } else {
                         LogUtil.showToast(context, commonResultData.getStatus().getMessage());
@@ -559,7 +559,7 @@ public class TopicFragment extends Fragment {
                         adapter.c(likePosition);
                     } else if (commonResultData.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(context, commonResultData.getStatus().getMessage());
-                        ClientApplication.clearLoginInfo();
+                        ClientApplication.logout();
                         EventBus.getDefault().post(new Login());
                     } else {
                         LogUtil.showToast(context, commonResultData.getStatus().getMessage());

@@ -4,6 +4,9 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.View;
 
+import com.github.mikephil.charting.utils.MPPointF;
+import com.github.mikephil.charting.utils.Utils;
+
 /**
  * Keeps the chart's content rectangle inside the full chart size and holds the touch matrix, whose
  * scale and translation limitTransAndScale keeps within the min/max zoom and the content edges.
@@ -226,12 +229,12 @@ public class ViewPortHandler
   {
     // The top and left offsets are the slack that limitTransAndScale allows past the content
     // edges.
-    offsetTop = Utils.a(offset);
+    offsetTop = Utils.convertDpToPixel(offset);
   }
   
   public void setMinOffsetLeft(float offset)
   {
-    offsetLeft = Utils.a(offset);
+    offsetLeft = Utils.convertDpToPixel(offset);
   }
   
   /**

@@ -1,0 +1,4 @@
+package com.braratia.cn.Model;
+
+public class DetailsList {
+}

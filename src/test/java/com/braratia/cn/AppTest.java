@@ -1,0 +1,121 @@
+package com.braratia.cn;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.braratia.cn.Activity.MainActivity;
+import com.braratia.cn.Activity.SplashActivity;
+import com.braratia.cn.Controller.LogUtil;
+import com.braratia.cn.Controller.PrefsStore;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import server.ApiServer;
+import server.User;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the replacement API server, started fresh for each
+ * test on a free loopback port. The app is pointed at it the way runs do: debug on and "PreUrl".
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ApiServer server;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new ApiServer(0).start();
+        LogUtil.debug = true;
+        new PrefsStore(app(), "PreUrl").setContent(server.baseUrl());
+    }
+
+    @After
+    public void closeAll() {
+        for (int i = opened.size() - 1; i >= 0; i--) {
+            try {
+                opened.get(i).pause().stop().destroy();
+            } catch (RuntimeException ignored) {
+                // already finished or destroyed by the app itself
+            }
+        }
+        server.stop();
+    }
+
+    protected static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Creates, starts and resumes an activity, as Android does when it is opened. */
+    protected <T extends Activity> T open(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        opened.add(controller);
+        return controller.get();
+    }
+
+    /** The intent of the screen that the app asked to open last, without opening it. */
+    protected Intent started() {
+        return shadowOf(app()).peekNextStartedActivity();
+    }
+
+    /** Opens the screen that the app asked for, with the intent it gave. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T follow() throws ClassNotFoundException {
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("the app opened no screen");
+        }
+        return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** Starts the app at its launcher screen and follows it to MainActivity. */
+    protected MainActivity launch() throws ClassNotFoundException {
+        open(SplashActivity.class, new Intent(app(), SplashActivity.class));
+        waitUntil("the splash opens MainActivity", () -> started() != null
+                && MainActivity.class.getName().equals(started().getComponent().getClassName()));
+        return follow();
+    }
+
+    /** A user the server knows, logged in on the device as the app saves a login. */
+    protected User loggedIn(String mobile) {
+        User user = server.store.newUser();
+        user.mobile = mobile;
+        user.username = mobile;
+        user.password = "e10adc3949ba59abbe56e057f20f883e";
+        server.store.issueToken(user);
+        new PrefsStore(app(), "LoginInfo").setContent("{\"token\":\"" + user.token + "\",\"login\":true,\"mobile\":\""
+                + mobile + "\",\"username\":\"" + mobile + "\",\"gold\":\"" + user.gold + "\"}");
+        return user;
+    }
+
+    /** Lets the main looper run, and the server answer, until the condition holds. */
+    protected void waitUntil(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting until " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,10 @@
+package com.tencent.tauth;
+
+/** Stand-in for the QQ SDK's share callback (the QQ SDK is not served by any registry). */
+public interface IUiListener {
+    void onComplete(Object response);
+
+    void onError(UiError error);
+
+    void onCancel();
+}
