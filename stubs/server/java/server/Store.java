@@ -17,6 +17,8 @@ public class Store {
     public final Map<String, byte[]> uploads = new ConcurrentHashMap<>();
     /** The app's settings sent with the login check (Config: wn, wi, wr, la ...), Base64 where the app decodes them. */
     public final Map<String, String> config = new ConcurrentHashMap<>();
+    /** The show-off comments (/bet/share/add and /bet/share/update write them, /bet/share/list pages them), newest first. */
+    public final List<Share> shares = new CopyOnWriteArrayList<>();
     /** The gold mall switch: off, the app shows the plain news feed in its place. */
     public volatile boolean mall = true;
     private int nextId = 1;
@@ -29,6 +31,17 @@ public class Store {
         /** Signed amount, such as "+50" or "-2.50". */
         public String amount;
         public String title;
+        public long time = System.currentTimeMillis();
+    }
+
+    /** A show-off comment: its text and a JSON list of its picture URLs. */
+    public static class Share {
+        public int id;
+        public int userId;
+        /** The won draw result it is about; one comment for each. */
+        public String betResultsId;
+        public String description = "";
+        public String imgs = "[]";
         public long time = System.currentTimeMillis();
     }
 

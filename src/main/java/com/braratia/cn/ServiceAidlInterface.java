@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 public interface ServiceAidlInterface extends IInterface {
-	String getName();
+	String getName() throws RemoteException;
 
 	/**
 	 * Local-side IPC implementation stub class.
@@ -17,6 +17,21 @@ public interface ServiceAidlInterface extends IInterface {
 		public Stub() {
 			this.attachInterface(this, "com.braratia.cn.ServiceAidlInterface");
 
+		}
+
+		/**
+		 * The interface behind a binder a caller got from bindService: the Stub itself in the same
+		 * process, else a Proxy that calls it over the binder.
+		 */
+		public static ServiceAidlInterface asInterface(IBinder binder) {
+			if (binder == null) {
+				return null;
+			}
+			IInterface local = binder.queryLocalInterface("com.braratia.cn.ServiceAidlInterface");
+			if (local instanceof ServiceAidlInterface) {
+				return (ServiceAidlInterface) local;
+			}
+			return new Proxy(binder);
 		}
 
 		@Override
@@ -54,6 +69,35 @@ public interface ServiceAidlInterface extends IInterface {
 
 			// Unknown codes go to Binder's default handling.
 			return super.onTransact(code, data, reply, flags);
+		}
+
+		/** The caller's side: sends transaction 1 over the binder and reads the name back. */
+		public static class Proxy implements ServiceAidlInterface {
+			private final IBinder remote;
+
+			public Proxy(IBinder remote) {
+				this.remote = remote;
+			}
+
+			@Override
+			public IBinder asBinder() {
+				return remote;
+			}
+
+			@Override
+			public String getName() throws RemoteException {
+				Parcel data = Parcel.obtain();
+				Parcel reply = Parcel.obtain();
+				try {
+					data.writeInterfaceToken("com.braratia.cn.ServiceAidlInterface");
+					remote.transact(1, data, reply, 0);
+					reply.readException();
+					return reply.readString();
+				} finally {
+					reply.recycle();
+					data.recycle();
+				}
+			}
 		}
 	}
 }

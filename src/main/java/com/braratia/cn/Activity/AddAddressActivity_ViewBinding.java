@@ -29,7 +29,7 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
 		target.provinceDistrict = Utils.castView(view, R.id.ProvinceDistrict,
 				"field 'provinceDistrict'", TextView.class);
 		viewProvinceDistrict = view;
-		view.setOnClickListener(new ProvinceDistrictClickListener(this,
+		view.setOnClickListener(new AddAddressClickListenerA(this,
 				target));
 		target.addressDetail = Utils.findRequiredViewAsType(source,
 				R.id.AddressDetail, "field 'addressDetail'", EditText.class);
@@ -37,12 +37,12 @@ public class AddAddressActivity_ViewBinding implements Unbinder {
 
 		view = Utils.findRequiredView(source, R.id.Next, "method 'onClick'");
 		viewNext = view;
-		view.setOnClickListener(new NextClickListener(this,
+		view.setOnClickListener(new AddAddressClickListenerB(this,
 				target));
 
 		view = Utils.findRequiredView(source, R.id.Finish, "method 'onClick'");
 		viewFinish = view;
-		view.setOnClickListener(new FinishClickListener(this, target));
+		view.setOnClickListener(new AddAddressClickListenerA(this, target));
 	}
 
 	private View viewProvinceDistrict;

@@ -97,14 +97,7 @@ public class AllCommentActivity extends AppCompatActivity {
 
     private void initViews() {
         swipeRefreshLayout.setRefreshing(false);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                loading = true;
-                page = 1;
-                loadComments();
-            }
-        });
+        swipeRefreshLayout.setOnRefreshListener(new AllCommentRefreshListener(this));
 
         comments = new ArrayList<>();
         cachedComments = new ArrayList<>();

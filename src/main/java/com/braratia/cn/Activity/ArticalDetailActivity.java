@@ -19,7 +19,7 @@ import butterknife.OnClick;
 
 import cn.jpush.android.api.JPushInterface;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.braratia.cn.Controller.AccessRequest;
@@ -350,8 +350,8 @@ public class ArticalDetailActivity extends LeftSlideActivity {
                         bonus = ((MyIncome) data.getData()).getInviter_bonus();
 
                         if (showGoldDialog) {
-                            boolean foreground = AppUtil.isAppInForeground(this);
-                            if (!foreground) {
+                            boolean background = AppUtil.isAppInBackground(this);
+                            if (!background) {
                                 if (loggedIn && popupType == 2) {
                                     LogUtil.logDebug("", "Test 1111 isLogin=" + loggedIn + ",popupTime=" + popupTime);
                                     Intent intent = new Intent(ArticalDetailActivity.this, ArticleGold2Activity.class);
@@ -410,13 +410,13 @@ public class ArticalDetailActivity extends LeftSlideActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(GotoClass.shareWhatsAppPic object) {
         showLoading();
-        g_2.a(this)
-                .a(object.getImageUri())
-                .j()
-                .a(false)
-                .a(DiskCacheStrategy.NONE)
-                .c()
-                .a(new ArticalDetailShareWhatsAppTarget(this, object));
+        Glide.with(this)
+                .load(object.getImageUri())
+                .asBitmap()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
+                .into(new ArticalDetailShareWhatsAppTarget(this, object));
     }
 
     @Override

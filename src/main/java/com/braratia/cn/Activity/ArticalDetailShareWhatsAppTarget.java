@@ -35,8 +35,8 @@ class ArticalDetailShareWhatsAppTarget extends SimpleTarget<Bitmap> {
 
         // intent的目标action是ACTION_SEND，
         try {
-            // onShareFinish in finally balances this call on every path, including exceptions.
-            activity.onShareStart();
+            // hideLoading in finally balances this call on every path, including exceptions.
+            activity.showLoading();
             String packageName = "com.whatsapp";
             PackageManager packageManager = activity.getPackageManager();
             Intent intent = packageManager.getLaunchIntentForPackage(packageName);
@@ -81,7 +81,7 @@ class ArticalDetailShareWhatsAppTarget extends SimpleTarget<Bitmap> {
             ExceptionReporter.reportException("AddValueActivity shareWhatsAppWithPic shareWhatsAppPic对象内容:"
                     + new Gson().toJson(pic) + "异常:" + e.toString(), activity);
         }finally {
-            activity.onShareFinish();
+            activity.hideLoading();
         }
     }
 }

@@ -111,10 +111,10 @@ class ArticalDetailWebViewClient extends WebViewClient {
                         // Logged-in readers wait duration seconds, e.g. 30 becomes 30000 ms,
                         // ticking every second. Others get a fixed 2-second timer. A non-numeric
                         // duration throws and is caught.
-                        activity.countdown = activity.new ReadCountDownTimer((Long.parseLong(activity.duration) * 1000), 1000);
+                        activity.countdown = activity.new Countdown((Long.parseLong(activity.duration) * 1000), 1000);
                     } else {
                         activity.loggedIn = false;
-                        activity.countdown = activity.new ReadCountDownTimer(2000, 1000);
+                        activity.countdown = activity.new Countdown(2000, 1000);
                     }
                     activity.pendingImage = activity.currentUrl;
                     activity.currentUrl = url;

@@ -19,8 +19,8 @@ import com.braratia.cn.Model.Config;
 import com.braratia.cn.R;
 
 /**
- * Popup screen showing the gold award for an article. Quit closes it with result code 17, and the
- * cross layout closes it without setting a result.
+ * Popup screen showing the gold award for an article. Quit (shown only when logged out) closes it
+ * with result code 17, and the cross layout closes it without setting a result.
  */
 public class ArticalGoldActivity extends FragmentActivity {
     @BindView(R.id.Award)
@@ -80,9 +80,10 @@ public class ArticalGoldActivity extends FragmentActivity {
         isLogin = getIntent().getBooleanExtra("IsLogin", false);
         gold = getIntent().getStringExtra("Gold");
         bonus = getIntent().getStringExtra("Bonus");
-            // The invite row stays hidden on every launch, so its text is set but not shown.
+            // The invite row stays hidden on every launch, so its text is set but not shown. Quit
+            // (log in) is offered to readers who are not logged in.
             inviteFriend.setVisibility(View.GONE);
-            quit.setVisibility(View.VISIBLE);
+            quit.setVisibility(isLogin ? View.GONE : View.VISIBLE);
             award.setText(String.format(getResources().getString(R.string.article_gold_tip3),gold));
             inviteFriend.setText(String.format(getResources().getString(R.string.article_gold_tip2),bonus));
     }

@@ -72,7 +72,8 @@ public class ArticalSearchActivity extends BaseActivity {
      */
     int totalCount, lastIndex, pendingCount;
     /**
-     * The page number starts at 1 and is reset to 1 on pull-to-refresh.
+     * The page number starts at 1, is reset to 1 by a new search or a pull-to-refresh, and grows by
+     * one for each load-more.
      */
     int page = 1;
 
@@ -89,6 +90,7 @@ public class ArticalSearchActivity extends BaseActivity {
                 if (AppUtil.isEmpty(etSearchContent.getText().toString())) {
                     LogUtil.showToast(this, R.string.search_not_empty);
                 } else {
+                    page = 1;
                     articles.clear();
                     searchArticles();
                 }
@@ -116,7 +118,7 @@ public class ArticalSearchActivity extends BaseActivity {
         layoutManager = new WrapContentLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             //RecyclerView停止或滑动的时候调用该方法
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -124,11 +126,12 @@ public class ArticalSearchActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     totalCount = adapter.getItemCount();
                     lastIndex = layoutManager.findLastVisibleItemPosition();
-                    lastIndex += adapter.footerItemCount;
+                    lastIndex += 1;
                     //在没有加载数据的时候调用相应的方法加载更多数据
                     if (totalCount == lastIndex + pendingCount && !isLoading) {
                         adapter.setFooterState(false, page);
                         isLoading = true;
+                        page++;
                         searchArticles();
                     }
                 }
@@ -189,7 +192,7 @@ public class ArticalSearchActivity extends BaseActivity {
     public void onEvent(ProgressBar progressBar) {
         // A ProgressBar posted on this bus resets the footer state for the current page.
         adapter.setFooterState(true, page);
-        adapter.e();
+        adapter.notifyDataSetChanged();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommonError<Exception> error) {
@@ -217,16 +220,16 @@ public class ArticalSearchActivity extends BaseActivity {
                 case 0:
                     swipeRefreshLayout.setRefreshing(false);
                     CommonResultData<ArticlesList> articleGoldCommonResultData = new Gson().fromJson(result, new ArticleListTypeToken(this).getType());
-                    // The status code is compared as a string. A non-empty page replaces the list
-                    // contents, while an empty page leaves the list as it was.
+                    // The status code is compared as a string. A non-empty page is added to the
+                    // list (a new search or a refresh empties it first), while an empty page
+                    // leaves the list as it was.
                     if (articleGoldCommonResultData.getStatus().getCode().equals("200")) {
                         if (articleGoldCommonResultData.getData() != null) {
                             if (articleGoldCommonResultData.getData().getArticles() != null && articleGoldCommonResultData.getData().getArticles().size() > 0) {
-                                articles.clear();
                                 articles.addAll(articleGoldCommonResultData.getData().getArticles());
                             }
                             adapter.setFooterState(true, page);
-                            adapter.e();
+                            adapter.notifyDataSetChanged();
                             tip.setVisibility(View.GONE);
                             // With no results, the no-data view shows the keyword in quotes.
                             if (articles.size() == 0){

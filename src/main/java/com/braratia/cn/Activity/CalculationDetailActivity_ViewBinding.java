@@ -34,11 +34,11 @@ public class CalculationDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.Arrow, "field 'arrow' and method 'onClick'");
     target.arrow = Utils.castView(view, R.id.Arrow, "field 'arrow'", TextView.class);
     arrowView = view;
-    view.setOnClickListener(new CalculationDetailArrowClickListener(this, target));
+    view.setOnClickListener(new CalculationDetailClickListenerA(this, target));
     target.timeTip = Utils.findRequiredViewAsType(source, R.id.TimeTip, "field 'timeTip'", TextView.class);
     view = Utils.findRequiredView(source, R.id.Back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new CalculationDetailBackClickListener(this, target));
+    view.setOnClickListener(new CalculationDetailClickListenerB(this, target));
   }
 
   @Override

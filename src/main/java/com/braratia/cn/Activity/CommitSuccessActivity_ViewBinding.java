@@ -23,10 +23,10 @@ public class CommitSuccessActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.Finish, "method 'onClick'");
     finishView = view;
-    view.setOnClickListener(new CommitSuccessFinishClickListener(this, target));
+    view.setOnClickListener(new CommitSuccessClickListenerA(this, target));
     view = Utils.findRequiredView(source, R.id.Next, "method 'onClick'");
     nextView = view;
-    view.setOnClickListener(new CommitSuccessNextClickListener(this, target));
+    view.setOnClickListener(new CommitSuccessClickListenerB(this, target));
   }
 
   @Override

@@ -32,16 +32,16 @@ public class CommonSettingActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.Quit, "field 'quit' and method 'onClick'");
     target.quit = Utils.castView(view, R.id.Quit, "field 'quit'", TextView.class);
     quitView = view;
-    view.setOnClickListener(new CommonSettingQuitClickListener(this, target));
+    view.setOnClickListener(new CommonSettingClickListenerA(this, target));
     view = Utils.findRequiredView(source, R.id.PhoneRlayout, "method 'onClick'");
     phoneLayoutView = view;
-    view.setOnClickListener(new CommonSettingPhoneClickListener(this, target));
+    view.setOnClickListener(new CommonSettingClickListenerB(this, target));
     view = Utils.findRequiredView(source, R.id.PrivateProtocol, "method 'onClick'");
     privateProtocolView = view;
-    view.setOnClickListener(new CommonSettingProtocolClickListener(this, target));
+    view.setOnClickListener(new CommonSettingClickListenerC(this, target));
     view = Utils.findRequiredView(source, R.id.Back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new CommonSettingBackClickListener(this, target));
+    view.setOnClickListener(new CommonSettingClickListenerD(this, target));
   }
 
   @Override

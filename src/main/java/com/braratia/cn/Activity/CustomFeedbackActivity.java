@@ -111,6 +111,7 @@ public class CustomFeedbackActivity extends BaseActivity {
      * Reads pictures directly, so call notifyDataSetChanged after any change to that list.
      */
     class PictureAdapter extends BaseAdapter {
+        final CustomFeedbackActivity activity = CustomFeedbackActivity.this;
 
         private PictureAdapter() {
         }
@@ -150,7 +151,7 @@ public class CustomFeedbackActivity extends BaseActivity {
      * login is stored.
      */
     private void uploadPicture(Bitmap bitmap) {
-        AccessRequest.uploadPicture(CustomFeedbackActivity.this, bitmap,
+        AccessRequest.uploadPictureWithSign(CustomFeedbackActivity.this, bitmap,
                 loginInfo != null && loginInfo.getToken() != null ? loginInfo.getToken() : "",
                 "2", AppUtil.getBaseUrl(this) + "/api/upload/image", 0, eventBus);
         showLoading();
@@ -183,6 +184,8 @@ public class CustomFeedbackActivity extends BaseActivity {
             params.put("token", loginInfo != null && loginInfo.getToken() != null ? loginInfo.getToken() : "");
             params.put("description", content_str);
             params.put("category", category);
+            params.put("contact_type", defaultContactType);
+            params.put("contact", contactContent.getText().toString());
             // Sent as a JSON array string, "[]" when no picture was uploaded.
             params.put("images", new Gson().toJson(picturePaths));
             // Request code 1 sends the reply to the submit branch of onEvent.

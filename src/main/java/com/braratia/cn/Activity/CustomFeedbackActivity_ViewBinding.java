@@ -37,11 +37,11 @@ public class CustomFeedbackActivity_ViewBinding implements Unbinder {
     View view = Utils.findRequiredView(source, R.id.Phone, "field 'phone' and method 'onClick'");
     target.phone = Utils.castView(view, R.id.Phone, "field 'phone'", TextView.class);
     this.phoneView = view;
-    view.setOnClickListener(new CustomFeedbackPhoneClickListener(this, target));
+    view.setOnClickListener(new CustomFeedbackClickListenerA(this, target));
     view = Utils.findRequiredView(source, R.id.RightContent, "field 'rightContent' and method 'onClick'");
     target.rightContent = Utils.castView(view, R.id.RightContent, "field 'rightContent'", TextView.class);
     this.rightContentView = view;
-    view.setOnClickListener(new CustomFeedbackRightContentClickListener(this, target));
+    view.setOnClickListener(new CustomFeedbackClickListenerB(this, target));
     target.gridview = Utils.findRequiredViewAsType(source, R.id.gridview, "field 'gridview'", GridView.class);
     target.picCount = Utils.findRequiredViewAsType(source, R.id.PicCount, "field 'picCount'", TextView.class);
     target.content = Utils.findRequiredViewAsType(source, R.id.Content, "field 'content'", EditText.class);
@@ -49,7 +49,7 @@ public class CustomFeedbackActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.AddPhoto, "field 'addPhoto' and method 'onClick'");
     target.addPhoto = Utils.castView(view, R.id.AddPhoto, "field 'addPhoto'", ImageView.class);
     this.addPhotoView = view;
-    view.setOnClickListener(new CustomFeedbackAddPhotoClickListener(this, target));
+    view.setOnClickListener(new CustomFeedbackClickListenerC(this, target));
     target.picRLayout = Utils.findRequiredViewAsType(source, R.id.PicRLayout, "field 'picRLayout'", RelativeLayout.class);
     target.helpType = Utils.findRequiredViewAsType(source, R.id.HelpType, "field 'helpType'", RadioGroup.class);
     target.contactType = Utils.findRequiredViewAsType(source, R.id.ContactType, "field 'contactType'", RadioGroup.class);
@@ -57,11 +57,11 @@ public class CustomFeedbackActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.OK, "field 'ok' and method 'onClick'");
     target.ok = Utils.castView(view, R.id.OK, "field 'ok'", Button.class);
     this.okView = view;
-    view.setOnClickListener(new CustomFeedbackOkClickListener(this, target));
+    view.setOnClickListener(new CustomFeedbackClickListenerD(this, target));
     // Back has no field, only a click. Its View is kept just so unbind can detach the listener.
     view = Utils.findRequiredView(source, R.id.Back, "method 'onClick'");
     this.backView = view;
-    view.setOnClickListener(new CustomFeedbackBackClickListener(this, target));
+    view.setOnClickListener(new CustomFeedbackClickListenerE(this, target));
   }
 
   @Override

@@ -23,7 +23,7 @@ class CustomFeedbackDialCallListener implements View.OnClickListener {
 
     // ACTION_DIAL opens the dialer prefilled without calling, so no call permission is needed.
     Intent intent = new Intent("android.intent.action.DIAL");
-    Uri data = Uri.parse("tel:5550100");
+    Uri data = Uri.parse("tel:" + this.activity.phone.getText());
     intent.setData(data);
     this.activity.startActivity(intent);
   }

@@ -447,6 +447,7 @@ public class EditTopicActivity extends BaseActivity {
     }
 
     class PictureAdapter extends BaseAdapter {
+        final EditTopicActivity activity = EditTopicActivity.this;
 
         @Override
         public int getCount() {

@@ -19,6 +19,6 @@ class EditTopicDialogCancelListener implements View.OnClickListener {
       this.dialog.dismiss();
     }
 
-    this.activity.cameraHelper.openGallery();
+    this.activity.cameraHelper.pickImage();
   }
 }

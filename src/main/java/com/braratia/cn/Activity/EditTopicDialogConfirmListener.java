@@ -19,6 +19,6 @@ class EditTopicDialogConfirmListener implements View.OnClickListener {
       this.dialog.dismiss();
     }
 
-    this.activity.cameraHelper.openCamera();
+    this.activity.cameraHelper.takePhoto();
   }
 }

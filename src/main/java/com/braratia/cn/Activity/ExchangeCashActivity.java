@@ -129,7 +129,7 @@ public class ExchangeCashActivity extends BaseActivity {
      * Highlights the tab at position and resets the others. Tags and listeners are reattached on
      * every call.
      */
-    private void selectTab(int position) {
+    void selectTab(int position) {
         for (int i = 0; i < tabs.size(); i++) {
             if (position == i) {
                 tabs.get(i).setBackgroundResource(R.mipmap.yellow_check);

@@ -55,7 +55,7 @@ public class ExchangeCashRecordActivity extends BaseActivity {
     private ArrayList<ExchangeRecord> records;
 
     /**
-     * Cleared on every reply before parsing; the error handler leaves it as it is.
+     * Cleared on every reply before parsing, and by a network error.
      */
     boolean loading = false;
     /**
@@ -97,7 +97,7 @@ public class ExchangeCashRecordActivity extends BaseActivity {
         layoutManager = new WrapContentLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new ScrollListener(this));
+        recyclerView.addOnScrollListener(new ScrollListener(this));
         adapter.setOnItemClickListener(new ItemClickListener(this));
 
         requestHistory();
@@ -138,6 +138,8 @@ public class ExchangeCashRecordActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommonError<Exception> commonException) {
+        loading = false;
+        swipeRefreshLayout.setRefreshing(false);
         ExceptionReporter.reportException("ExchangeCashRecordActivity onEvent CommonError 接口编号:" + commonException.getCode() + ",uri=" + commonException.getUri() + ",异常:" + commonException.getE().toString(), this);
     }
 

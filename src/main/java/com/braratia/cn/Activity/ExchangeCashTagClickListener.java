@@ -16,6 +16,6 @@ class ExchangeCashTagClickListener implements View.OnClickListener {
     // Each amount view must carry an Integer tag; a missing or differently typed tag throws here.
     int index = (Integer)v.getTag();
     this.activity.exchangeCash.setBackgroundResource(R.drawable.yellow_round);
-    this.activity.selectAmount(index);
+    this.activity.selectTab(index);
   }
 }

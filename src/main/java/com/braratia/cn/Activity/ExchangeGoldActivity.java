@@ -97,7 +97,8 @@ public class ExchangeGoldActivity extends BaseActivity {
     private CommonResultData<BalanceResult> userInfoResult;
     private int initialIndex;
     /**
-     * Set to 1 in onCreate before initView, so the screen always opens on the activity balance.
+     * Set in onCreate from the ActivityOrChangeBalance extra, the activity balance when none is
+     * given.
      */
     private int balanceType = 0; //0表示余额，1表示活动余额
     private boolean showAds = false;
@@ -361,7 +362,7 @@ public class ExchangeGoldActivity extends BaseActivity {
         login = new Gson().fromJson(loginInfoStore.getContent(), Login.class);
         inputMethodManager =  (InputMethodManager) this.getSystemService(this.INPUT_METHOD_SERVICE);
         initialIndex = getIntent().getIntExtra("Index", 0);
-        balanceType = 1;
+        balanceType = getIntent().getIntExtra("ActivityOrChangeBalance", 1);
         LogUtil.logDebug("ExchangeGoldActivity index==", "" + initialIndex);
         initView();
     }
@@ -448,6 +449,7 @@ public class ExchangeGoldActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommonError<Exception> event) {
+        exchange.setEnabled(true);
         LogUtil.showToast(ExchangeGoldActivity.this,R.string.network_exception);
 
         LogUtil.logDebug("ExchangeGoldActivity 异常：", event.getE().toString());
@@ -464,7 +466,7 @@ public class ExchangeGoldActivity extends BaseActivity {
             LogUtil.logDebug("ExchangeGoldActivity result===", result);
             switch (event.getCode()) {
                 case 0:
-                    userInfoResult = new Gson().fromJson(result, new UserInfoResultType(ExchangeGoldActivity.this).getType());
+                    userInfoResult = new Gson().fromJson(result, new BalanceResultType(ExchangeGoldActivity.this).getType());
                     // Status codes are compared as strings. 401 clears the session and notifies
                     // the app-wide default bus, not the private one.
                     if (userInfoResult.getStatus().getCode().equals("200")) {

@@ -229,6 +229,8 @@ public class ExchangeShareActivity extends FragmentActivity {
     // 网络请求异常
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommonError<Exception> event) {
+        facebookLLayout.setEnabled(true);
+        whatsApp.setEnabled(true);
         LogUtil.showToast(this, R.string.network_exception);
         LogUtil.logDebug("InviteFriendsActivity 异常：", event.getE().toString());
         ExceptionReporter.reportException("ExchangeShareActivity onEvent CommonError 接口编号:" + event.getCode() + ",uri=" + event.getUri() + ",异常:" + event.getE().toString(), this);
@@ -258,7 +260,7 @@ public class ExchangeShareActivity extends FragmentActivity {
                 case 1:
                     whatsApp.setEnabled(true);
                     Gson gson2 = new Gson();
-                    Type type2 = new WhatsAppInviteType(this).getType();
+                    Type type2 = new ExchangeShareInviteType(this).getType();
                     CommonResultData commentResult2 = gson2.fromJson(result, type2);
                     shareToApp("com.whatsapp","https://play.google.com/store/apps/details?id=com.whatsapp",((InviteShare)commentResult2.getData()).getTitle(), ((InviteShare)commentResult2.getData()).getLink());
                     break;

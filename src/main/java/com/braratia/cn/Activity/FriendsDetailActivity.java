@@ -107,7 +107,7 @@ public class FriendsDetailActivity extends AppCompatActivity {
         layoutManager = new WrapContentLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        recyclerView.a(new FriendsScrollListener(this));
+        recyclerView.addOnScrollListener(new FriendsScrollListener(this));
 
         adapter.setOnItemClickListener(new FriendItemClickListener(this));
     }

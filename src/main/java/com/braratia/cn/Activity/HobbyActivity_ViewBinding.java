@@ -28,10 +28,10 @@ public class HobbyActivity_ViewBinding implements Unbinder {
     target.dataList = Utils.findRequiredViewAsType(source, R.id.DataList, "field 'dataList'", GridView.class);
     view = Utils.findRequiredView(source, R.id.Back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new HobbyBackClickListener(this, target));
+    view.setOnClickListener(new HobbyClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.OK, "method 'onClick'");
     okView = view;
-    view.setOnClickListener(new HobbyOkClickListener(this, target));
+    view.setOnClickListener(new HobbyClickListener(this, target));
   }
 
   @Override

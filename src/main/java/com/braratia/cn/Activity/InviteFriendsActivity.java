@@ -233,8 +233,7 @@ public class InviteFriendsActivity extends AppCompatActivity {
     }
 
     private void requestFacebookInvite() {
-        // Disabled to block duplicate requests. Only a reply with code 0 re-enables it; the error
-        // handler leaves it disabled.
+        // Disabled to block duplicate requests until the reply with code 0 or a network error.
         facebookLLayout.setEnabled(false);
         String url = AppUtil.getBaseUrl(this) + "/api/generate/invitation_code";
         HashMap<String, String> map = new HashMap<>();
@@ -291,10 +290,12 @@ public class InviteFriendsActivity extends AppCompatActivity {
     }
 
     /**
-     * Network errors only toast and report; both invite buttons stay disabled.
+     * Network errors toast, report and free both invite buttons again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)//在ui线程执行
     public void onEvent(CommonError<Exception> error) {
+        facebookLLayout.setEnabled(true);
+        whatsApp.setEnabled(true);
         LogUtil.showToast(this, R.string.network_exception);
         LogUtil.logDebug("InviteFriendsActivity 异常：", error.getE().toString());
         ExceptionReporter.reportException("InviteFriendsActivity onEvent CommonError 接口编号:" + error.getCode() + ",uri=" + error.getUri() + ",异常:" + error.getE().toString(), InviteFriendsActivity.this);
@@ -328,7 +329,7 @@ public class InviteFriendsActivity extends AppCompatActivity {
                 case 1:
                     whatsApp.setEnabled(true);
                     gson = new Gson();
-                    type = new InviteWhatsAppTypeToken(this).getType();
+                    type = new InviteFacebookTypeToken(this).getType();
                     CommonResultData resultWAData = gson.fromJson(result, type);
                     if (resultWAData.getStatus().getCode().equals("200")) {
                         String marketUrl = "https://play.google.com/store/apps/details?id=com.whatsapp";

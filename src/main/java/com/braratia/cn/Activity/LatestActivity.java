@@ -205,6 +205,10 @@ public class LatestActivity extends AppCompatActivity {
                             }
                             results.addAll(result1.getData().getResult());
                             adapter.notifyDataSetChanged();
+                        } else if (page > 1) {
+                            // No more draws after the list shown: keep it, and ask for this page
+                            // again next time.
+                            page--;
                         } else {
                             noContent.setVisibility(View.VISIBLE);
                         }

@@ -1,5 +1,6 @@
 package com.braratia.cn.Activity;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -78,21 +79,24 @@ public class LocationActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Location location = locations.get(position);
 
-                StringBuilder sb = new StringBuilder();
-                sb.append("javascript:").append("window.myInterface.location(");
-                sb.append("\"");
-                sb.append(location.getId());
-                sb.append("\"");
-
-                sb.append(",");
-
-                sb.append("\"");
-                sb.append(location.getName());
-                sb.append("\"");
-
-                sb.append(");");
-                LoadUrlUtil.load(sb.toString(), LocationActivity.this);
-                finish();
+                // Province, then city, then district; the district returns all three names.
+                if (AppUtil.isEmpty(provinceName)) {
+                    provinceName = location.getName();
+                    provinceId = location.getId();
+                    loadRegions(provinceId, provinceId);
+                } else if (AppUtil.isEmpty(cityName)) {
+                    cityName = location.getName();
+                    cityId = location.getId();
+                    loadRegions(provinceId, cityId);
+                } else {
+                    districtName = location.getName();
+                    Intent intent = new Intent();
+                    intent.putExtra("ProvinceName", provinceName);
+                    intent.putExtra("CityName", cityName);
+                    intent.putExtra("DistrictName", districtName);
+                    setResult(16, intent);
+                    finish();
+                }
             }
         });
         loadRegions(provinceId, cityId);

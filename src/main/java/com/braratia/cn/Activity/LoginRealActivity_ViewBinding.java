@@ -31,7 +31,7 @@ public class LoginRealActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.Login, "field 'login' and method 'onClick'");
         target.login = Utils.castView(view, R.id.Login, "field 'login'", Button.class);
         loginView = view;
-        view.setOnClickListener(new LoginRealClickListener(this, target));
+        view.setOnClickListener(new LoginRealClickListener2(this, target));
 
         // Back, ForgetPwd and RegisterReal only get listeners. No field of the activity holds
         // them.

@@ -577,6 +577,7 @@ public class MainActivity extends FragmentActivity {
             if(ifLogin != null){
                 // The same switch picks the gold mall or the plain news feed for tab 3.
                 AppConfig.showGoldCoin = !"0".equals(ifLogin.getMall());
+                updateWorkOrderTitle();
                 if("0".equals(ifLogin.getMall())){
                     showHideGold.setVisibility(View.GONE);
                 }
@@ -728,7 +729,7 @@ public class MainActivity extends FragmentActivity {
      * action skipped because nobody is logged in. Login is judged only by a non-empty "LoginInfo"
      * preference.
      */
-    private void handlePushMessage(PushMessage message){
+    void handlePushMessage(PushMessage message){
 
         String type = message.getType();
         LogUtil.logDebug("SplashActivity test3333 type", type);

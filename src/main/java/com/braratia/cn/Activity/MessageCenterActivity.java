@@ -83,7 +83,7 @@ public class MessageCenterActivity extends AppCompatActivity{
         // 设置ViewPager中的内容
         viewPager.setAdapter(tabFragmentPagerAdapter);
         // 设置切换内容时的事件
-        viewPager.addOnPageChangeListener(new MessagePageChangeListener(this));
+        viewPager.addOnPageChangeListener(new MessageCenterPageListener(this));
 
         channelTab.setupWithViewPager(viewPager);
 
@@ -94,7 +94,7 @@ public class MessageCenterActivity extends AppCompatActivity{
         }
 
         // TAB选择事件
-        channelTab.setOnTabSelectedListener(new MessageTabSelectedListener(this));
+        channelTab.setOnTabSelectedListener(new MessageCenterTabListener(this));
 
         // Index should be 0 or 1. For any other value getTabAt returns null and the following
         // select() fails.

@@ -3,7 +3,7 @@ package com.braratia.cn.Activity;
 import android.support.v4.view.ViewPager;
 
 // to class MessageCenterActivity
-class MessageCenterPageListener implements ViewPager.e {
+class MessageCenterPageListener implements ViewPager.OnPageChangeListener {
   final MessageCenterActivity activity;
 
   MessageCenterPageListener(MessageCenterActivity activity) {
@@ -11,20 +11,20 @@ class MessageCenterPageListener implements ViewPager.e {
   }
 
   @Override
-  public void a(int i, float v, int i1) {
+  public void onPageScrolled(int i, float v, int i1) {
 
   }
 
   /**
-   * Only this callback keeps state; both a() overloads do nothing.
+   * Only this callback keeps state: the selected page tells RightContent what to act on.
    */
   @Override
-  public void b(int i) {
+  public void onPageSelected(int i) {
     activity.selectIndex = i;
   }
 
   @Override
-  public void a(int i) {
+  public void onPageScrollStateChanged(int i) {
 
   }
 }

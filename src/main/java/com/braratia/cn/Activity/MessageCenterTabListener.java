@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.braratia.cn.R;
 
 // to class MessageCenterActivity
-class MessageCenterTabListener implements TabLayout.b {
+class MessageCenterTabListener implements TabLayout.OnTabSelectedListener {
   /**
    * Each tab view must contain Content and ActivityBalanceIcon, or findViewById returns null and
    * these calls throw.
@@ -19,8 +19,8 @@ class MessageCenterTabListener implements TabLayout.b {
   }
 
   @Override
-  public void a(TabLayout.e tab) {
-    View tabView = tab.a();
+  public void onTabSelected(TabLayout.Tab tab) {
+    View tabView = tab.getCustomView();
     TextView tv = (TextView) tabView.findViewById(R.id.Content);
     tv.setTextColor(activity.getResources().getColor(R.color.black));
     TextView balanceIcon = (TextView) tabView.findViewById(R.id.ActivityBalanceIcon);
@@ -28,11 +28,11 @@ class MessageCenterTabListener implements TabLayout.b {
   }
 
   /**
-   * Opposite of a() and c(): hint_color9 text, and the icon set GONE so it takes no layout space.
+   * Opposite of onTabSelected and onTabReselected: hint_color9 text, and the icon set GONE so it takes no layout space.
    */
   @Override
-  public void b(TabLayout.e tab) {
-    View tabView = tab.a();
+  public void onTabUnselected(TabLayout.Tab tab) {
+    View tabView = tab.getCustomView();
     TextView tv = (TextView) tabView.findViewById(R.id.Content);
     tv.setTextColor(activity.getResources().getColor(R.color.hint_color9));
     TextView balanceIcon = (TextView) tabView.findViewById(R.id.ActivityBalanceIcon);
@@ -40,8 +40,8 @@ class MessageCenterTabListener implements TabLayout.b {
   }
 
   @Override
-  public void c(TabLayout.e tab) {
-    View tabView = tab.a();
+  public void onTabReselected(TabLayout.Tab tab) {
+    View tabView = tab.getCustomView();
     TextView tv = (TextView) tabView.findViewById(R.id.Content);
     tv.setTextColor(activity.getResources().getColor(R.color.black));
     TextView balanceIcon = (TextView) tabView.findViewById(R.id.ActivityBalanceIcon);

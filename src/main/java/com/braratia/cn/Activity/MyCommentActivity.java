@@ -22,7 +22,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.braratia.cn.Controller.AccessRequest;
@@ -114,8 +114,8 @@ public class MyCommentActivity extends BaseActivity {
         productId = getIntent().getStringExtra("ProductId");
         betResultsId = getIntent().getStringExtra("BetResultsId");
         betShareId = getIntent().getStringExtra("IfShare");
-        g_2.a(this).a(imageUrl).a(false).a(
-                DiskCacheStrategy.NONE).a(R.mipmap.artboard).d().a(treasureIcon);
+        Glide.with(this).load(imageUrl).skipMemoryCache(false).diskCacheStrategy(
+                DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(treasureIcon);
         treasureTitle.setText(treasureTitleExtra);
         if (!AppUtil.isEmpty(betShareId)) {
             loadShareDetail();
@@ -223,6 +223,7 @@ public class MyCommentActivity extends BaseActivity {
     }
 
     class PictureAdapter extends BaseAdapter {
+        final MyCommentActivity activity = MyCommentActivity.this;
 
         private PictureAdapter() {}
 
@@ -376,7 +377,7 @@ public class MyCommentActivity extends BaseActivity {
                         if (imageUrls != null && imageUrls.size() > 0) {
                             this.imageUrls.addAll(imageUrls);
                             for (int i = 0; i < this.imageUrls.size(); i++) {
-                                g_2.a(this).a(this.imageUrls.get(i)).j().c().a(new MyCommentPictureTarget(this));
+                                Glide.with(this).load(this.imageUrls.get(i)).asBitmap().centerCrop().into(new MyCommentPictureTarget(this));
                             }
                         }
                     } else if (resultData.getStatus().getCode().equals("401")) {

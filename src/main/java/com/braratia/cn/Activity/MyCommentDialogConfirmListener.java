@@ -21,6 +21,6 @@ class MyCommentDialogConfirmListener implements View.OnClickListener {
       dialog.dismiss();
     }
 
-    activity.cameraFileHelper.b();
+    activity.cameraFileHelper.takePhoto();
   }
 }

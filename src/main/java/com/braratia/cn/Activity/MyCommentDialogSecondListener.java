@@ -16,12 +16,11 @@ class MyCommentDialogSecondListener implements View.OnClickListener {
 
   @Override
   public void onClick(View view) {
-    // Dismisses first, then calls cameraFileHelper.d(); a null or hidden dialog skips only the
-    // dismiss.
+    // Dismisses first, then opens the gallery; a null or hidden dialog skips only the dismiss.
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
     }
 
-    activity.cameraFileHelper.d();
+    activity.cameraFileHelper.pickImage();
   }
 }

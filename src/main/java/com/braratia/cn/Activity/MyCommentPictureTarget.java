@@ -2,11 +2,11 @@ package com.braratia.cn.Activity;
 
 import android.graphics.Bitmap;
 
-import com.bumptech.glide.request.a.c;
-import com.bumptech.glide.request.b.h;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 // to class MyCommentActivity
-class MyCommentPictureTarget extends h<Bitmap> {
+class MyCommentPictureTarget extends SimpleTarget<Bitmap> {
   final MyCommentActivity activity;
 
   MyCommentPictureTarget(MyCommentActivity activity) {
@@ -14,7 +14,7 @@ class MyCommentPictureTarget extends h<Bitmap> {
   }
 
   @Override
-  public void a(Bitmap resource, c<? super Bitmap> animation) {
+  public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> animation) {
     MyCommentActivity.PictureItem pictureItem = this.activity.new PictureItem();
     pictureItem.setBitmap (resource);
     pictureItem.setSelected (true);

@@ -175,7 +175,7 @@ public class MyIncomeActivity extends AppCompatActivity {
         weekRankIcon.setVisibility(View.GONE);
         activityBalanceTV.setTextColor(this.getResources().getColor(R.color.black));
         activityBalanceIcon.setVisibility(View.VISIBLE);
-        changePage=1;
+        activityPage=1;
         selectedTab=2;
         loadActivityDetails();
     }
@@ -357,9 +357,9 @@ public class MyIncomeActivity extends AppCompatActivity {
                 super.onScrolled(recyclerView, dx, dy);
                 int totalItemCount=0;
                 int lastVisibleItem=0;
-                if(changeAdapter!=null) {
-                    totalItemCount = changeAdapter.getItemCount();
-                    lastVisibleItem =changeLayoutManager.findLastVisibleItemPosition();
+                if(activityAdapter!=null) {
+                    totalItemCount = activityAdapter.getItemCount();
+                    lastVisibleItem =activityLayoutManager.findLastVisibleItemPosition();
                 }
                 // lastVisibleItem >= totalItemCount - 1 表示剩下1个item时自动加载
                 // dy>0 表示向下滑动

@@ -3,7 +3,7 @@ package com.braratia.cn.Activity;
 import android.support.v7.widget.RecyclerView;
 
 // to class MyIncomeActivity
-class MyIncomeScrollListener extends RecyclerView.l {
+class MyIncomeScrollListener extends RecyclerView.OnScrollListener {
   final MyIncomeActivity activity;
 
   MyIncomeScrollListener(MyIncomeActivity activity) {
@@ -11,21 +11,21 @@ class MyIncomeScrollListener extends RecyclerView.l {
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int newState) {
-    super.a(recyclerView, newState);
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    super.onScrollStateChanged(recyclerView, newState);
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int dx, int dy) {
-    super.a(recyclerView, dx, dy);
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    super.onScrolled(recyclerView, dx, dy);
 
-    // Acts only when goldLayoutManager.m() plus one equals goldAdapter.a().
+    // Acts only when goldLayoutManager.findLastVisibleItemPosition() plus one equals goldAdapter.getItemCount().
     if (activity.goldLayoutManager
-        .m() + 1 == activity.goldAdapter.a()) {
-      // While swipeRefreshLayout.b() is true, only adapter calls run and no page advances.
-      if (activity.swipeRefreshLayout.b()) {
-        activity.goldAdapter.e(activity.goldAdapter.a());
-        activity.goldAdapter.e();
+        .findLastVisibleItemPosition() + 1 == activity.goldAdapter.getItemCount()) {
+      // While swipeRefreshLayout is refreshing, only adapter calls run and no page advances.
+      if (activity.swipeRefreshLayout.isRefreshing()) {
+        activity.goldAdapter.notifyItemRemoved(activity.goldAdapter.getItemCount());
+        activity.goldAdapter.notifyDataSetChanged();
       } else {
         // goldLoading blocks repeat requests and is not cleared here; goldPage 2 becomes 3 before
         // loading.

@@ -3,7 +3,7 @@ package com.braratia.cn.Activity;
 import android.support.v7.widget.RecyclerView;
 
 // to class MyIncomeActivity
-class MyIncomeSecondScrollListener extends RecyclerView.l {
+class MyIncomeSecondScrollListener extends RecyclerView.OnScrollListener {
   final MyIncomeActivity activity;
 
   MyIncomeSecondScrollListener(MyIncomeActivity activity) {
@@ -11,21 +11,21 @@ class MyIncomeSecondScrollListener extends RecyclerView.l {
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int newState) {
-    super.a(recyclerView, newState);
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    super.onScrollStateChanged(recyclerView, newState);
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int dx, int dy) {
-    super.a(recyclerView, dx, dy);
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    super.onScrolled(recyclerView, dx, dy);
 
-    // Acts only when changeLayoutManager.m() plus one equals changeAdapter.a().
+    // Acts only when changeLayoutManager.findLastVisibleItemPosition() plus one equals changeAdapter.getItemCount().
     if (activity.changeLayoutManager
-        .m() + 1 == activity.changeAdapter.a()) {
-      // While swipeRefreshLayout.b() is true, only adapter calls run and no page advances.
-      if (activity.swipeRefreshLayout.b()) {
-        activity.changeAdapter.e(activity.changeAdapter.a());
-        activity.changeAdapter.e();
+        .findLastVisibleItemPosition() + 1 == activity.changeAdapter.getItemCount()) {
+      // While swipeRefreshLayout is refreshing, only adapter calls run and no page advances.
+      if (activity.swipeRefreshLayout.isRefreshing()) {
+        activity.changeAdapter.notifyItemRemoved(activity.changeAdapter.getItemCount());
+        activity.changeAdapter.notifyDataSetChanged();
       } else {
         // changeLoading blocks repeat requests and is not cleared here; changePage 1 becomes 2
         // before loading.

@@ -3,7 +3,7 @@ package com.braratia.cn.Activity;
 import android.support.v7.widget.RecyclerView;
 
 // to class MyIncomeActivity
-class MyIncomeThirdScrollListener extends RecyclerView.l {
+class MyIncomeThirdScrollListener extends RecyclerView.OnScrollListener {
   final MyIncomeActivity activity;
 
   MyIncomeThirdScrollListener(MyIncomeActivity activity) {
@@ -11,21 +11,21 @@ class MyIncomeThirdScrollListener extends RecyclerView.l {
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int newState) {
-    super.a(recyclerView, newState);
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    super.onScrollStateChanged(recyclerView, newState);
   }
 
   @Override
-  public void a(RecyclerView recyclerView, int dx, int dy) {
-    super.a(recyclerView, dx, dy);
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    super.onScrolled(recyclerView, dx, dy);
 
-    // Acts only when activityLayoutManager.m() plus one equals activityAdapter.a().
+    // Acts only when activityLayoutManager.findLastVisibleItemPosition() plus one equals activityAdapter.getItemCount().
     if (activity.activityLayoutManager
-        .m() + 1 == activity.activityAdapter.a()) {
-      // While swipeRefreshLayout.b() is true, only adapter calls run and no page advances.
-      if (activity.swipeRefreshLayout.b()) {
-        activity.activityAdapter.e(activity.activityAdapter.a());
-        activity.activityAdapter.e();
+        .findLastVisibleItemPosition() + 1 == activity.activityAdapter.getItemCount()) {
+      // While swipeRefreshLayout is refreshing, only adapter calls run and no page advances.
+      if (activity.swipeRefreshLayout.isRefreshing()) {
+        activity.activityAdapter.notifyItemRemoved(activity.activityAdapter.getItemCount());
+        activity.activityAdapter.notifyDataSetChanged();
       } else {
         // activityLoading blocks repeat requests and is not cleared here; activityPage 1 becomes 2
         // before loading.

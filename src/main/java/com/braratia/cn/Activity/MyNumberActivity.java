@@ -118,7 +118,7 @@ public class MyNumberActivity extends AppCompatActivity {
         keyValues.put("productId", productId);
         keyValues.put("period", period);
         // request code 0 identifies this call in onEvent
-        AccessRequest.sendRequest(MyNumberActivity.this, baseUrl, keyValues, token, 0, eventBus);
+        AccessRequest.doPost(MyNumberActivity.this, baseUrl, keyValues, token, 0, eventBus);
     }
 
     /**

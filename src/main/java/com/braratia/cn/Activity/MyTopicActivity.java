@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -178,7 +178,9 @@ public class MyTopicActivity extends FragmentActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        // First load asks for page 1 with the initial page value.
+        // First load asks for page 1 with the initial page value; loading holds back the footer's
+        // load-more until it has come.
+        loading = true;
         loadTopics();
 
     }
@@ -459,9 +461,9 @@ public class MyTopicActivity extends FragmentActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProgressBar v) {
 
-        // Load more is skipped while a request runs or while swipeRefreshLayout.b() returns true.
+        // Load more is skipped while a request runs or while the pull-down spinner shows.
         // page is advanced before the request and rolled back on failure or an empty page.
-        if (!loading && !swipeRefreshLayout.b()) {
+        if (!loading && !swipeRefreshLayout.isRefreshing()) {
             loading = true;
 
             page++;
@@ -494,8 +496,8 @@ public class MyTopicActivity extends FragmentActivity {
         // the next load more asks for 3 again.
         if (data.getCode() == 0) {
             page = page - 1;
-            adapter.setNoMoreData(true, page);
-            adapter.e();
+            adapter.setFooterState(true, page);
+            adapter.notifyDataSetChanged();
         }
 
         ExceptionReporter.reportException("MyTopicActivity onEvent CommonError 接口编号:" + data.getCode() + ",uri=" + data.getUri() + ",异常:" + data.getE().toString(), MyTopicActivity.this);
@@ -592,7 +594,7 @@ public class MyTopicActivity extends FragmentActivity {
 
                         topics.remove(focusPosition);
 
-                        adapter.e();
+                        adapter.notifyDataSetChanged();
 
                     } else if (postResult.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(MyTopicActivity.this, postResult.getStatus().getMessage());
@@ -623,7 +625,7 @@ public class MyTopicActivity extends FragmentActivity {
                         topics.get(likePosition).setIf_like(!topics.get(likePosition).isIf_like());
                         topics.get(likePosition).setLike_count(likeResult.getData().getLike_count());
 
-                        adapter.c(likePosition);
+                        adapter.notifyItemChanged(likePosition);
 
                     } else if (likeResult.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(MyTopicActivity.this, likeResult.getStatus().getMessage());
@@ -680,8 +682,8 @@ public class MyTopicActivity extends FragmentActivity {
             // Same rollback as the failure handler for list requests.
             if (data.getCode() == 0) {
                 page = page - 1;
-                adapter.setNoMoreData(true, page);
-                adapter.e();
+                adapter.setFooterState(true, page);
+                adapter.notifyDataSetChanged();
             }
 
             // The report carries the raw server text and the request code for diagnosis.
@@ -905,13 +907,13 @@ public class MyTopicActivity extends FragmentActivity {
         // and the event.
         showLoading();
 
-        g_2.a(MyTopicActivity.this)
-                .a(data.getImageUri())
-                .j()
-                .a(false)
-                .a(DiskCacheStrategy.NONE)
-                .c()
-                .a(new SharePicTarget(MyTopicActivity.this, data));
+        Glide.with(MyTopicActivity.this)
+                .load(data.getImageUri())
+                .asBitmap()
+                .skipMemoryCache(false)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .centerCrop()
+                .into(new SharePicTarget(MyTopicActivity.this, data));
 
     }
 
@@ -962,7 +964,7 @@ public class MyTopicActivity extends FragmentActivity {
 
             }
 
-            adapter.c(contentPosition);
+            adapter.notifyItemChanged(contentPosition);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -977,12 +979,12 @@ public class MyTopicActivity extends FragmentActivity {
         // A positive count clears no-more-data. Zero rolls page back, so for example an empty page
         // 4 leaves page at 3.
         if (data.intValue() > 0) {
-            adapter.setNoMoreData(false, page);
-            adapter.e();
+            adapter.setFooterState(false, page);
+            adapter.notifyDataSetChanged();
         } else {
             page = page - 1;
-            adapter.setNoMoreData(true, page);
-            adapter.e();
+            adapter.setFooterState(true, page);
+            adapter.notifyDataSetChanged();
         }
 
     }

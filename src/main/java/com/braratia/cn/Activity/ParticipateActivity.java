@@ -55,7 +55,7 @@ public class ParticipateActivity extends FragmentActivity {
     private Login login;
     private PrefsStore loginInfoStore;
     long price = 0;
-    private long maxTimes;
+    long maxTimes;
     private String productId;
     private String period;
     String gold = "0";
@@ -89,7 +89,7 @@ public class ParticipateActivity extends FragmentActivity {
             token = login.getToken();
         }
         map.put("token", token);
-        AccessRequest.doGet(ParticipateActivity.this, url, map, token, 0, eventBus);
+        AccessRequest.doPost(ParticipateActivity.this, url, map, token, 0, eventBus);
     }
 
     private void submitBet() {
@@ -108,7 +108,7 @@ public class ParticipateActivity extends FragmentActivity {
             map.put("period", period);
             map.put("bet_times", inputTimes.getText().toString());
             next.setEnabled(false);
-            AccessRequest.doGet(ParticipateActivity.this, url, map, token, 1, eventBus);
+            AccessRequest.doPost(ParticipateActivity.this, url, map, token, 1, eventBus);
         }
     }
 

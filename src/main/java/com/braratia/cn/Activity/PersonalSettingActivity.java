@@ -298,7 +298,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
         dialog.show();
         v.findViewById(R.id.TakePhoto).setOnClickListener(new PhotoDialogTakePhotoListener(this, dialog));
         v.findViewById(R.id.Galary).setOnClickListener(new PhotoDialogGalleryListener(this, dialog));
-        v.findViewById(R.id.Cancel).setOnClickListener(new PhotoDialogCancelListener(this, dialog));
+        v.findViewById(R.id.Cancel).setOnClickListener(new PersonalSettingCancelClick(this, dialog));
     }
 
     /**
@@ -316,7 +316,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
         dialog.show();
         v.findViewById(R.id.TakePhoto).setOnClickListener(new PhotoPopupTakePhotoListener(this, dialog));
         v.findViewById(R.id.Galary).setOnClickListener(new PhotoPopupGalleryListener(this, dialog));
-        v.findViewById(R.id.Cancel).setOnClickListener(new PhotoPopupCancelListener(this, dialog));
+        v.findViewById(R.id.Cancel).setOnClickListener(new PersonalSettingCancelClick(this, dialog));
     }
 
     /**
@@ -371,7 +371,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
                     ArrayList<String> insts;
                     String str = data.getStringExtra("Content");
                     Gson g = new Gson();
-                    insts = g.fromJson(str, new InterestListToken(PersonalSettingActivity.this).getType());
+                    insts = g.fromJson(str, new PersonalSettingStringListType(PersonalSettingActivity.this).getType());
                     selectedInterests.addAll(insts);
                     // The list's toString() gives "[Reading, Music]"; dropping the first and last
                     // characters displays "Reading, Music".
@@ -507,7 +507,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
         super.onDestroy();
         // Unregistering stops late responses from reaching a destroyed activity.
         eventBus.unregister(this);
-        if (bitmap != null && bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
         }
@@ -562,7 +562,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
                         login.setProfession(getUserInfoResult.getData().getProfession());
                         login.setInterest(getUserInfoResult.getData().getInterest());
                         preferenceStore.setContent(new Gson().toJson(login));
-                        Glide.with(this).load(getUserInfoResult.getData().getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.default_photo).d().into(photo);
+                        Glide.with(this).load(getUserInfoResult.getData().getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.default_photo).dontAnimate().into(photo);
                         // Views are overwritten only with non-empty values, so empty fields keep
                         // their placeholder and still fail validation.
                         if (!AppUtil.isEmpty(getUserInfoResult.getData().getNickname())) {
@@ -633,7 +633,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
                         // sends.
                         login.setAvatar(changeAvatar.getData().getBig());
                         preferenceStore.setContent(new Gson().toJson(login));
-                        Glide.with(this).load(changeAvatar.getData().getBig()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.default_photo).d().into(photo);
+                        Glide.with(this).load(changeAvatar.getData().getBig()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.default_photo).dontAnimate().into(photo);
                     } else if (changeAvatar.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(this, changeAvatar.getStatus().getMessage());
                         ClientApplication.logout();

@@ -19,6 +19,6 @@ class PushMessageRunnable implements Runnable {
     // Malformed JSON makes Gson throw here uncaught; a null json passes a null PushMessage on.
     Gson gson = new Gson();
     PushMessage pushMessage = gson.fromJson(json, PushMessage.class);
-    activity.pushHandler(pushMessage);
+    activity.handlePushMessage(pushMessage);
   }
 }

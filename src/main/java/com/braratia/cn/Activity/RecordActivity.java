@@ -131,7 +131,7 @@ public class RecordActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(this.layoutManager);
         recyclerView.setAdapter(adapter);
         // The scroll listener is added before the first request is sent.
-        recyclerView.a(new RecordScrollListener(this));
+        recyclerView.addOnScrollListener(new RecordScrollListener(this));
         loadRecords();
     }
 
@@ -176,7 +176,7 @@ public class RecordActivity extends AppCompatActivity {
                             if(((RecordList)responseData.getData()).getResult() != null && ((RecordList)responseData.getData()).getResult().size()>0)
                             {
                                 records.addAll(((RecordList)responseData.getData()).getResult());
-                                adapter.e();
+                                adapter.notifyDataSetChanged();
                             }
                         } else if (responseData.getStatus().getCode().equals("401")) {
                             // On 401 the message is shown and the user is logged out. A Login

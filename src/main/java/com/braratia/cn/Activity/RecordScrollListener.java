@@ -17,10 +17,10 @@ class RecordScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int totalItemCount = this.activity.layoutManager.E();
-        int lastVisibleItem = this.activity.layoutManager.m();
+        int totalItemCount = this.activity.layoutManager.getItemCount();
+        int lastVisibleItem = this.activity.layoutManager.findLastVisibleItemPosition();
         // load the next page once the last item is visible while scrolling down
-        if (!this.activity.loading && dy > 0 && !this.activity.swipeRefreshLayout.b()
+        if (!this.activity.loading && dy > 0 && !this.activity.swipeRefreshLayout.isRefreshing()
                 && totalItemCount <= lastVisibleItem + 1) {
             // set before the request so later scroll events cannot request the same page again.
             this.activity.loading = true;

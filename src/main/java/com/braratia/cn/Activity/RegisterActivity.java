@@ -147,8 +147,13 @@ public class RegisterActivity extends BaseActivity {
                     case 0:
                         Gson gson = new Gson();
                         CommonResultData responseData = gson.fromJson(result, new RegisterLoginType(this).getType());
-                        // Only a non-200 status shows a message; a 200 does nothing further here.
-                        if (!responseData.getStatus().getCode().equals("200")) {
+                        // A 200 saves the new login and closes the login screens, as the phone
+                        // sign-up does; any other status shows the server's message.
+                        if (responseData.getStatus().getCode().equals("200")) {
+                            ((Login) responseData.getData()).setLogin(true);
+                            new PrefsStore(getBaseContext(), "LoginInfo").setContent(gson.toJson(responseData.getData()));
+                            ClientApplication.finishActivities();
+                        } else {
                             LogUtil.showToast(getBaseContext(), responseData.getStatus().getMessage());
                         }
                         break;

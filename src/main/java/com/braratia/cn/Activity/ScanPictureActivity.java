@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.bm.library.PhotoView;
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.gson.Gson;
 import com.braratia.cn.Controller.ClientApplication;
@@ -47,23 +47,23 @@ public class ScanPictureActivity extends FragmentActivity {
     private int startIndex;
 
     /**
-     * a builds a PictureSlideFragment for one URL, and b returns the number of URLs.
+     * getItem builds a PictureSlideFragment for one URL, and getCount returns the number of URLs.
      */
-    private class PictureAdapter extends android.support.v4.app.aa {
+    private class PictureAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
         private ArrayList<String> imageUrls;
 
-        public PictureAdapter(android.support.v4.app.p fm, ArrayList<String> imageUrls) {
+        public PictureAdapter(android.support.v4.app.FragmentManager fm, ArrayList<String> imageUrls) {
             super(fm);
             this.imageUrls = imageUrls;
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             return PictureSlideFragment.newInstance(imageUrls.get(position));
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return imageUrls.size();
         }
     }
@@ -101,7 +101,7 @@ public class ScanPictureActivity extends FragmentActivity {
             pic.setOnClickListener(new ScanPictureCloseClick(this));
             tipCount.setText("1/1");
             // With DiskCacheStrategy.NONE the image is not written to Glide's disk cache.
-            g_2.a(this).a(url).a(false).a(DiskCacheStrategy.NONE).a(R.mipmap.artboard).d().a(pic);
+            Glide.with(this).load(url).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(pic);
         } else if (type == 1) {
             pic.setVisibility(View.VISIBLE);
             pic.enable();
@@ -109,7 +109,7 @@ public class ScanPictureActivity extends FragmentActivity {
             myViewPager.setVisibility(View.GONE);
             tipCount.setText("1/1");
             pic.setOnClickListener(new ScanPictureBackClick(this));
-            g_2.a(this).a(url).a(false).a(DiskCacheStrategy.NONE).a(R.mipmap.artboard).d().a(pic);
+            Glide.with(this).load(url).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(pic);
         } else if (type == 3) {
             pic.setVisibility(View.GONE);
             myViewPager.setVisibility(View.VISIBLE);
@@ -123,8 +123,8 @@ public class ScanPictureActivity extends FragmentActivity {
             for (int i = 0; i < pictures.size(); i++) {
                 bigs.add(pictures.get(i).getBig());
             }
-            myViewPager.setAdapter(new PictureAdapter(e(), bigs));
-            myViewPager.a(new ScanPictureTipPageListener(this, pictures));
+            myViewPager.setAdapter(new PictureAdapter(getSupportFragmentManager(), bigs));
+            myViewPager.addOnPageChangeListener(new ScanPictureTipPageListener(this, pictures));
             // This must follow setAdapter, because the position refers to the adapter's pages.
             myViewPager.setCurrentItem(startIndex, true);
         }

@@ -4,14 +4,11 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 
-// to class MyCommentActivity
+/** Gson type of a comment's pictures, a JSON list of URLs. */
 class StringListTypeToken extends TypeToken<ArrayList<String>> {
-  /**
-   * Captures ArrayList<String> as a runtime Type for Gson, which erasure would drop.
-   */
-  final MyCommentActivity activity;
+    final MyCommentActivity activity;
 
-  StringListTypeToken(MyCommentActivity activity) {
-    this.activity = activity;
-  }
+    StringListTypeToken(MyCommentActivity activity) {
+        this.activity = activity;
+    }
 }

@@ -218,6 +218,8 @@ public class TopicDetailActivity extends BaseActivity {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(topicAdapter);
 
+        // Holds back the footer's load-more until the first page has come.
+        loading = true;
         loadTopicList();
         loadFollowInfo();
 
@@ -252,7 +254,7 @@ public class TopicDetailActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProgressBar progressBar) {
         // Load more only when no page load is pending and no pull-to-refresh is running.
-        if (!loading && !swipeRefreshLayout.b()) {
+        if (!loading && !swipeRefreshLayout.isRefreshing()) {
             loading = true;
             page++;
             loadTopicList();
@@ -263,13 +265,13 @@ public class TopicDetailActivity extends BaseActivity {
     public void onEvent(Integer num) {
         if (num > 0) {//主题有新增项
             topicAdapter.setFooterState(false, page);
-            topicAdapter.e();
+            topicAdapter.notifyDataSetChanged();
         } else {//主题没有新增项
             // An empty page is not kept as the current page, so page again points at the last page
             // that had posts.
             page--;
             topicAdapter.setFooterState(true, page);
-            topicAdapter.e();
+            topicAdapter.notifyDataSetChanged();
         }
     }
 
@@ -287,7 +289,7 @@ public class TopicDetailActivity extends BaseActivity {
         if (error.getCode() == 0) {//加载主题失败
             page--;
             topicAdapter.setFooterState(true, page);
-            topicAdapter.e();
+            topicAdapter.notifyDataSetChanged();
         }
         ExceptionReporter.reportException("TopicDetailActivity onEvent CommonError 接口编号:" + error.getCode() + ",uri=" + error.getUri() + ",异常:" + error.getE().toString(), this);
 
@@ -358,7 +360,7 @@ public class TopicDetailActivity extends BaseActivity {
                         }
                         // With no disk cache, the avatar is fetched again on each open. The memory
                         // cache is still used.
-                        Glide.with(this).load(follow_result.getData().getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.artboard).d().into(photo);
+                        Glide.with(this).load(follow_result.getData().getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(photo);
                         // is_show decides whether the follow button appears at all; is_follow only
                         // picks its look.
                         if (follow_result.getData().isIs_show()) {
@@ -397,7 +399,7 @@ public class TopicDetailActivity extends BaseActivity {
                             topics.get(i).setIs_follow(!topics.get(i).isIs_follow());
                         }
                         followInfo.setIs_follow(!followInfo.isIs_follow());
-                        topicAdapter.e();
+                        topicAdapter.notifyDataSetChanged();
                         // The flag sent on the default bus is true only when the user is now
                         // followed and the button is shown. It stays false when is_show is off.
                         GotoClass.clickFocusFlag flag = new GotoClass.clickFocusFlag();
@@ -434,7 +436,7 @@ public class TopicDetailActivity extends BaseActivity {
                         // The like state is flipped locally, but the count comes from the server.
                         topics.get(likePosition).setIf_like(!topics.get(likePosition).isIf_like());
                         topics.get(likePosition).setLike_count(topicResult.getData().getLike_count());
-                        topicAdapter.c(likePosition);
+                        topicAdapter.notifyItemChanged(likePosition);
                         AddValueActivity.needRefresh = true;
                     } else if (topicResult.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(this, topicResult.getStatus().getMessage());
@@ -467,7 +469,7 @@ public class TopicDetailActivity extends BaseActivity {
             if (response.getCode() == 0) {//加载主题失败
                 page--;
                 topicAdapter.setFooterState(true, page);
-                topicAdapter.e();
+                topicAdapter.notifyDataSetChanged();
             }
             ExceptionReporter.reportException("TopicDetailActivity onEvent 接口编号：" + response.getCode() + ",uri=" + response.getUri() + ",后台返回结果:" + responseText + ",异常:" + e.toString(), this);
 
@@ -583,11 +585,11 @@ public class TopicDetailActivity extends BaseActivity {
         showLoading();
         Glide.with(TopicDetailActivity.this)
                 .load(shareWhatsAppPic.getImageUri())
-                .j()
+                .asBitmap()
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .c()
-                .a(new TopicDetailShareWhatsAppTarget(this, shareWhatsAppPic));
+                .centerCrop()
+                .into(new TopicDetailShareWhatsAppTarget(this, shareWhatsAppPic));
     }
 
     private void shareTopic(String content, String link) {

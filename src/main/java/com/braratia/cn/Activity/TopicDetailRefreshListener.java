@@ -17,8 +17,8 @@ class TopicDetailRefreshListener implements SwipeRefreshLayout.OnRefreshListener
         // skipped while a load runs; the flag is set first so a second pull waits.
         if (!this.activity.loading) {
             this.activity.loading = true;
-            // unlike the record list, refresh here advances the page instead of restarting at 1.
-            ++this.activity.page;
+            // a pull-down loads the first page again.
+            this.activity.page = 1;
             this.activity.loadTopicList();
         }
 

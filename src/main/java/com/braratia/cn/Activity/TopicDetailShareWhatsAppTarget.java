@@ -16,7 +16,7 @@ import com.braratia.cn.Model.GotoClass;
 /**
  * shares the bitmap to WhatsApp with the topic's title and link; hideLoading runs on every exit.
  */
-class TopicDetailShareWhatsAppTarget extends com.bumptech.glide.request.b.h<Bitmap> {
+class TopicDetailShareWhatsAppTarget extends com.bumptech.glide.request.target.SimpleTarget<Bitmap> {
     final TopicDetailActivity activity;
     final GotoClass.shareWhatsAppPic pic;
 
@@ -26,7 +26,7 @@ class TopicDetailShareWhatsAppTarget extends com.bumptech.glide.request.b.h<Bitm
     }
 
     @Override
-    public void a(Bitmap bitmap, com.bumptech.glide.request.a.c<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap bitmap, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
         try {
             Intent intent;
             this.activity.deleteCachedFile();

@@ -4,12 +4,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.braratia.cn.Model.Banners;
 import com.braratia.cn.View.RecyclerViewBanner;
 
 import java.util.ArrayList;
 
-class TreasureDetailBannerBinder implements RecyclerViewBanner.OnBannerBindListener {
+class TreasureDetailBannerBinder implements RecyclerViewBanner.OnSwitchRvBannerListener {
 
     final TreasureDetailActivity activity;
 
@@ -21,15 +20,14 @@ class TreasureDetailBannerBinder implements RecyclerViewBanner.OnBannerBindListe
     }
 
     @Override
-    public void onBind(int i, ImageView imageView) {
-        // The modulo lets the banner ask for positions past the list end. For example, position 7
-        // with 3 banners shows banner 1. An empty list throws.
+    public void onSwitchImage(ImageView imageView, String imagePath) {
+        // The banner hands over the link of the banner at its position, wrapped into the list.
         Glide.with(imageView.getContext())
-                .load(((Banners)banners.get(i%banners.size())).getLink())
+                .load(imagePath)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .a(0)
-                .d()
+                .placeholder(0)
+                .dontAnimate()
                 .into(imageView);
     }
 }

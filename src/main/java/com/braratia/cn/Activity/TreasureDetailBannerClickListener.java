@@ -6,7 +6,7 @@ import com.braratia.cn.View.RecyclerViewBanner;
 
 import java.util.ArrayList;
 
-class TreasureDetailBannerClickListener implements RecyclerViewBanner.OnBannerClickListener {
+class TreasureDetailBannerClickListener implements RecyclerViewBanner.OnRvBannerClickListener {
 
     final TreasureDetailActivity activity;
 
@@ -18,8 +18,8 @@ class TreasureDetailBannerClickListener implements RecyclerViewBanner.OnBannerCl
     }
 
     @Override
-    public void onBannerClick(int i) {
-        // No modulo is applied here, unlike binding, so i must already be below banners.size().
+    public void onRvBannerClick(int i, String photo) {
+        // The banner hands over its position already wrapped into the list.
         LogUtil.logDebug("轮播图片点击：",((Banners)banners.get(i)).getLink());
     }
 }

@@ -3,7 +3,7 @@ package com.braratia.cn.Adapter;
 import android.content.Intent;
 import android.view.View;
 
-import com.braratia.cn.Activity.CalculationDetailActivity;
+import com.braratia.cn.Activity.AddValueActivity;
 
 class AnnouncementClickListener implements View.OnClickListener {
     final AnnouncementAdapter  adapter;
@@ -19,9 +19,9 @@ class AnnouncementClickListener implements View.OnClickListener {
         // The position is fixed when the listener is built, so results may have shrunk since. An
         // out-of-range click does nothing.
         if (position >= 0 && position < adapter.results.size()) {
-            Intent intent = new Intent(adapter.context, CalculationDetailActivity.class);
-            intent.putExtra("ProductId", adapter.results.get(position).getProduct_id());
-            intent.putExtra("Period", adapter.results.get(position).getPeriod());
+            Intent intent = new Intent(adapter.context, AddValueActivity.class);
+            intent.putExtra("Url", adapter.results.get(position).getUrl());
+            intent.putExtra("isShow", true);
             adapter.context.startActivity(intent);
         }
     }

@@ -102,8 +102,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .load((String) articles.get(position).getImages().get(0))
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .a(0)
-                            .d()
+                            .placeholder(0)
+                            .centerCrop()
                             .into(holder.imageRef.get());
 
                 } else if (viewHolder instanceof TextViewHolder) {
@@ -130,8 +130,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 .load(images.get(0))
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .a(R.mipmap.artboard)
-                                .d()
+                                .placeholder(R.mipmap.artboard)
+                                .centerCrop()
                                 .into(holder.imageRef.get());
                     }else
                         holder.imageRef.get().setImageDrawable(context.getResources().getDrawable(R.mipmap.artboard));
@@ -176,8 +176,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 .load(images.get(0))
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .a(R.mipmap.artboard)
-                                .d()
+                                .placeholder(R.mipmap.artboard)
+                                .centerCrop()
                                 .into(holder.imageRef.get());
                     }else
                         holder.imageRef.get().setImageDrawable(context.getResources().getDrawable(R.mipmap.artboard));
@@ -208,22 +208,22 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 .load(images.get(0))
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .a(R.mipmap.artboard)
-                                .d()
+                                .placeholder(R.mipmap.artboard)
+                                .centerCrop()
                                 .into(holder.leftImageRef.get());
                         Glide.with(context)
                                 .load(images.get(1))
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .a(R.mipmap.artboard)
-                                .d()
+                                .placeholder(R.mipmap.artboard)
+                                .centerCrop()
                                 .into(holder.middleImageRef.get());
                         Glide.with(context)
                                 .load(images.get(2))
                                 .skipMemoryCache(false)
                                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                                .a(R.mipmap.artboard)
-                                .d()
+                                .placeholder(R.mipmap.artboard)
+                                .centerCrop()
                                 .into(holder.rightImageRef.get());
                     }else{
                         holder.leftImageRef.get().setImageDrawable(context.getResources().getDrawable(R.mipmap.artboard));

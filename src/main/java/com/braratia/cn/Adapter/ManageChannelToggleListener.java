@@ -52,9 +52,6 @@ class ManageChannelToggleListener implements View.OnClickListener {
             }
 
             adapter.refresh();
-            // dragText is posted as a Runnable. It runs on the UI queue after any work already
-            // queued there.
-            adapter.recyclerView.post(holder.dragText);
         }
     }
 }

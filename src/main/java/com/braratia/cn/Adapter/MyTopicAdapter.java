@@ -88,8 +88,8 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .load(topics.get(position).getAvatar())
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .a(R.mipmap.artboard)
-                            .d().into(viewHolder.photo);
+                            .placeholder(R.mipmap.artboard)
+                            .dontAnimate().into(viewHolder.photo);
                 }
 
                 viewHolder.name.setText(topics.get(position).getUsername());
@@ -159,8 +159,8 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .load(topics.get(position).getAvatar())
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .a(R.mipmap.artboard)
-                            .d().into(viewHolder.photo);
+                            .placeholder(R.mipmap.artboard)
+                            .dontAnimate().into(viewHolder.photo);
                 }
                 viewHolder.name.setText(topics.get(position).getUsername());
                 viewHolder.time.setText(topics.get(position).getUpdate_time());
@@ -219,8 +219,8 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .load(topics.get(position).getAvatar())
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .a(R.mipmap.artboard)
-                            .d().into(viewHolder.photo);
+                            .placeholder(R.mipmap.artboard)
+                            .dontAnimate().into(viewHolder.photo);
                 }
                 viewHolder.name.setText(topics.get(position).getUsername());
                 viewHolder.time.setText(topics.get(position).getUpdate_time());
@@ -265,8 +265,8 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             .load(((PictureResult) topics.get(position).getImages().get(0)).getSmall())
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .a(R.mipmap.artboard)
-                            .d().into(viewHolder.iv);
+                            .placeholder(R.mipmap.artboard)
+                            .dontAnimate().into(viewHolder.iv);
 
                     viewHolder.iv.setOnClickListener(new MyTopicImageClickListener(this, position));
                 } else {

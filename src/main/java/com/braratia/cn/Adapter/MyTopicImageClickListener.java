@@ -16,9 +16,9 @@ class MyTopicImageClickListener implements android.view.View.OnClickListener {
         // The topic at position must have at least one image, or get(0) throws.
         intent.putExtra("Url", ((PictureResult) ((Topic) adapter.topics.get(position)).getImages().get(0)).getBig());
         intent.putExtra("Images", (new Gson()).toJson(((Topic) adapter.topics.get(position)).getImages()));
-        // Images carries every picture of the topic as Gson JSON. Index carries the row position
-        // within topics.
-        intent.putExtra("Index", position);
+        // Images carries every picture of the topic as Gson JSON. Index is the picture shown
+        // first, the only one of this row.
+        intent.putExtra("Index", 0);
         intent.putExtra("Type", 3);
         adapter.context.startActivity(intent);
     }

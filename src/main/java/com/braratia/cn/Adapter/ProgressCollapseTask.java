@@ -9,9 +9,9 @@ class ProgressCollapseTask implements Runnable {
 		// a new layout.
 		layoutParams.height = 0;
 		layoutParams.width = 0;
-		holder.progressView.setLayoutParams(layoutParams);
+		holder.itemView.setLayoutParams(layoutParams);
 		// 8 is View.GONE, so the view is also skipped in layout and drawing.
-		holder.progressView.setVisibility(8);
+		holder.itemView.setVisibility(8);
 	}
 
 	final MyTopicAdapter adapter;

@@ -20,7 +20,7 @@ class ProgressHideRunnable implements Runnable {
         // is changed in place and reapplied so the view lays out again.
         params.height = 0;
         params.width = 0;
-        holder.progressView.setLayoutParams(params);
-        holder.progressView.setVisibility(View.GONE);
+        holder.itemView.setLayoutParams(params);
+        holder.itemView.setVisibility(View.GONE);
     }
 }

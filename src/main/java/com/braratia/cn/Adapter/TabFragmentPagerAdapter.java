@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Pager over a fixed fragment list. categories supplies the tab labels by the same index.
  */
-public class TabFragmentPagerAdapter extends android.support.v4.app.y {
+public class TabFragmentPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     private ArrayList<NewsCategory> categories;
     private List<Fragment> fragments;
     private Context context;
 
-    public TabFragmentPagerAdapter(android.support.v4.app.p fm, ArrayList<NewsCategory> categories, List<Fragment> fragments, Context context) {
+    public TabFragmentPagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<NewsCategory> categories, List<Fragment> fragments, Context context) {
         super(fm);
         this.categories = categories;
         this.fragments = fragments;
@@ -29,13 +29,13 @@ public class TabFragmentPagerAdapter extends android.support.v4.app.y {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position must lie within fragments; no range check is done here.
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -14,14 +14,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Same fragment and tab handling as TabFragmentPagerAdapter, but it also overrides a(Object).
+ * Same fragment and tab handling as TabFragmentPagerAdapter, but it also overrides getItemPosition(Object).
  */
-public class TabFragmentStatePagerAdapter extends android.support.v4.app.aa {
+public class TabFragmentStatePagerAdapter extends android.support.v4.app.FragmentStatePagerAdapter {
     private ArrayList<NewsCategory> categories;
     private List<Fragment>          fragments;
     private Context                 context;
 
-    public TabFragmentStatePagerAdapter(android.support.v4.app.p fm, ArrayList<NewsCategory> categories, List<Fragment> fragments, Context context) {
+    public TabFragmentStatePagerAdapter(android.support.v4.app.FragmentManager fm, ArrayList<NewsCategory> categories, List<Fragment> fragments, Context context) {
         super(fm);
         this.categories = categories;
         this.fragments = fragments;
@@ -29,20 +29,20 @@ public class TabFragmentStatePagerAdapter extends android.support.v4.app.aa {
     }
 
     @Override
-    public int a(Object object)
+    public int getItemPosition(Object object)
     {
-        // Returns -2 for every object, whatever its position.
+        // Returns -2 (POSITION_NONE) for every object, whatever its position.
         return -2;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Position must lie within fragments; no range check is done here.
         return fragments.get(position);
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return fragments.size();
     }
 

@@ -1,6 +1,7 @@
 package com.braratia.cn.Adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v7.widget.RecyclerView;
@@ -18,9 +19,12 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
+import com.braratia.cn.Activity.ScanPictureActivity;
 import com.braratia.cn.Controller.AppUtil;
 import com.braratia.cn.Controller.LogUtil;
 import com.braratia.cn.Controller.ScreenUtil;
+import com.braratia.cn.Model.GotoClass;
 import com.braratia.cn.Model.PictureResult;
 import com.braratia.cn.Model.Topic;
 import com.braratia.cn.R;
@@ -87,7 +91,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 if (holder instanceof Pic4ViewHolder) {
                     Pic4ViewHolder pic4ViewHolder = (Pic4ViewHolder) holder;
                     if (!AppUtil.isEmpty(topics.get(position).getAvatar()))
-                        Glide.with(context).load(topics.get(position).getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.artboard).d().into(pic4ViewHolder.photo);
+                        Glide.with(context).load(topics.get(position).getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(pic4ViewHolder.photo);
                     pic4ViewHolder.name.setText(topics.get(position).getUsername());
                     pic4ViewHolder.time.setText(topics.get(position).getUpdate_time());
                     // The follow row shows only when the topic allows it and setFocusVisible has
@@ -111,7 +115,9 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // position is captured when the row is bound, so every event
                                 // carries the bind-time index into topics. Rows must be rebound
                                 // after inserts or removals for these indexes to stay right.
-                                eventBus.post(new TopicFocusEvent(position));
+                                GotoClass.clickFocus focus = new GotoClass.clickFocus();
+                                focus.setPosition(position);
+                                eventBus.post(focus);
                             }
                         });
                     } else
@@ -119,7 +125,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // The text width is the screen width less 30 dp. For example, a 1080 px screen
                     // at density 3 gives 1080 - 90 = 990 px.
                     int w = ScreenUtil.getScreenWidth(context) - ScreenUtil.dipToPx(context, 30.0F);
-                    pic4ViewHolder.content.a(w);
+                    pic4ViewHolder.content.setContentWidth(w);
                     // Collapsed content is limited to eight lines.
                     pic4ViewHolder.content.setMaxLines(8);
                     if (!AppUtil.isEmpty(topics.get(position).getContent()))
@@ -158,21 +164,27 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     pic4ViewHolder.photo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicOthersEvent(position));
+                            GotoClass.clickPhoto photo = new GotoClass.clickPhoto();
+                            photo.setPosition(position);
+                            eventBus.post(photo);
                         }
                     });
 
                     pic4ViewHolder.likeTV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicLikeEvent(position));
+                            GotoClass.clickLike like = new GotoClass.clickLike();
+                            like.setPosition(position);
+                            eventBus.post(like);
                         }
                     });
 
                     pic4ViewHolder.sendTV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicShareEvent(position));
+                            GotoClass.clickSend send = new GotoClass.clickSend();
+                            send.setPosition(position);
+                            eventBus.post(send);
                         }
                     });
 
@@ -182,14 +194,18 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     pic4ViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicCommentEvent(position));
+                            GotoClass.clickComment comment = new GotoClass.clickComment();
+                            comment.setPosition(position);
+                            eventBus.post(comment);
                         }
                     });
 
                     pic4ViewHolder.content.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicDetailEvent(position));
+                            GotoClass.clickCotent cotent = new GotoClass.clickCotent();
+                            cotent.setPosition(position);
+                            eventBus.post(cotent);
                         }
                     });
 
@@ -199,7 +215,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // empty list.
                     PicOthersViewHolder picOthersViewHolder = (PicOthersViewHolder) holder;
                     if (!AppUtil.isEmpty(topics.get(position).getAvatar()))
-                        Glide.with(context).load(topics.get(position).getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.artboard).d().into(picOthersViewHolder.photo);
+                        Glide.with(context).load(topics.get(position).getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(picOthersViewHolder.photo);
                     picOthersViewHolder.name.setText(topics.get(position).getUsername());
                     picOthersViewHolder.time.setText(topics.get(position).getUpdate_time());
                     if (topics.get(position).isIs_show() && showFocus) {
@@ -217,14 +233,16 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         picOthersViewHolder.focusTV.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                eventBus.post(new TopicFocusEvent(position));
+                                GotoClass.clickFocus focus = new GotoClass.clickFocus();
+                                focus.setPosition(position);
+                                eventBus.post(focus);
                             }
                         });
                     } else
                         picOthersViewHolder.focusDeleteLLayout.setVisibility(View.GONE);
                     // The same width rule as the four-image row applies: screen width minus 30 dp.
                     int w = ScreenUtil.getScreenWidth(context) - ScreenUtil.dipToPx(context, 30.0F);
-                    picOthersViewHolder.content.a(w);
+                    picOthersViewHolder.content.setContentWidth(w);
                     picOthersViewHolder.content.setMaxLines(8);
                     if (!AppUtil.isEmpty(topics.get(position).getContent()))
                         picOthersViewHolder.content.setCloseText(topics.get(position).getContent());
@@ -258,35 +276,45 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     picOthersViewHolder.photo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicOthersEvent(position));
+                            GotoClass.clickPhoto photo = new GotoClass.clickPhoto();
+                            photo.setPosition(position);
+                            eventBus.post(photo);
                         }
                     });
 
                     picOthersViewHolder.likeTV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicLikeEvent(position));
+                            GotoClass.clickLike like = new GotoClass.clickLike();
+                            like.setPosition(position);
+                            eventBus.post(like);
                         }
                     });
 
                     picOthersViewHolder.sendTV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicShareEvent(position));
+                            GotoClass.clickSend send = new GotoClass.clickSend();
+                            send.setPosition(position);
+                            eventBus.post(send);
                         }
                     });
 
                     picOthersViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicCommentEvent(position));
+                            GotoClass.clickComment comment = new GotoClass.clickComment();
+                            comment.setPosition(position);
+                            eventBus.post(comment);
                         }
                     });
 
                     picOthersViewHolder.content.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicDetailEvent(position));
+                            GotoClass.clickCotent cotent = new GotoClass.clickCotent();
+                            cotent.setPosition(position);
+                            eventBus.post(cotent);
                         }
                     });
 
@@ -295,7 +323,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // ImageView instead of a grid.
                     Pic1ViewHolder pic1ViewHolder = (Pic1ViewHolder) holder;
                     if (!AppUtil.isEmpty(topics.get(position).getAvatar()))
-                        Glide.with(context).load(topics.get(position).getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.artboard).d().into(pic1ViewHolder.photo);
+                        Glide.with(context).load(topics.get(position).getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(pic1ViewHolder.photo);
                     pic1ViewHolder.name.setText(topics.get(position).getUsername());
                     pic1ViewHolder.time.setText(topics.get(position).getUpdate_time());
                     if (topics.get(position).isIs_show() && showFocus) {
@@ -312,13 +340,15 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         pic1ViewHolder.focusTV.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                eventBus.post(new TopicFocusEvent(position));
+                                GotoClass.clickFocus focus = new GotoClass.clickFocus();
+                                focus.setPosition(position);
+                                eventBus.post(focus);
                             }
                         });
                     } else
                         pic1ViewHolder.focusDeleteLLayout.setVisibility(View.GONE);
                     int w = ScreenUtil.getScreenWidth(context) - ScreenUtil.dipToPx(context, 30.0F);
-                    pic1ViewHolder.content.a(w);
+                    pic1ViewHolder.content.setContentWidth(w);
                     pic1ViewHolder.content.setMaxLines(8);
                     if (!AppUtil.isEmpty(topics.get(position).getContent()))
                         pic1ViewHolder.content.setCloseText(topics.get(position).getContent());
@@ -342,13 +372,17 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // is the only one. It is cast to PictureResult and its small image is loaded.
                     if (topics.get(position).getImages() != null && topics.get(position).getImages().size() > 0) {
                         pic1ViewHolder.iv.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(((PictureResult) topics.get(position).getImages().get(0)).getSmall()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.artboard).d().into(pic1ViewHolder.iv);
+                        Glide.with(context).load(((PictureResult) topics.get(position).getImages().get(0)).getSmall()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(pic1ViewHolder.iv);
                         pic1ViewHolder.iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                // Tapping the picture posts a NewsNoticeEvent with the same
-                                // bind-time position.
-                                eventBus.post(new NewsNoticeEvent(position));
+                                // Tapping the picture opens the viewer on it.
+                                Intent intent = new Intent(context, ScanPictureActivity.class);
+                                intent.putExtra("Url", topics.get(position).getImages().get(0).getBig());
+                                intent.putExtra("Images", new Gson().toJson(topics.get(position).getImages()));
+                                intent.putExtra("Index", 0);
+                                intent.putExtra("Type", 3);
+                                context.startActivity(intent);
                             }
                         });
                     } else
@@ -357,35 +391,45 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     pic1ViewHolder.photo.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicOthersEvent(position));
+                            GotoClass.clickPhoto photo = new GotoClass.clickPhoto();
+                            photo.setPosition(position);
+                            eventBus.post(photo);
                         }
                     });
 
                     pic1ViewHolder.likeTV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicLikeEvent(position));
+                            GotoClass.clickLike like = new GotoClass.clickLike();
+                            like.setPosition(position);
+                            eventBus.post(like);
                         }
                     });
 
                     pic1ViewHolder.sendTV.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicShareEvent(position));
+                            GotoClass.clickSend send = new GotoClass.clickSend();
+                            send.setPosition(position);
+                            eventBus.post(send);
                         }
                     });
 
                     pic1ViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicCommentEvent(position));
+                            GotoClass.clickComment comment = new GotoClass.clickComment();
+                            comment.setPosition(position);
+                            eventBus.post(comment);
                         }
                     });
 
                     pic1ViewHolder.content.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            eventBus.post(new TopicDetailEvent(position));
+                            GotoClass.clickCotent cotent = new GotoClass.clickCotent();
+                            cotent.setPosition(position);
+                            eventBus.post(cotent);
                         }
                     });
                 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.g_2;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.braratia.cn.Model.MyTreasure;
 import com.braratia.cn.R;
@@ -51,10 +51,10 @@ public class WaitingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // The image load starts again for this row's url on every bind, using the constructor
         // context rather than the parent's. DiskCacheStrategy.NONE keeps results out of the disk
         // cache.
-        g_2.b(context).a(items.get(position).getImg_url()).a(false).
-                a(DiskCacheStrategy.NONE)
-                .a(R.mipmap.artboard).d()
-                .a(holder1.treasureIcon);
+        Glide.with(context).load(items.get(position).getImg_url()).skipMemoryCache(false).
+                diskCacheStrategy(DiskCacheStrategy.NONE)
+                .placeholder(R.mipmap.artboard).dontAnimate()
+                .into(holder1.treasureIcon);
         // A new listener is made on each bind, so it carries the position this holder shows now.
         holder1.myNumber.setOnClickListener(new MyNumberClickListener(this,position));
     }

@@ -142,7 +142,7 @@ public class AppUtil {
         String value = "";
         if (!isEmpty(content)) {
             Config config = new Gson().fromJson(content, Config.class);
-            value = !isEmpty(config.getAa()) ? Base64Util.decodeBase64(config.getAa(), context) : "";
+            value = !isEmpty(config.getAa()) ? Base64Utils.decodeBase64(config.getAa(), context) : "";
         }
         return value;
     }

@@ -13,12 +13,12 @@ public class ChannelDragCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean a() {
+    public boolean isLongPressDragEnabled() {
         return false;
     }
 
     @Override
-    public boolean b() {
+    public boolean isItemViewSwipeEnabled() {
         return false;
     }
 
@@ -29,13 +29,13 @@ public class ChannelDragCallback extends ItemTouchHelper.Callback {
     @Override
     public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         // 51 = UP | DOWN | START | END
-        return b((viewHolder instanceof ManageChannelAdapter.MyChannelViewHolder)
+        return makeMovementFlags((viewHolder instanceof ManageChannelAdapter.MyChannelViewHolder)
                 || (viewHolder instanceof ManageChannelAdapter.AllChannelViewHolder) ? 51 : 0, 0);
     }
 
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
-        this.adapter.moveItem(viewHolder.e(), target.e());
+        this.adapter.moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 }

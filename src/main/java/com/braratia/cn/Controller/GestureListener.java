@@ -25,10 +25,10 @@ class GestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public void onLongPress(MotionEvent motionEvent) {
-        View childView = recyclerView.a(motionEvent.getX(), motionEvent.getY());
+        View childView = recyclerView.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
         if (childView != null && listener != null) {
-            RecyclerView.u vh = recyclerView.b(childView);
-            listener.onItemLongClick(vh, childView, recyclerView.g(childView));
+            RecyclerView.ViewHolder vh = recyclerView.getChildViewHolder(childView);
+            listener.onItemLongClick(vh, childView, recyclerView.getChildAdapterPosition(childView));
         }
     }
 }

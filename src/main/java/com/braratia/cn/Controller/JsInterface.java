@@ -428,7 +428,7 @@ public class JsInterface {
         params.putString("appName", "夺宝头条");
         params.putInt("req_type", 1);
         params.putInt("cflag", 0);
-        ((Activity) mContext).runOnUiThread(new QQShareRunnable(this, params));
+        ((Activity) mContext).runOnUiThread(new ShareRunnable(this, params));
     }
 
     /**
@@ -444,7 +444,7 @@ public class JsInterface {
         params.putString("appName", "夺宝头条");
         params.putInt("req_type", 1);
         params.putInt("cflag", 1);
-        ((Activity) mContext).runOnUiThread(new QZoneShareRunnable(this, params));
+        ((Activity) mContext).runOnUiThread(new QzoneShareTask(this, params));
     }
 
     /**

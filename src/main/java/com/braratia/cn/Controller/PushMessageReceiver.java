@@ -10,10 +10,11 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ax;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.bumptech.glide.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.NotificationTarget;
 import com.google.gson.Gson;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Activity.SplashActivity;
@@ -49,27 +50,27 @@ public class PushMessageReceiver extends BroadcastReceiver {
         remoteViews.setTextViewText(R.id.noti_context, pushMessage.getContent());
         PendingIntent pendingIntent = createPendingIntent(context, message, pushMessage.hashCode());
 
-        ax.b builder = new ax.b(context)
-                .a(remoteViews)
-                .a(R.mipmap.ic_launcher)
-                .b(Notification.PRIORITY_MAX)
-                .c(0)
-                .a("1");
-        Notification notification = builder.a();
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
+                .setContent(remoteViews)
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setPriority(Notification.PRIORITY_MAX)
+                .setDefaults(0)
+                .setChannelId("1");
+        Notification notification = builder.build();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             notification.bigContentView = remoteViews;
         }
 
-        com.bumptech.glide.request.b.g target = new com.bumptech.glide.request.b.g(context, remoteViews, R.id.noti_icon, notification, pushMessage.hashCode());
+        NotificationTarget target = new NotificationTarget(context, remoteViews, R.id.noti_icon, notification, pushMessage.hashCode());
         if (!AppUtil.isEmpty(pushMessage.getImage_url())) {
-            g
-                    .b(context)
-                    .a(pushMessage.getImage_url())
-                    .j()
-                    .a(R.mipmap.ic_launcher)
-                    .b(R.mipmap.ic_launcher)
-                    .c()
-                    .a(target);
+            Glide
+                    .with(context)
+                    .load(pushMessage.getImage_url())
+                    .asBitmap()
+                    .placeholder(R.mipmap.ic_launcher)
+                    .error(R.mipmap.ic_launcher)
+                    .centerCrop()
+                    .into(target);
         }
 
         notification.contentIntent = pendingIntent;
@@ -90,7 +91,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
                 String message = bundle.getString("cn.jpush.android.MESSAGE");
                 String extras = bundle.getString("cn.jpush.android.EXTRA");
                 LogUtil.logDebug("MyReceiver message=", message + ",extras=" + extras + ",messageId=" + messageId);
-                if (AppUtil.isAppInForeground(context)) {
+                if (!AppUtil.isAppInBackground(context)) {
                     if (MainActivity.instance != null)
                         MainActivity.instance.finish();
                 }

@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.braratia.cn.listener.OnItemClickListener;
 
-public class RecyclerItemClickListener implements RecyclerView.k {
+public class RecyclerItemClickListener implements RecyclerView.OnItemTouchListener {
 
     private OnItemClickListener listener;
     private GestureDetector gestureDetector;
@@ -20,15 +20,15 @@ public class RecyclerItemClickListener implements RecyclerView.k {
 
     // Disallow-intercept request: ignored.
     @Override
-    public void a(boolean b) {
+    public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
     }
 
     // Intercept: a tap on an item at position 1 or later is reported to the listener.
     @Override
-    public boolean a(RecyclerView view, MotionEvent motionEvent) {
-        View childView = view.a(motionEvent.getX(), motionEvent.getY());
-        int adapterPosition = view.f(childView);
+    public boolean onInterceptTouchEvent(RecyclerView view, MotionEvent motionEvent) {
+        View childView = view.findChildViewUnder(motionEvent.getX(), motionEvent.getY());
+        int adapterPosition = view.getChildAdapterPosition(childView);
         if (gestureDetector.onTouchEvent(motionEvent) && adapterPosition >= 1) {
             listener.onItemClick(childView, adapterPosition);
         }
@@ -37,7 +37,7 @@ public class RecyclerItemClickListener implements RecyclerView.k {
 
     // Touch event: ignored.
     @Override
-    public void b(RecyclerView view, MotionEvent motionEvent) {
+    public void onTouchEvent(RecyclerView view, MotionEvent motionEvent) {
 
     }
 

@@ -45,7 +45,7 @@ public class UpdateManager {
     }
 
     void downloadApk(Dialog dialog, ProgressBar progressBar) {
-        Observable.a(new DownloadOnSubscribe(this, progressBar, dialog)).b(Schedulers.a()).a(AndroidSchedulers.mainThread()).b(new ApkInstallSubscriber(this, dialog));
+        Observable.create(new DownloadOnSubscribe(this, progressBar, dialog)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new ApkInstallSubscriber(this, dialog));
     }
 
     private void showUpdateDialog() {

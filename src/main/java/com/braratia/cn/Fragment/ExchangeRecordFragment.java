@@ -148,7 +148,7 @@ public class ExchangeRecordFragment extends Fragment {
      * other value leaves every view in the border style. Each view is tagged with its position and
      * gets a fresh click listener on every call.
      */
-    private void selectRange(int i) {
+    void selectRange(int i) {
         for (int index = 0; index < rangeViews.size(); index++) {
             if (i == index) {
                 rangeViews.get(index).setBackgroundResource(R.drawable.yellow_fill_rectangle);
@@ -278,7 +278,7 @@ public class ExchangeRecordFragment extends Fragment {
     @OnClick({R.id.ExchangeCashCV, R.id.ExchangeCashBtn, R.id.CashRecord})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ExchangeCash:
+            case R.id.ExchangeCashCV:
             case R.id.ExchangeCashBtn:
                 submitRedeem();
                 break;
@@ -363,7 +363,7 @@ public class ExchangeRecordFragment extends Fragment {
                     exchangeCashBtn.setEnabled(true);
                     exchangeCashCV.setEnabled(true);
                     Gson gson_2 = new Gson();
-                    CommonResultData<String> resultData2 = gson_2.fromJson(result, new RedeemResultTypeToken(this).getType());
+                    CommonResultData<String> resultData2 = gson_2.fromJson(result, new StringResultTypeToken(this).getType());
                     if (resultData2.getStatus().getCode().equals("200")) {
                         LogUtil.showToast(getActivity(), R.string.exchange_cash_success);
                         // On success the balance is refreshed and the record list opened.

@@ -9,7 +9,7 @@ import com.braratia.cn.View.RecyclerViewBanner;
 
 import java.util.ArrayList;
 
-class GoldCoinBannerClickListener implements RecyclerViewBanner.OnBannerClickListener {
+class GoldCoinBannerClickListener implements RecyclerViewBanner.OnRvBannerClickListener {
     final GoldCoinFragment fragment;
     final ArrayList list;
 
@@ -19,8 +19,8 @@ class GoldCoinBannerClickListener implements RecyclerViewBanner.OnBannerClickLis
     }
 
     @Override
-    public void onBannerClick(int i) {
-        // Here i indexes the list directly, without wrapping, so it must already be in range.
+    public void onRvBannerClick(int i, String photo) {
+        // The banner hands over its position already wrapped into the list.
         String cover = ((Banners) this.list.get(i)).getCover();
         // Banners whose cover is empty by AppUtil.isEmpty do nothing on click. Otherwise the cover
         // is passed as the "Url" extra with isShow set to true.

@@ -4,12 +4,11 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.braratia.cn.Model.Banners;
 import com.braratia.cn.View.RecyclerViewBanner;
 
 import java.util.ArrayList;
 
-class GoldCoinBannerImageListener implements RecyclerViewBanner.OnBannerBindListener {
+class GoldCoinBannerImageListener implements RecyclerViewBanner.OnSwitchRvBannerListener {
     final GoldCoinFragment fragment;
     final ArrayList list;
 
@@ -19,11 +18,9 @@ class GoldCoinBannerImageListener implements RecyclerViewBanner.OnBannerBindList
     }
 
     @Override
-    public void onBind(int i, ImageView imageView) {
-        // i is taken modulo the list size, so positions past the end wrap around, e.g. i=7 with 3
-        // banners binds banner 1. An empty list makes the modulo throw ArithmeticException.
-        ArrayList arrayList = this.list;
+    public void onSwitchImage(ImageView imageView, String imagePath) {
+        // The banner hands over the link of the banner at its position, wrapped into the list.
         // Memory and disk caching are both off, so each bind loads the link again.
-        Glide.with(imageView.getContext()).load(((Banners) arrayList.get(i % arrayList.size())).getLink()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).a((int) 0).d().into(imageView);
+        Glide.with(imageView.getContext()).load(imagePath).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(0).dontAnimate().into(imageView);
     }
 }

@@ -24,7 +24,7 @@ import com.braratia.cn.Activity.LatestActivity;
 import com.braratia.cn.Activity.LoanActivity;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Activity.MyTreasureActivity;
-import com.braratia.cn.Activity.TreasureActivity;
+import com.braratia.cn.Activity.TreasureDetailActivity;
 import com.braratia.cn.Activity.TreasureResultActivity;
 import com.braratia.cn.Adapter.TreasureAdapter;
 import com.braratia.cn.Controller.AccessRequest;
@@ -71,7 +71,7 @@ public class GoldCoinFragment extends Fragment {
     private EventBus eventBus;
 
     Context context;
-    private boolean bannerPending = false;
+    private boolean bannerPending = true;
 
     public GoldCoinFragment() {
         // Required empty public constructor
@@ -104,7 +104,7 @@ public class GoldCoinFragment extends Fragment {
         dataList.setAdapter(adapter);
 
         loginStore = new PrefsStore(context, "LoginInfo");
-        token = loginStore.getValue();
+        token = loginStore.getContent();
         dataList.setFocusableInTouchMode(false);
         adapter.setOnItemClickListener(new TreasureAdapter.OnItemClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class GoldCoinFragment extends Fragment {
                 if (treasure != null) {
                     // The store is read again on each click, so a login made after this fragment
                     // was created counts.
-                    if (AppUtil.isEmpty(loginStore.getValue())) {//若未登录，到登录页面
+                    if (AppUtil.isEmpty(loginStore.getContent())) {//若未登录，到登录页面
                         EventBus.getDefault().post(new Login());
                         LogUtil.showToast(context, R.string.login_first);
                         return;
@@ -125,7 +125,7 @@ public class GoldCoinFragment extends Fragment {
                         intent.putExtra("TreasureTitle", treasure.getTitle());
                         intent.putExtra("Snid", treasure.getSnid());
                     } else {//正常跳转到夺宝界面
-                        intent = new Intent(context, TreasureActivity.class);
+                        intent = new Intent(context, TreasureDetailActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("Treasure", treasure);
                         intent.putExtras(bundle);
@@ -186,7 +186,7 @@ public class GoldCoinFragment extends Fragment {
      */
     public void openMyTreasure(){
         loginStore = new PrefsStore(context, "LoginInfo");
-        String token = loginStore.getValue();
+        String token = loginStore.getContent();
         if(!AppUtil.isEmpty(token)) {
             Intent intent2 = new Intent(context, MyTreasureActivity.class);
             startActivityForResult(intent2, 1);
@@ -206,18 +206,18 @@ public class GoldCoinFragment extends Fragment {
      */
     final void loadData(){
         String uri = AppUtil.getBaseUrl(context) + "/bet/product/list";
-        LogUtil.debug("GoldCoinFragment uri====", uri);
+        LogUtil.logDebug("GoldCoinFragment uri====", uri);
 
         String loginString = "";
         loginStore = new PrefsStore(context, "LoginInfo");
-        loginString = loginStore.getValue();
+        loginString = loginStore.getContent();
         Login login = new Gson().fromJson(loginString, Login.class);
         String loginToken = "";
         if(login != null && login.getToken() != null){
             loginToken = login.getToken();
         }
 
-        AccessRequest.sendRequest(context, uri, loginToken, 0, eventBus);
+        AccessRequest.doGet(context, uri, loginToken, 0, eventBus);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class GoldCoinFragment extends Fragment {
             results = responseBody.body().string();
             // The spinner stops before parsing, so a parse failure cannot leave it spinning.
             treasureSV.setRefreshing(false);
-            LogUtil.info("GoldCoinFragment code===", response.getCode() + ",result="+results);
+            LogUtil.logLong("GoldCoinFragment code===", response.getCode() + ",result="+results);
 
             CommonResultData commonResultData;
             switch (response.getCode()) {
@@ -274,11 +274,11 @@ public class GoldCoinFragment extends Fragment {
                         banners.setCover(((Banner)commonResultData.getAds().get(i)).getUrl());
                         rvBannerDatas.add(banners);
                     }
-                    // bannerPending is set only in onHiddenChanged when the fragment is shown. The
-                    // banner is configured only by the load that follows, then the flag is cleared
-                    // so later refreshes leave it alone.
+                    // bannerPending is set for the first load and again in onHiddenChanged when the
+                    // fragment is shown. The banner is configured only by the load that follows,
+                    // then the flag is cleared so later refreshes leave it alone.
                     if(bannerPending) {
-                        recyclerViewBanner.setPlaying(true);
+                        recyclerViewBanner.setAutoPlaying(true);
                         recyclerViewBanner.setRvBannerDatas(rvBannerDatas);
                         //自定义banner切换时的回调
                         recyclerViewBanner.setOnSwitchRvBannerListener(new RecyclerViewBanner.OnSwitchRvBannerListener() {
@@ -312,8 +312,8 @@ public class GoldCoinFragment extends Fragment {
         } catch (Exception e) {
             // Catches any failure: null fields, malformed JSON, a failed cast or an unreadable
             // body. It is reported with the request code, the URI and the raw result.
-            LogUtil.debug("test 异常：", e.toString());
-            ExceptionReporter.report("GoldCoinFragment onEvent 接口编号："  + response.getCode() + ",uri=" + response.getUri()+",后台返回结果:" + results+"，异常:"+e.toString(), context);
+            LogUtil.logDebug("test 异常：", e.toString());
+            ExceptionReporter.reportException("GoldCoinFragment onEvent 接口编号："  + response.getCode() + ",uri=" + response.getUri()+",后台返回结果:" + results+"，异常:"+e.toString(), context);
         }
     }
 
@@ -323,8 +323,8 @@ public class GoldCoinFragment extends Fragment {
         treasureSV.setRefreshing(false);
 
         LogUtil.showToast(context, R.string.network_exception);
-        LogUtil.debug("GoldCoinFragment 异常：", commonError.getE().toString());
-        ExceptionReporter.report("GoldCoinFragment onEvent CommonError 接口编号:"  + commonError.getCode() + ",uri=" + commonError.getUri()+",异常:"+commonError.getE().toString(), context);
+        LogUtil.logDebug("GoldCoinFragment 异常：", commonError.getE().toString());
+        ExceptionReporter.reportException("GoldCoinFragment onEvent CommonError 接口编号:"  + commonError.getCode() + ",uri=" + commonError.getUri()+",异常:"+commonError.getE().toString(), context);
     }
 
     @Override
@@ -334,9 +334,9 @@ public class GoldCoinFragment extends Fragment {
             // Reads the login again each time the fragment is shown, since the user may have
             // logged in or out while it was hidden.
             loginStore = new PrefsStore(context, "LoginInfo");
-            token = loginStore.getValue();
+            token = loginStore.getContent();
             ((MainActivity)context).updateWorkOrderTitle();
-            LogUtil.debug("", "GoldCoinFragment onHiddenChanged");
+            LogUtil.logDebug("", "GoldCoinFragment onHiddenChanged");
 
             // Set before loadData so that this load's response configures the banner.
             bannerPending = true;

@@ -23,7 +23,6 @@ import butterknife.OnClick;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braratia.cn.Activity.ArticalSearchActivity;
-import com.braratia.cn.Activity.ArticleActivity;
 import com.braratia.cn.Activity.LoanActivity;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Adapter.ArticleAdapter;
@@ -118,7 +117,7 @@ public class HomeFragment extends Fragment {
         }
 
         loginStore = new PrefsStore(getActivity(), "LoginInfo");
-        String loginString = loginStore.getValue();
+        String loginString = loginStore.getContent();
         // login stays null without a stored value. Requests then carry an empty token.
         if (!AppUtil.isEmpty(loginString)) {
             login = new Gson().fromJson(loginString, Login.class);
@@ -126,14 +125,7 @@ public class HomeFragment extends Fragment {
         }
 
         swipeRefreshLayout.setRefreshing(false);
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
-            @Override
-            public void onRefresh() {
-                // Restarting at page 1 also reloads the rank tab names and URL.
-                page = 1;
-                loadArticles();
-            }
-        });
+        swipeRefreshLayout.setOnRefreshListener(new HomeRefreshListener(this));
 
         articles = new ArrayList<Articles>();
         articleAdapter = new ArticleAdapter(articles, getActivity(), eventBus);
@@ -141,41 +133,9 @@ public class HomeFragment extends Fragment {
         layoutManager = new WrapContentLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(articleAdapter);
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();// 获取可见的最后一个视图
-                // 获取The number of items in the adapter
-                int itemCount = layoutManager.getItemCount();
-                // 当到达倒数第二个时,获取更多数据
-                if (lastVisiblePosition >= itemCount - 2 && loading == false) {
-                    page++;
-                    loading = true;
-                    loadArticles();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(new HomeScrollListener(this));
 
-        articleAdapter.setOnItemClickListener(new ArticleAdapter.OnItemClickListener() {
-            @Override
-            public void OnPraiseClick(int position, Articles articles) {
-            }
-
-            @Override
-            public void OnClick(int position, Articles articles) {
-                Intent intent = new Intent(getActivity(), ArticleActivity.class);
-                intent.putExtra("ArticleTitle", articles.getArticle().getTitle());
-                intent.putExtra("ArticleUrl", articles.getArticle().getUrl());
-                intent.putExtra("ArticleId", articles.getArticle().getObjectId());
-                intent.putExtra("ArticleCommentNum", articles.getComments().size() + "");
-                startActivity(intent);
-            }
-
-            @Override
-            public void OnLiked(int position, int liked) {
-
-            }
-        });
+        articleAdapter.setListener(new HomeItemClickListener(this));
 
         loadArticles();
 
@@ -188,7 +148,7 @@ public class HomeFragment extends Fragment {
             // The server decides whether an update is due from this version name.
             String versionName = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
             int versionCode = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionCode;
-            LogUtil.debug("versionName====", versionName+",versionCode="+versionCode);
+            LogUtil.logDebug("versionName====", versionName+",versionCode="+versionCode);
 
             String uri = AppUtil.getBaseUrl(getActivity())
                     + "/api/check/appversion?app_version="
@@ -198,12 +158,12 @@ public class HomeFragment extends Fragment {
             if (login != null && login.getToken() != null) {
                 loginString = login.getToken();
             }
-            AccessRequest.sendRequest(getActivity(), uri, loginString, 1, eventBus);
+            AccessRequest.doGet(getActivity(), uri, loginString, 1, eventBus);
 
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
-            LogUtil.debug("HomeFragment updateApp 异常：", e.toString());
-            ExceptionReporter.report("HomeFragment updateApp 异常:"+e.toString(), getActivity());
+            LogUtil.logDebug("HomeFragment updateApp 异常：", e.toString());
+            ExceptionReporter.reportException("HomeFragment updateApp 异常:"+e.toString(), getActivity());
         }
     }
 
@@ -225,7 +185,7 @@ public class HomeFragment extends Fragment {
             sharingIntent.setType("text/plain");
             sharingIntent.setPackage(packageName);
             sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "分享");
-            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppUtil.getShareText(getActivity(), title, contentUrl)); //分享的内容
+            sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, AppUtil.getShareTip(getActivity(), title, contentUrl)); //分享的内容
             sharingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             startActivity(sharingIntent);
         }
@@ -270,7 +230,7 @@ public class HomeFragment extends Fragment {
     final void loadArticles(){
         if(articleAdapter != null){
             articleAdapter.notifyDataSetChanged();
-            articleAdapter.e(articleAdapter.getItemCount());
+            articleAdapter.notifyItemRemoved(articleAdapter.getItemCount());
         }
 
 
@@ -281,7 +241,7 @@ public class HomeFragment extends Fragment {
         if (login != null && login.getToken() != null) {
             loginString = login.getToken();
         }
-        AccessRequest.sendRequest(getActivity(), uri, loginString, 0, eventBus);
+        AccessRequest.doGet(getActivity(), uri, loginString, 0, eventBus);
     }
 
 
@@ -323,7 +283,7 @@ public class HomeFragment extends Fragment {
         try {
             responseBody = response.getResponse();
             results = responseBody.body().string();
-            LogUtil.info("HomeFragment code===", response.getCode()+",result="+results);
+            LogUtil.logDebug("HomeFragment code===", response.getCode()+",result="+results);
             // Cleared on any response code, including the version check, which re-enables paging.
             loading = false;
 
@@ -361,7 +321,7 @@ public class HomeFragment extends Fragment {
                             ((Version) commonResultData.getData()).getUrl(),
                             ((Version) commonResultData.getData()).getContent(),
                             ((Version) commonResultData.getData()).getType());
-                    updateManager.checkUpdate();
+                    updateManager.show();
                     break;
                 }
                 case 2: {
@@ -396,9 +356,9 @@ public class HomeFragment extends Fragment {
             // Any dialog is closed on failure so it cannot stay on screen.
             dismissDialog();
 
-            LogUtil.debug("test 异常：", e.toString());
+            LogUtil.logDebug("test 异常：", e.toString());
             String exceptionParameter = response.getCode() + ",uri=" + response.getUri()+",后台返回结果:"+results+",异常:"+e.toString();
-            ExceptionReporter.report("HomeFragment onEvent 接口编号:" + exceptionParameter, getActivity());
+            ExceptionReporter.reportException("HomeFragment onEvent 接口编号:" + exceptionParameter, getActivity());
         }
     }
 
@@ -410,8 +370,8 @@ public class HomeFragment extends Fragment {
 
         dismissDialog();
 
-        LogUtil.debug("HomeFragment 异常：", commonError.getE().toString());
-        ExceptionReporter.report("HomeFragment onEvent CommonError 接口编号:"  + commonError.getCode() + ",uri=" + commonError.getUri()+",异常:"+commonError.getE().toString(), getActivity());
+        LogUtil.logDebug("HomeFragment 异常：", commonError.getE().toString());
+        ExceptionReporter.reportException("HomeFragment onEvent CommonError 接口编号:"  + commonError.getCode() + ",uri=" + commonError.getUri()+",异常:"+commonError.getE().toString(), getActivity());
     }
 
     @Override
@@ -422,7 +382,7 @@ public class HomeFragment extends Fragment {
             // token later requests send.
             loggedIn = false;
             loginStore = new PrefsStore(getActivity(), "LoginInfo");
-            String loginString = loginStore.getValue();
+            String loginString = loginStore.getContent();
             if (!AppUtil.isEmpty(loginString)) {
                 login = new Gson().fromJson(loginString, Login.class);
                 token = login.getToken();

@@ -13,7 +13,7 @@ class HomeNewsPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int i) {
+    public void onPageScrollStateChanged(int i) {
     }
 
     @Override
@@ -21,6 +21,6 @@ class HomeNewsPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a(int i) {
+    public void onPageSelected(int i) {
     }
 }

@@ -6,8 +6,8 @@ import android.widget.TextView;
 import com.braratia.cn.R;
 
 /**
- * Styles the tab's custom view. c() and a() turn the Content text black, show ActivityBalanceIcon
- * and pass the label on. b() greys the text and hides the icon.
+ * Styles the tab's custom view. onTabReselected and onTabSelected turn the Content text black, show ActivityBalanceIcon
+ * and pass the label on. onTabUnselected greys the text and hides the icon.
  */
 class HomeNewsTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final HomeNewsFragment fragment;
@@ -17,7 +17,7 @@ class HomeNewsTabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void c(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
         // Tabs without a custom view are left untouched.
         if (tab.getCustomView() != null) {
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.Content);
@@ -37,7 +37,7 @@ class HomeNewsTabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         if (tab.getCustomView() != null) {
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.Content);
             if (textView != null) {
@@ -52,11 +52,11 @@ class HomeNewsTabSelectedListener implements TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * Identical to c(), so both callbacks restyle the tab and hand its label to
+     * Identical to onTabReselected, so both callbacks restyle the tab and hand its label to
      * selectChannelDelayed.
      */
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         if (tab.getCustomView() != null) {
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.Content);
             if (textView != null) {

@@ -570,13 +570,13 @@ public class Mine2Fragment extends Fragment {
                     hideLoading();
                     // The logout reply is parsed but its status is not checked. The local session
                     // is cleared either way.
-                    response = new Gson().fromJson(result, new LogoutResultType(this).getType());
+                    response = new Gson().fromJson(result, new CommonResultType(this).getType());
 
                     loginInfoStore.setContent("");
                     gold.setText("0");
                     balance.setText("0");
                     name.setText(getResources().getString(R.string.name));
-                    Glide.with(context).load("").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.default_photo).d().into(photo);
+                    Glide.with(context).load("").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.default_photo).dontAnimate().into(photo);
                     activityBalance.setText("0");
                     changeBalance.setText("0");
                     gotoLogin();
@@ -649,7 +649,7 @@ public class Mine2Fragment extends Fragment {
                         loginInfoStore.setContent(content);
                         if (!AppUtil.isEmpty(loginInfo.getAvatar())) {
                             LogUtil.logDebug("Mine2Fragment 头像测试", " Test1111 avatar=" + loginInfo.getAvatar());
-                            Glide.with(context).load(loginInfo.getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.default_photo).d().into(photo);
+                            Glide.with(context).load(loginInfo.getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.default_photo).dontAnimate().into(photo);
                         } else {
                             photo.setImageResource(R.mipmap.default_photo);
                         }
@@ -755,7 +755,7 @@ public class Mine2Fragment extends Fragment {
             name.setText(getResources().getString(R.string.name));
             activityBalance.setText("0");
             changeBalance.setText("0");
-            Glide.with(context).load("").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.default_photo).d().into(photo);
+            Glide.with(context).load("").skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.default_photo).dontAnimate().into(photo);
         }
 
 

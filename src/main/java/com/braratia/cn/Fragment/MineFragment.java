@@ -183,7 +183,7 @@ public class MineFragment extends Fragment {
         radioGroup.setOnCheckedChangeListener(new MineFragmentRadioListener(this));
 
         dialogView.findViewById(R.id.OK).setOnClickListener(new MineFragmentServerSwitchListener(this, dialog));
-        dialogView.findViewById(R.id.Cancel).setOnClickListener(new MineFragmentDismissListener(this, dialog));
+        dialogView.findViewById(R.id.Cancel).setOnClickListener(new CloseDialogListener(this, dialog));
     }
 
     //去兑换现金
@@ -410,7 +410,7 @@ public class MineFragment extends Fragment {
             switch (result.getCode()) {
                 case 0: {
                     quit.setEnabled(true);
-                    CommonResultData data = new Gson().fromJson(content, new MineFragmentLoginResultType(this).getType());
+                    CommonResultData data = new Gson().fromJson(content, new LoginResultType(this).getType());
                     if (data.getStatus().getCode().equals("200")) {
                         loginStorage.setContent("");
                         gold.setText("0");
@@ -422,7 +422,7 @@ public class MineFragment extends Fragment {
                     break;
                 }
                 case 1:
-                    CommonResultData data = new Gson().fromJson(content, new MineFragmentLoginResultTypeSecond(this).getType());
+                    CommonResultData data = new Gson().fromJson(content, new LoginResultType(this).getType());
                     // On success the loading dialog stays up. It is hidden when the user-info
                     // reply (case 2) or an error arrives. On failure it is hidden here, and the
                     // server's message is shown.
@@ -443,7 +443,7 @@ public class MineFragment extends Fragment {
                     break;
                 case 2: {
                     hideLoading();
-                    CommonResultData data2 = new Gson().fromJson(content, new MineFragmentBalanceResultType(this).getType());
+                    CommonResultData data2 = new Gson().fromJson(content, new BalanceResultType(this).getType());
                     if (data2.getStatus().getCode().equals("200")) {
                         balance.setText(getResources().getString(R.string.unit_) + ((BalanceResult) data2.getData()).getTotal_balance());
                         gold.setText(((BalanceResult) data2.getData()).getGold());
@@ -462,7 +462,7 @@ public class MineFragment extends Fragment {
                         if (!AppUtil.isEmpty(loginInfo.getAvatar())) {
                             // Both caches are skipped so that a new avatar served from an
                             // unchanged URL is fetched again. onResume allows the memory cache.
-                            Glide.with(getActivity()).load(loginInfo.getAvatar()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.photo).d().into(photo);
+                            Glide.with(getActivity()).load(loginInfo.getAvatar()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.photo).dontAnimate().into(photo);
                         }
                         if (!AppUtil.isEmpty(((BalanceResult) data2.getData()).getNickname())) {
                             name.setText(((BalanceResult) data2.getData()).getNickname());
@@ -481,7 +481,7 @@ public class MineFragment extends Fragment {
                 }
                 case 3: {
                     hideLoading();
-                    CommonResultData data3 = new Gson().fromJson(content, new MineFragmentBooleanResultType(this).getType());
+                    CommonResultData data3 = new Gson().fromJson(content, new BooleanResultType(this).getType());
                     if (data3.getStatus().getCode().equals("200")) {
                         // A global flag. MainActivity reads it when updateWorkOrderTitle runs.
                         AppConfig.showGoldCoin = ((Boolean) data3.getData());
@@ -510,10 +510,10 @@ public class MineFragment extends Fragment {
                             banners.setCover(((Banner) ((NoticeStatus) China.getData()).getAds().get(i)).getUrl());
                             list.add(banners);
                         }
-                        recyclerViewBanner.setAutoPlay(true);
+                        recyclerViewBanner.setAutoPlaying(true);
                         recyclerViewBanner.setRvBannerDatas(list);
-                        recyclerViewBanner.setOnSwitchRvBannerListener(new MineFragmentBannerImageLoader(this, list));
-                        recyclerViewBanner.setOnRvBannerClickListener(new MineFragmentBannerClickListener(this, list));
+                        recyclerViewBanner.setOnSwitchRvBannerListener(new BannerSwitchListener(this, list));
+                        recyclerViewBanner.setOnRvBannerClickListener(new BannerClickListener(this, list));
                     }
                     break;
                 }
@@ -564,7 +564,7 @@ public class MineFragment extends Fragment {
 
             LogUtil.logDebug("MineFragment avatar====", model.getAvatar());
             if (!AppUtil.isEmpty(model.getAvatar())) {
-                Glide.with(getActivity()).load(model.getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).a(R.mipmap.photo).d().into(photo);
+                Glide.with(getActivity()).load(model.getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.photo).dontAnimate().into(photo);
             } else {
                 photo.setBackgroundResource(R.mipmap.photo);
             }

@@ -31,6 +31,7 @@ import com.braratia.cn.Model.CommonResultData;
 import com.braratia.cn.Model.Login;
 import com.braratia.cn.R;
 import com.braratia.cn.View.WrapContentLinearLayoutManager;
+import com.braratia.cn.listener.ItemClickListener;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -81,20 +82,21 @@ public class NewsFragment extends Fragment {
         layoutManager = new WrapContentLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(articleAdapter);
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // Direction 1 means downward, so this fires once the list cannot scroll further
-                // down and currentPage is not 0.
+                // down and currentPage is not 0. isLoading holds off further calls until the reply.
                 if (!recyclerView.canScrollVertically(1) && !isLoading&&currentPage!=0) { //1判断底部
+                    isLoading = true;
                     currentPage++;
                     loadArticles();
                 }
             }
         });
-        articleAdapter.setListener(new ArticleAdapter.OnItemClickListener() {
+        articleAdapter.setListener(new ItemClickListener() {
             @Override
-            public void onEvent(String event, int position) {
+            public void onItemClick(View view, int position) {
             }
         });
         // The first page is requested only after the views, the adapter and the bus are ready.
@@ -107,8 +109,8 @@ public class NewsFragment extends Fragment {
      */
     final void loadArticles() {
         if (articleAdapter != null) {
-            articleAdapter.e();
-            articleAdapter.e(articleAdapter.getItemCount());
+            articleAdapter.notifyDataSetChanged();
+            articleAdapter.notifyItemRemoved(articleAdapter.getItemCount());
         }
 
         String getUrl = AppUtil.getBaseUrl(getActivity()) + "/api/article/list?page=" + currentPage ;
@@ -187,7 +189,7 @@ public class NewsFragment extends Fragment {
                     if (commonResultData.getStatus().getCode().equals("200")) {
                         if (commonResultData.getData().getArticles() != null && commonResultData.getData().getArticles().size() > 0) {
                             articles.addAll(commonResultData.getData().getArticles());
-                            articleAdapter.e();
+                            articleAdapter.notifyDataSetChanged();
                         }
                     }
                     break;

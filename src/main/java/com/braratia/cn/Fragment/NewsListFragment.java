@@ -21,7 +21,8 @@ import butterknife.ButterKnife;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.braratia.cn.Activity.NewsDetailActivity;
+import com.braratia.cn.Activity.ArticalDetailActivity;
+import com.braratia.cn.Activity.LoanActivity;
 import com.braratia.cn.Adapter.ArticleAdapter;
 import com.braratia.cn.Controller.AccessRequest;
 import com.braratia.cn.Controller.AppUtil;
@@ -38,6 +39,7 @@ import com.braratia.cn.Model.Login;
 import com.braratia.cn.Model.ParamList;
 import com.braratia.cn.R;
 import com.braratia.cn.View.WrapContentLinearLayoutManager;
+import com.braratia.cn.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +117,7 @@ public class NewsListFragment extends Fragment {
         layoutManager = new WrapContentLinearLayoutManager(context);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(articleAdapter);
-        recyclerView.a(new RecyclerView.n() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The flag is set before anything else, so further onScrolled calls during the
@@ -128,21 +130,36 @@ public class NewsListFragment extends Fragment {
                 }
             }
         });
-        articleAdapter.setListener(new ArticleAdapter.OnItemClickListener() {
+        articleAdapter.setListener(new ItemClickListener() {
             @Override
-            public void onEvent(String event, int pos) {
+            public void onItemClick(View view, int pos) {
                 // Remembered so onActivityResult and the count update know which article to
                 // change.
                 position = pos;
+                Articles article = articles.get(position);
+                // Ad rows (categories 1, 2, 5 and 6) count the click and open their page; the
+                // other rows open the article.
+                int category = article.getCategory();
+                String event = category == 1 || category == 2 || category == 5 || category == 6 ? "reportStatistic" : "gotoContent";
                 if(event.equals("gotoContent")){
-                    Intent newIntent = new Intent(context, NewsDetailActivity.class);
-                    newIntent.putExtra("Id", "" + articles.get(position).getAid());
-                    newIntent.putExtra("Pos",pos);
+                    Intent newIntent = new Intent(context, ArticalDetailActivity.class);
+                    newIntent.putExtra("Aid", article.getAid());
+                    newIntent.putExtra("Duration", article.getDuration());
+                    newIntent.putExtra("Title", article.getTitle());
+                    newIntent.putExtra("Popup", article.getPopup());
+                    newIntent.putExtra("PopupTime", article.getPopup_time());
+                    if (article.getImages() != null && article.getImages().size() > 0) {
+                        newIntent.putExtra("ImageUri", article.getImages().get(0));
+                    }
                     // Request code 16 is matched in onActivityResult to reload this article's
                     // counts.
                     startActivityForResult(newIntent, 16);
                 }else if(event.equals("reportStatistic")) {
-                    reportAdStatistic(articles.get(position).getAid());
+                    reportAdStatistic(article.getAid());
+                    Intent adIntent = new Intent(context, LoanActivity.class);
+                    adIntent.putExtra("Url", article.getUrl());
+                    adIntent.putExtra("Title", article.getTitle());
+                    startActivity(adIntent);
                 }
 
             }
@@ -164,9 +181,9 @@ public class NewsListFragment extends Fragment {
     }
 
     final void loadArticles() {
-        if (recyclerView!= null && recyclerView.g() == 0 && !recyclerView.t() && articleAdapter != null) {
-            articleAdapter.e();
-            articleAdapter.e(articleAdapter.getItemCount());
+        if (recyclerView!= null && recyclerView.getScrollState() == 0 && !recyclerView.isComputingLayout() && articleAdapter != null) {
+            articleAdapter.notifyDataSetChanged();
+            articleAdapter.notifyItemRemoved(articleAdapter.getItemCount());
         }
         // If the package lookup fails, version stays "" and the request is still sent.
         String version = "";
@@ -297,7 +314,7 @@ public class NewsListFragment extends Fragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ProgressBar progressBar) {
-        if (!isLoadingMore && !swipeRefreshLayout.b()) {
+        if (!isLoadingMore && !swipeRefreshLayout.isRefreshing()) {
             isLoadingMore = true;
             isRefresh = false;
             page++;
@@ -306,11 +323,11 @@ public class NewsListFragment extends Fragment {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ArticleAdapter articleAdapter) {
-        articleAdapter.e();
+        articleAdapter.notifyDataSetChanged();
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Articles article) {
-        articleAdapter.c(position);
+        articleAdapter.notifyItemChanged(position);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommonError<Exception> myError) {
@@ -422,7 +439,7 @@ public class NewsListFragment extends Fragment {
                 tipShow.setVisibility(View.GONE);
 
             articleAdapter.setFooterState(false,page);
-            articleAdapter.e();
+            articleAdapter.notifyDataSetChanged();
         } else {
             if(isRefresh) {
                 tipShow.setVisibility(View.VISIBLE);
@@ -432,7 +449,7 @@ public class NewsListFragment extends Fragment {
             }
             page = page -1;
             articleAdapter.setFooterState(true, page);
-            articleAdapter.e();
+            articleAdapter.notifyDataSetChanged();
         }
         // The tip is always hidden 2000 ms later, whichever branch ran.
         final Handler handler = new Handler();

@@ -104,7 +104,7 @@ public class NoticeFragment extends Fragment
         layoutManager = new WrapContentLinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);//直接線性顯示
         recyclerView.setAdapter(adapter);
-        recyclerView.a(new NoticeFragmentScrollListener(this));
+        recyclerView.addOnScrollListener(new NoticeFragmentScrollListener(this));
         // Loads page 1 right away, since page starts at 1.
         loadNotices();
 
@@ -233,7 +233,7 @@ public class NoticeFragment extends Fragment
         View OK = viewDialog.findViewById(R.id.OK);
         View Cancel = viewDialog.findViewById(R.id.Cancel);
         OK.setOnClickListener(new DeleteAllConfirmListener(this, dialog1));
-        Cancel.setOnClickListener(new DeleteAllCancelListener(this, dialog1));
+        Cancel.setOnClickListener(new CloseDialogListener(this, dialog1));
     }
 
     //显示加载框
@@ -375,7 +375,7 @@ public class NoticeFragment extends Fragment
                 case 1:
                     //点击某项后 标为已读
                     hideLoading();
-                    CommonResultData commonResultData_ReadOK = new Gson().fromJson(resultstr, new ReadResultTypeToken(this).getType());
+                    CommonResultData commonResultData_ReadOK = new Gson().fromJson(resultstr, new CommonResultType(this).getType());
 
                     if (commonResultData_ReadOK.getStatus().getCode().equals("200"))
                     {
@@ -395,7 +395,7 @@ public class NoticeFragment extends Fragment
                 case 2:
                     //点击清空所有后
                     hideLoading();
-                    CommonResultData commonResultData_EmptyOK = new Gson().fromJson(resultstr, new EmptyResultTypeToken(this).getType());
+                    CommonResultData commonResultData_EmptyOK = new Gson().fromJson(resultstr, new CommonResultType(this).getType());
                     if (commonResultData_EmptyOK.getStatus().getCode().equals("200"))
                     {
                         // After this the list is always empty, so the check below always shows the

@@ -57,8 +57,8 @@ public class PictureSlideFragment extends Fragment
                 .load(url)
                 .skipMemoryCache(false)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
-                .a(R.mipmap.artboard)
-                .d()
+                .placeholder(R.mipmap.artboard)
+                .dontAnimate()
                 .into(picIV);
         picIV.setOnClickListener(new PictureClickListener(this));
         picIV.enable();

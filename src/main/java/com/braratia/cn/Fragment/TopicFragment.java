@@ -131,7 +131,9 @@ public class TopicFragment extends Fragment {
     private void selectFocusTab() {
 
         // Switching tabs restarts paging and clears both date cursors, so the first request of the
-        // new tab starts from page 1 with an empty date. These selectors do not set loading.
+        // new tab starts from page 1 with an empty date. loading holds back the footer's load-more
+        // until that first page has come.
+        loading = true;
         page = 1;
         newDate = "";
         oldDate = "";
@@ -186,6 +188,7 @@ public class TopicFragment extends Fragment {
      */
     private void selectHotTab() {
 
+        loading = true;
         page = 1;
         newDate = "";
         oldDate = "";
@@ -222,6 +225,7 @@ public class TopicFragment extends Fragment {
      */
     private void selectTopicTab() {
 
+        loading = true;
         page = 1;
         newDate = "";
         oldDate = "";
@@ -441,7 +445,7 @@ public class TopicFragment extends Fragment {
     public void onEvent(ProgressBar progressBar) {
         // Load-more is triggered by the footer's ProgressBar event. It is ignored while a list
         // request is still in flight so the same page is not requested twice.
-        if (!loading && !swipeRefreshLayout.b()) {
+        if (!loading && !swipeRefreshLayout.isRefreshing()) {
             loading = true;
             previousLoadNewer = loadNewer;
             loadNewer = false;
@@ -472,7 +476,7 @@ public class TopicFragment extends Fragment {
         if (commonError.getCode() == 0) {
             page--;
             adapter.setFooterState(true, page);
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
         ExceptionReporter.reportException("TopicFragment onEvent CommonError " +
                 "接口编号:" + commonError.getCode() + ",uri=" + commonError.getUri()
@@ -522,7 +526,7 @@ public class TopicFragment extends Fragment {
                             // by that user is toggled so they all show the same state.
                             if (topics.get(focusPosition).getUser_id().equals(topics.get(i).getUser_id())) {
                                 topics.get(i).setIs_follow(!topics.get(i).isIs_follow());
-                                adapter.c(i);
+                                adapter.notifyItemChanged(i);
                             }
                         }
                     } else if (commonResultData.getStatus().getCode().equals("401")) {
@@ -556,7 +560,7 @@ public class TopicFragment extends Fragment {
                         topics.get(likePosition).setLike_count(
                                 commonResultData.getData().getLike_count()
                         );
-                        adapter.c(likePosition);
+                        adapter.notifyItemChanged(likePosition);
                     } else if (commonResultData.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(context, commonResultData.getStatus().getMessage());
                         ClientApplication.logout();
@@ -656,7 +660,7 @@ public class TopicFragment extends Fragment {
             if (commonResponse.getCode() == 0) {
                 page--;
                 adapter.setFooterState(true, page);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         }
     }
@@ -772,10 +776,10 @@ public class TopicFragment extends Fragment {
         // by the event itself.
         if (clickFocus.isFlag()) {
             topics.get(selectedPosition).setIs_follow(true);
-            adapter.c(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         } else {
             topics.get(selectedPosition).setIs_follow(false);
-            adapter.c(selectedPosition);
+            adapter.notifyItemChanged(selectedPosition);
         }
     }
 
@@ -803,7 +807,7 @@ public class TopicFragment extends Fragment {
                 if (topics.get(contentPosition).getUser_id().equals(topics.get(i).getUser_id())) {
                     if ("1".equals(variantCount.getFocusFlag())) {
                         topics.get(i).setIs_follow(true);
-                        adapter.c(i);
+                        adapter.notifyItemChanged(i);
 
                     } else {
                         // On the follow tab an unfollowed user's posts no longer belong in the
@@ -814,7 +818,7 @@ public class TopicFragment extends Fragment {
                             LogUtil.logDebug("Test 1111 ", "i=" + i);
                         } else {
                             topics.get(i).setIs_follow(false);
-                            adapter.c(i);
+                            adapter.notifyItemChanged(i);
                         }
 
                     }
@@ -831,7 +835,7 @@ public class TopicFragment extends Fragment {
                     // inside a list of Topic, removing nothing.
                     topics.remove(positionsToRemove.get(i).intValue());
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -849,7 +853,7 @@ public class TopicFragment extends Fragment {
             // the next scroll asks for 3 again.
             if (num > 0) {
                 adapter.setFooterState(false, page);
-                adapter.e();
+                adapter.notifyDataSetChanged();
             } else {
                 page--;
                 // previousLoadNewer holds the mode of the request before this one, so the footer
@@ -859,7 +863,7 @@ public class TopicFragment extends Fragment {
                 } else {
                     adapter.setFooterState(true, page);
                 }
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -51,6 +51,14 @@ public class Config {
         return ll;
     }
 
+    public String getIs_perfect() {
+        return is_perfect;
+    }
+
+    public String getNewbie_task_reward() {
+        return newbie_task_reward;
+    }
+
     public void setIs_perfect(String is_perfect) {
         this.is_perfect = is_perfect;
     }

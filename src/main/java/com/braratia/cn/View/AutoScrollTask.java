@@ -13,7 +13,7 @@ class AutoScrollTask implements Runnable {
 	public void run() {
 		// The pre-increment stores the new target before scrolling; the task then reposts itself
 		// every scrollInterval.
-		banner.scroller.d(++banner.currentPosition);
+		banner.scroller.smoothScrollToPosition(++banner.currentPosition);
 
 		if (banner.autoScroll)
 			banner.restartAutoScroll();

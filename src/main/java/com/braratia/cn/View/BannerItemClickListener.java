@@ -15,7 +15,9 @@ class BannerItemClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The position is wrapped into items, e.g. 7 with 3 items gives 1, so items must not be
 		// empty.
-		if (adapter.banner.itemClickListener != null)
-			adapter.banner.itemClickListener.onItemClick(adapter.banner.currentPosition % adapter.banner.items.size());
+		if (adapter.banner.itemClickListener != null) {
+			int position = adapter.banner.currentPosition % adapter.banner.items.size();
+			adapter.banner.itemClickListener.onRvBannerClick(position, adapter.banner.items.get(position).getLink());
+		}
 	}
 }

@@ -17,8 +17,8 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
 		super.onScrollStateChanged(recyclerView, newStatus);
 
 		// Requires a LinearLayoutManager; any other manager makes this cast throw.
-		int firstItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).l();
-		int lastItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).m();
+		int firstItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findFirstVisibleItemPosition();
+		int lastItem = ((LinearLayoutManager) recyclerView.getLayoutManager()).findLastVisibleItemPosition();
 
 		// The banner position is the middle of firstItem and lastItem, e.g. 4 and 6 give 5, 4 and
 		// 5 give 4. Auto-scroll restarts only when it changes.
@@ -28,5 +28,6 @@ class BannerScrollListener extends RecyclerView.OnScrollListener {
 			if (banner.autoScroll)
 				banner.restartAutoScroll();
 		}
+		banner.showIndicator();
 	}
 }

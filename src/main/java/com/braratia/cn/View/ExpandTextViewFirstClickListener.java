@@ -3,7 +3,7 @@ package com.braratia.cn.View;
 import android.view.View;
 
 /**
- * Click listener bound to one ExpandTextView; its onClick leaves the view unchanged.
+ * The link that opens the whole text of one ExpandTextView.
  */
 class ExpandTextViewFirstClickListener implements View.OnClickListener {
 
@@ -16,5 +16,6 @@ class ExpandTextViewFirstClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		expandTextView.setExpanded(true);
 	}
 }

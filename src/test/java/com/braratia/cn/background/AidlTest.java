@@ -1,0 +1,26 @@
+package com.braratia.cn.background;
+
+import android.os.RemoteException;
+
+import com.braratia.cn.AppTest;
+import com.braratia.cn.ServiceAidlInterface;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+public class AidlTest extends AppTest {
+
+    @Test
+    public void aBoundCallerGetsTheNameThroughTheBinder() throws RemoteException {
+        ServiceAidlInterface.Stub service = new ServiceAidlInterface.Stub() {
+            @Override
+            public String getName() {
+                return "braratia service";
+            }
+        };
+        assertSame(service, ServiceAidlInterface.Stub.asInterface(service));
+        assertEquals("braratia service", new ServiceAidlInterface.Stub.Proxy(service.asBinder()).getName());
+    }
+}
