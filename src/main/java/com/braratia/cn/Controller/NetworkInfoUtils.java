@@ -14,13 +14,13 @@ public class NetworkInfoUtils {
         return name == null ? "" : name;
     }
 
-    /** "WIFI", "MOBILE", another connection type's name, or "NONE" when offline. */
+    /** "WIFI", "MOBILE", "OTHER" for another connection type, or "NONE" when offline. */
     public static String getNetWorkState(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
         if (info == null || !info.isConnected()) {
             return "NONE";
         }
-        return info.getTypeName().toUpperCase();
+        return info.getTypeName() == null ? "" : info.getTypeName().toUpperCase();
     }
 }
