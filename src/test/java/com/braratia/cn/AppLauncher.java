@@ -56,9 +56,7 @@ public class AppLauncher {
         for (int tab = 0; tab < 5; tab++) {
             ((ViewGroup) main.findViewById(R.id.MainActivity_Llayouts)).getChildAt(tab).performClick();
             shadowOf(Looper.getMainLooper()).idle();
-            System.out.println("Tab " + tab + ": " + main.getSupportFragmentManager()
-                    .findFragmentById(R.id.fragment_ui).getClass().getSimpleName() + " shown: "
-                    + visibleFragment(main));
+            System.out.println("Tab " + tab + " shows " + visibleFragment(main));
         }
         Intent welcome = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         if (welcome != null) {
