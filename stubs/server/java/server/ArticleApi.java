@@ -37,6 +37,8 @@ class ArticleApi {
         server.route("/api/article/listCount", api::listCount);
         server.route("/bet/share/list", api::shares);
         server.route("/web/task", api::task);
+        server.route("/api", api::ranked);
+        server.route("/web/rank", api::rankPage);
     }
 
     static String base64(String text) {
@@ -179,6 +181,62 @@ class ArticleApi {
         }
         page.append("<p><small>Version ").append(html(String.valueOf(request.param("version")))).append("</small></p></body></html>");
         return Reply.html(page.toString());
+    }
+
+    /** The articles (ads left out), those the most readers were given gold for first. */
+    private List<NewsApi.Article> byReaders() {
+        Map<String, Integer> readers = new ConcurrentHashMap<>();
+        for (String key : awarded) {
+            readers.merge(key.substring(key.indexOf(':') + 1), 1, Integer::sum);
+        }
+        List<NewsApi.Article> list = new ArrayList<>();
+        for (NewsApi.Article article : NewsApi.of(server).articles) {
+            if (article.category == 0) {
+                list.add(article);
+            }
+        }
+        list.sort((a, b) -> readers.getOrDefault(b.aid, 0) - readers.getOrDefault(a.aid, 0));
+        return list;
+    }
+
+    /** The older home list: one page of the ranked articles, and its two rank tabs. */
+    private Object ranked(Request request) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (NewsApi.Article article : ApiServer.page(byReaders(), request.intParam("page", 1), 10)) {
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("aid", article.aid);
+            item.put("title", article.title);
+            item.put("author", article.author);
+            item.put("create_time", article.create_time);
+            item.put("description", article.description);
+            List<String> images = new ArrayList<>();
+            for (String image : article.images) {
+                images.add(server.baseUrl() + image);
+            }
+            item.put("images", images);
+            item.put("category", article.category);
+            item.put("like_count", String.valueOf(article.like_count));
+            item.put("comment_count", String.valueOf(article.comment_count));
+            item.put("duration", article.duration);
+            items.add(item);
+        }
+        List<Map<String, String>> tabs = new ArrayList<>();
+        tabs.add(Map.of("name", "This week", "url", ""));
+        tabs.add(Map.of("name", "This month", "url", server.baseUrl() + "/web/rank"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("articles", items);
+        data.put("tabs", tabs);
+        return data;
+    }
+
+    /** The month rank page: the ten most read articles. */
+    private Object rankPage(Request request) {
+        StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Month rank</title></head>"
+                + "<body><h2>Month rank</h2><ol>");
+        for (NewsApi.Article article : ApiServer.page(byReaders(), 1, 10)) {
+            page.append("<li>").append(html(article.title)).append("</li>");
+        }
+        return Reply.html(page.append("</ol></body></html>").toString());
     }
 
     private static String html(String text) {

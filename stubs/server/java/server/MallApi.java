@@ -5,12 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -135,10 +135,9 @@ class MallApi {
     /** A plain picture of one colour, served from the uploads. */
     private String picture(String name, String color) {
         BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics graphics = image.getGraphics();
-        graphics.setColor(new Color(Integer.parseInt(color, 16)));
-        graphics.fillRect(0, 0, 240, 240);
-        graphics.dispose();
+        int[] pixels = new int[240 * 240];
+        Arrays.fill(pixels, Integer.parseInt(color, 16));
+        image.setRGB(0, 0, 240, 240, pixels, 0, 240);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         try {
             ImageIO.write(image, "png", png);

@@ -101,20 +101,42 @@ public class MeApi {
         synchronized (MeApi.class) {
             MODULES.put(server, api);
         }
-        server.route("/api/personal/info", api::profile);
-        server.route("/api/personal/info/perfect", api::perfect);
-        server.route("/api/get/private/notification", api::notices);
-        server.route("/api/get/public/notification", api::announcementList);
-        server.route("/api/set/notification/read/all", api::readAll);
-        server.routePrefix("/api/set/notification/read/", api::read);
-        server.route("/api/empty/notification", api::empty);
+        server.route("/api/personal/info", withUser(api::profile));
+        server.route("/api/personal/info/perfect", withUser(api::perfect));
+        server.route("/api/get/private/notification", withUser(api::notices));
+        server.route("/api/get/public/notification", withUser(api::announcementList));
+        server.route("/api/set/notification/read/all", withUser(api::readAll));
+        server.routePrefix("/api/set/notification/read/", withUser(api::read));
+        server.route("/api/empty/notification", withUser(api::empty));
         server.route("/api/check/notification/isread", api::unreadCheck);
         server.routePrefix("/web/announcement/", api::announcementPage);
-        server.route("/api/feedback", api::feedback);
-        server.route("/api/feedback/list", api::feedbackList);
-        server.route("/api/feedback/delete", api::deleteFeedback);
-        server.route("/api/user/log", api::log);
-        server.route("/web/personal", api::personalPage);
+        server.route("/api/feedback", withUser(api::feedback));
+        server.route("/api/feedback/list", withUser(api::feedbackList));
+        server.route("/api/feedback/delete", withUser(api::deleteFeedback));
+        server.route("/api/user/log", withUser(api::log));
+        server.route("/web/personal", withUser(api::personalPage));
+    }
+
+    /** An endpoint for a logged-in user; an unknown token is refused. */
+    interface UserRoute {
+        Object handle(Request request, User user) throws Exception;
+    }
+
+    private static ApiServer.Route withUser(UserRoute route) {
+        return request -> {
+            User user = request.user();
+            return user == null ? Reply.unauthorized() : route.handle(request, user);
+        };
+    }
+
+    /** A JSON array of strings as the app sends it, or null for none or a bad one. */
+    private static List<String> strings(String json) {
+        try {
+            return ApiServer.GSON.fromJson(json, new TypeToken<List<String>>() {
+            }.getType());
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static String time(long millis) {
@@ -141,11 +163,7 @@ public class MeApi {
         }
     }
 
-    private Object profile(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object profile(Request request, User user) {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("avatar", user.avatar);
         data.put("nickname", user.nickname);
@@ -164,24 +182,14 @@ public class MeApi {
         return Reply.file("application/json; charset=utf-8", ApiServer.GSON.toJson(envelope).getBytes(StandardCharsets.UTF_8));
     }
 
-    private Object perfect(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object perfect(Request request, User user) {
         String[] fields = {"nickname", "avatar", "gender", "birthdate", "education", "profession"};
         for (String field : fields) {
             if (request.param(field) == null || request.param(field).trim().isEmpty()) {
                 return Reply.fail("400", "Please fill in your " + field);
             }
         }
-        List<String> interests;
-        try {
-            interests = ApiServer.GSON.fromJson(request.param("interest"), new TypeToken<List<String>>() {
-            }.getType());
-        } catch (RuntimeException e) {
-            interests = null;
-        }
+        List<String> interests = strings(request.param("interest"));
         if (interests == null || interests.isEmpty()) {
             return Reply.fail("400", "Please choose your hobbies");
         }
@@ -203,11 +211,7 @@ public class MeApi {
         return data;
     }
 
-    private Object notices(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object notices(Request request, User user) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Store.Notice notice : store.noticesOf(user)) {
             list.add(row(notice.id, notice.title, notice.content, notice.time, notice.read, notice.open_type, notice.url));
@@ -215,11 +219,7 @@ public class MeApi {
         return page(list, request, "list");
     }
 
-    private Object announcementList(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object announcementList(Request request, User user) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Announcement item : announcements) {
             list.add(row(item.id, item.title, item.content, item.time, item.readBy.contains(user.id), "5",
@@ -241,11 +241,7 @@ public class MeApi {
     }
 
     /** Marks one private notice of the user read. */
-    private Object read(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object read(Request request, User user) {
         String id = request.path.substring("/api/set/notification/read/".length());
         for (Store.Notice notice : store.noticesOf(user)) {
             if (String.valueOf(notice.id).equals(id)) {
@@ -256,30 +252,19 @@ public class MeApi {
         return Reply.fail("404", "No such notice");
     }
 
-    /** Marks all announcements ("public") or all private notices of the user read. */
-    private Object readAll(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
+    /** Marks all announcements (the "public" notifications) read for the user. */
+    private Object readAll(Request request, User user) {
+        if (!"public".equals(request.param("type"))) {
+            return Reply.fail("400", "Only announcements can be marked read together");
         }
-        if ("public".equals(request.param("type"))) {
-            for (Announcement item : announcements) {
-                item.readBy.add(user.id);
-            }
-        } else {
-            for (Store.Notice notice : store.noticesOf(user)) {
-                notice.read = true;
-            }
+        for (Announcement item : announcements) {
+            item.readBy.add(user.id);
         }
         return null;
     }
 
     /** Deletes the user's private notices; announcements belong to all and stay. */
-    private Object empty(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object empty(Request request, User user) {
         if (!"private".equals(request.param("type"))) {
             return Reply.fail("400", "Only private notices can be cleared");
         }
@@ -321,22 +306,12 @@ public class MeApi {
         return Reply.fail("404", "No such announcement");
     }
 
-    private Object feedback(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object feedback(Request request, User user) {
         String description = request.param("description");
         if (description == null || description.trim().isEmpty()) {
             return Reply.fail("400", "Please describe the problem");
         }
-        List<String> images;
-        try {
-            images = ApiServer.GSON.fromJson(request.param("images"), new TypeToken<List<String>>() {
-            }.getType());
-        } catch (RuntimeException e) {
-            return Reply.fail("400", "Bad picture list");
-        }
+        List<String> images = strings(request.param("images"));
         if (images != null && images.size() > 3) {
             return Reply.fail("400", "At most 3 pictures");
         }
@@ -362,11 +337,7 @@ public class MeApi {
         return list;
     }
 
-    private Object feedbackList(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object feedbackList(Request request, User user) {
         List<Map<String, Object>> list = new ArrayList<>();
         for (Feedback feedback : feedbacksOf(user)) {
             Map<String, Object> row = new LinkedHashMap<>();
@@ -379,20 +350,12 @@ public class MeApi {
         return page(list, request, "feedbacks");
     }
 
-    private Object deleteFeedback(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object deleteFeedback(Request request, User user) {
         feedbacks.removeAll(feedbacksOf(user));
         return null;
     }
 
-    private Object log(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object log(Request request, User user) {
         String t = request.param("t");
         if (!Store.sign("t", t, "token", user.token).equals(request.param("sign"))) {
             return Reply.fail("1001", "Bad sign");
@@ -408,11 +371,7 @@ public class MeApi {
      * The personal info page: the profile, a photo from the app's camera or gallery (the app hands
      * it to setPhotoData) and a form that saves the nickname and the photo, then tells the app.
      */
-    private Object personalPage(Request request) {
-        User user = request.user();
-        if (user == null) {
-            return Reply.unauthorized();
-        }
+    private Object personalPage(Request request, User user) {
         String saved = "";
         if ("POST".equals(request.method)) {
             String nickname = request.param("nickname");

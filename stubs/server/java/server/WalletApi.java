@@ -2,12 +2,16 @@ package server;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -53,7 +57,7 @@ class WalletApi {
     private final ApiServer server;
     private final Store store;
     /** All redeems, newest first. */
-    final List<Redeem> redeems = new CopyOnWriteArrayList<>();
+    private final List<Redeem> redeems = new CopyOnWriteArrayList<>();
     /** The last SMS code sent to each user for the older redeem screen. */
     private final Map<Integer, String> redeemCodes = new ConcurrentHashMap<>();
 
@@ -64,7 +68,7 @@ class WalletApi {
 
     static void register(ApiServer server) {
         WalletApi api = new WalletApi(server);
-        server.store.config.put("wr", java.util.Base64.getEncoder().encodeToString("/web/vip-center".getBytes()));
+        server.store.config.put("wr", Base64.getEncoder().encodeToString("/web/vip-center".getBytes()));
         server.route("/api/user/info", api.withUser(api::balances));
         server.route("/api/balance/calculate", api.withUser(api::balances));
         server.route("/api/user/gold/details", api.details("gold"));
@@ -161,7 +165,7 @@ class WalletApi {
         List<Map<String, String>> range = new ArrayList<>();
         for (int i = from; i < from + 3; i++) {
             Map<String, String> tier = new LinkedHashMap<>();
-            tier.put("str", String.format("Rp %,d", tiers[i]));
+            tier.put("str", String.format(Locale.US, "Rp %,d", tiers[i]));
             tier.put("value", String.valueOf(tiers[i]));
             range.add(tier);
         }
@@ -284,9 +288,10 @@ class WalletApi {
         if (mobile == null || mobile.trim().isEmpty()) {
             return Reply.fail("400", "Enter the phone number");
         }
-        String code = String.format("%06d", new java.security.SecureRandom().nextInt(1000000));
+        String code = String.format("%06d", new SecureRandom().nextInt(1000000));
         redeemCodes.put(user.id, code);
         ApiServer.log("Redeem code for " + mobile + ": " + code);
+        // A "200" whose message the screen shows.
         return Reply.fail("200", "The code has been sent to " + mobile);
     }
 
@@ -318,7 +323,7 @@ class WalletApi {
             if (amount.compareTo(BigDecimal.valueOf(SEED.redeem_tiers[0])) > 0
                     && friendsOf(user).size() < SEED.invites_for_larger_redeems) {
                 String message = "Invite " + SEED.invites_for_larger_redeems + " friend to redeem more than "
-                        + String.format("Rp %,d", SEED.redeem_tiers[0]) + ".";
+                        + String.format(Locale.US, "Rp %,d", SEED.redeem_tiers[0]) + ".";
                 return Reply.fail("536", message, message);
             }
             Redeem redeem = new Redeem();
@@ -414,7 +419,7 @@ class WalletApi {
 
     private Object invitationCode(Request request, User user) {
         String channel = request.param("channel");
-        if (!java.util.Arrays.asList(CHANNELS).contains(channel)) {
+        if (!Arrays.asList(CHANNELS).contains(channel)) {
             return Reply.fail("400", "Unknown channel");
         }
         Map<String, String> data = new LinkedHashMap<>();

@@ -10,6 +10,8 @@ import com.braratia.cn.Activity.SplashActivity;
 import com.braratia.cn.Controller.LogUtil;
 import com.braratia.cn.Controller.PrefsStore;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -39,6 +42,10 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // Static state of the app and of ButterKnife outlives a test in the same sandbox: the
+        // chosen tab, and the tap blocker whose re-enabling runnable a finished test never ran.
+        ReflectionHelpers.setStaticField(MainActivity.class, "tabIndex", 0);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         server = new ApiServer(0).start();
         LogUtil.debug = true;
         new PrefsStore(app(), "PreUrl").setContent(server.baseUrl());

@@ -253,6 +253,8 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         holder.progressBar.setVisibility(View.GONE);
                         holder.textView.setText(context.getResources().getString(R.string.no_news));
                         (new Handler()).postDelayed(new ProgressHideRunnable(this,layoutParams,holder),1500);
+                        // A footer that says there is no more asks for no further page.
+                        return;
                     }
                     // Position equals the article count, so an empty list neither collapses the
                     // footer nor posts the event. Example: footerMode 1 with 6 articles collapses

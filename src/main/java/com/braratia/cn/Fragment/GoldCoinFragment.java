@@ -71,7 +71,7 @@ public class GoldCoinFragment extends Fragment {
     private EventBus eventBus;
 
     Context context;
-    private boolean bannerPending = true;
+    private boolean bannerPending = false;
 
     public GoldCoinFragment() {
         // Required empty public constructor
@@ -274,9 +274,9 @@ public class GoldCoinFragment extends Fragment {
                         banners.setCover(((Banner)commonResultData.getAds().get(i)).getUrl());
                         rvBannerDatas.add(banners);
                     }
-                    // bannerPending is set for the first load and again in onHiddenChanged when the
-                    // fragment is shown. The banner is configured only by the load that follows,
-                    // then the flag is cleared so later refreshes leave it alone.
+                    // bannerPending is set only in onHiddenChanged when the fragment is shown. The
+                    // banner is configured only by the load that follows, then the flag is cleared
+                    // so later refreshes leave it alone.
                     if(bannerPending) {
                         recyclerViewBanner.setAutoPlaying(true);
                         recyclerViewBanner.setRvBannerDatas(rvBannerDatas);

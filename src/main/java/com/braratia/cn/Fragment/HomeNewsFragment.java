@@ -176,6 +176,11 @@ public class HomeNewsFragment extends Fragment {
                 selectedName = name;
                 if (selectTab) {
                     channelTab.getTabAt(i).select();
+                } else if (fragments.get(i).getView() == null) {
+                    // The pager has not made this page yet: try again while its tab is selected.
+                    if (channelTab.getSelectedTabPosition() == i) {
+                        selectChannelDelayed(name, false);
+                    }
                 } else if (fragments.get(i) instanceof NewsListFragment) {
                     ((NewsListFragment) fragments.get(i)).init(fragments.get(i).getArguments(), context);
                 } else {

@@ -121,8 +121,9 @@ public class NewsListFragment extends Fragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 // The flag is set before anything else, so further onScrolled calls during the
-                // same fling do nothing until the response arrives.
-                if (!isLoadingMore && !recyclerView.canScrollVertically(1)) { //1判断底部
+                // same fling do nothing until the response arrives. Nothing more is asked for
+                // before init has asked for the first page.
+                if (!isLoadingMore && !isFirstLoad && !recyclerView.canScrollVertically(1)) { //1判断底部
                     isLoadingMore = true;
                     isRefresh = false;
                     page += 1;

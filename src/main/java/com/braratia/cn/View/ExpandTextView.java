@@ -69,7 +69,7 @@ public class ExpandTextView extends TextView {
         } else {
             label = getResources().getString(R.string.expand_text_open);
             // room for "... " and the link at the end of the last shown line
-            int end = Math.max(0, layout.getLineEnd(maxLineCount - 1) - label.length() - 4);
+            int end = Math.max(layout.getLineStart(maxLineCount - 1), layout.getLineEnd(maxLineCount - 1) - label.length() - 4);
             text.append(closeText.subSequence(0, end)).append("... ");
             listener = new ExpandTextViewFirstClickListener(this);
         }

@@ -2,6 +2,7 @@ package com.braratia.cn.account;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -15,6 +16,8 @@ import com.braratia.cn.Activity.RegisterActivity;
 import com.braratia.cn.AppTest;
 import com.braratia.cn.Controller.PrefsStore;
 import com.braratia.cn.R;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,9 +46,14 @@ public class AccountTest extends AppTest {
     private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
     private PrintStream stdout;
 
-    /** The server writes SMS codes to its log (standard output); the tests read them there. */
+    /**
+     * A device that has seen the welcome screen and has an Android id. The server writes SMS codes
+     * to its log (standard output); the tests read them there.
+     */
     @Before
-    public void readServerLog() {
+    public void setUp() {
+        new PrefsStore(app(), "FirstRegister").setContent("1");
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "8f3c2a1b7d6e5f40");
         stdout = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
@@ -92,17 +100,23 @@ public class AccountTest extends AppTest {
         return new PrefsStore(app(), "LoginInfo").getContent();
     }
 
-    /** Delivers the result of a finished screen to the one that started it. */
+    /** Back from a finished screen: its result goes to the one that started it, which resumes. */
     private static void returnTo(Activity parent, Intent request, Activity child) {
         assertTrue(child.isFinishing());
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(parent);
         shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(parent);
         ShadowLooper.idleMainLooper();
     }
 
-    /** Launches the app, opens the Me tab and taps the name, which opens login while logged out. */
-    private Intent openLogin(MainActivity main) {
+    private static void openMeTab(MainActivity main) {
         ((ViewGroup) main.findViewById(R.id.MainActivity_Llayouts)).getChildAt(4).performClick();
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Opens the Me tab and taps the name, which asks for login while logged out. */
+    private Intent openLogin(MainActivity main) {
+        openMeTab(main);
         tap(main, R.id.Name);
         Intent intent = started();
         assertEquals(LoginRealActivity.class.getName(), intent.getComponent().getClassName());
@@ -236,8 +250,7 @@ public class AccountTest extends AppTest {
         User user = loggedIn(MOBILE);
         String token = user.token;
         MainActivity main = launch();
-        ((ViewGroup) main.findViewById(R.id.MainActivity_Llayouts)).getChildAt(4).performClick();
-        ShadowLooper.idleMainLooper();
+        openMeTab(main);
         tap(main, R.id.SettingRlayout);
         Intent toSettings = started();
         CommonSettingActivity settings = follow();
@@ -272,5 +285,21 @@ public class AccountTest extends AppTest {
         waitForToast("This phone number is already registered");
         assertFalse(register.isFinishing());
         assertEquals("", savedLogin());
+    }
+
+    /** A token that the server no longer knows gets 401, which logs the app out and opens login. */
+    @Test
+    public void staleTokenLogsOut() throws Exception {
+        User user = loggedIn(MOBILE);
+        MainActivity main = launch();
+        openMeTab(main);
+        server.store.issueToken(user);
+        tap(main, R.id.GoldLLayout);
+        Activity income = follow();
+
+        waitUntil("the app opens login", () -> started() != null
+                && LoginRealActivity.class.getName().equals(started().getComponent().getClassName()));
+        assertEquals("", savedLogin());
+        assertTrue(income.isFinishing());
     }
 }

@@ -13,7 +13,6 @@ import com.braratia.cn.Activity.ArticalDetailActivity;
 import com.braratia.cn.Activity.ExchangeCashRecordActivity;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Activity.SplashActivity;
-import com.braratia.cn.AppTest;
 import com.braratia.cn.Controller.PrefsStore;
 import com.braratia.cn.R;
 import com.google.gson.Gson;
@@ -33,7 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-public class PushMessageTest extends AppTest {
+public class PushMessageTest extends BackgroundTest {
     private ShadowNotificationManager notifications;
 
     @Before
@@ -64,8 +63,7 @@ public class PushMessageTest extends AppTest {
     /** Taps the notification and follows the app through the splash to MainActivity. */
     private void tap(Notification notification) throws Exception {
         open(SplashActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
-        waitUntil("the splash opens MainActivity", () -> started() != null
-                && MainActivity.class.getName().equals(started().getComponent().getClassName()));
+        waitUntil("the splash opens MainActivity", () -> opened(MainActivity.class));
         follow();
     }
 
@@ -83,8 +81,7 @@ public class PushMessageTest extends AppTest {
         assertEquals("Content m1", ((TextView) content.findViewById(R.id.noti_context)).getText().toString());
 
         tap(notification);
-        waitUntil("the redeem history opens", () -> started() != null
-                && ExchangeCashRecordActivity.class.getName().equals(started().getComponent().getClassName()));
+        waitUntil("the redeem history opens", () -> opened(ExchangeCashRecordActivity.class));
         assertEquals(0, notifications.size());
         List<BackgroundApi.Click> clicks = clicksOf("m1");
         assertEquals(1, clicks.size());
@@ -94,8 +91,7 @@ public class PushMessageTest extends AppTest {
     @Test
     public void anArticlePushOpensTheArticleWithoutALogin() throws Exception {
         tap(push("3", "m2", "{\"aid\":\"42\",\"title\":\"Pushed\",\"images\":[\"" + server.baseUrl() + "/upload/a.png\"]}"));
-        waitUntil("the article opens", () -> started() != null
-                && ArticalDetailActivity.class.getName().equals(started().getComponent().getClassName()));
+        waitUntil("the article opens", () -> opened(ArticalDetailActivity.class));
         assertEquals("42", String.valueOf(started().getExtras().get("Aid")));
         assertEquals(server.baseUrl() + "/upload/a.png", started().getStringExtra("ImageUri"));
         assertNull(clicksOf("m2").get(0).userId);
@@ -106,6 +102,6 @@ public class PushMessageTest extends AppTest {
         tap(push("4", "m3", ""));
         assertEquals(1, clicksOf("m3").size());
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(started());
+        assertNull(nextScreen());
     }
 }

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import com.braratia.cn.Activity.LoginRealActivity;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Activity.MyIncomeActivity;
-import com.braratia.cn.AppTest;
 import com.braratia.cn.Controller.JsInterface;
 import com.braratia.cn.Controller.PrefsStore;
 import com.braratia.cn.R;
@@ -22,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WebBridgeTest extends AppTest {
+public class WebBridgeTest extends BackgroundTest {
 
     @Before
     public void noWelcome() {
@@ -47,10 +46,6 @@ public class WebBridgeTest extends AppTest {
         ((ViewGroup) main.findViewById(R.id.MainActivity_Llayouts)).getChildAt(1).performClick();
         waitUntil("the task page shows", () -> webView(main.getWindow().getDecorView()) != null);
         return (JsInterface) shadowOf(webView(main.getWindow().getDecorView())).getJavascriptInterface("AndroidWebView");
-    }
-
-    private boolean opened(Class<?> screen) {
-        return started() != null && screen.getName().equals(started().getComponent().getClassName());
     }
 
     @Test

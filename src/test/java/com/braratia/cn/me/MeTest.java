@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -19,10 +23,17 @@ import com.braratia.cn.Activity.CustomFeedbackActivity;
 import com.braratia.cn.Activity.FeedBackListActivity;
 import com.braratia.cn.Activity.HobbyActivity;
 import com.braratia.cn.Activity.MainActivity;
+import com.braratia.cn.Activity.MessageCenterActivity;
+import com.braratia.cn.Activity.PersonalInfoActivity;
 import com.braratia.cn.Activity.PersonalSettingActivity;
+import com.braratia.cn.Activity.SplashActivity;
 import com.braratia.cn.AppTest;
+import com.braratia.cn.Controller.JsInterface;
 import com.braratia.cn.Controller.PrefsStore;
+import com.braratia.cn.Fragment.AnnouncementFragment;
 import com.braratia.cn.Fragment.Mine2Fragment;
+import com.braratia.cn.Fragment.MineFragment;
+import com.braratia.cn.Fragment.NoticeFragment;
 import com.braratia.cn.R;
 
 import org.junit.Test;
@@ -31,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 import javax.imageio.ImageIO;
@@ -39,11 +51,16 @@ import server.MeApi;
 import server.User;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class MeTest extends AppTest {
+
+    /** Taps a view as a user does, one tap after the other. */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
 
     /** Opens tab 4 and waits for its header from /api/user/info. */
     private View meTab(MainActivity main, User user) {
@@ -69,15 +86,31 @@ public class MeTest extends AppTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
+    /** The screen the app opened next, past the system's permission requests. */
+    private Intent opened() {
+        Intent intent = shadowOf(app()).peekNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            shadowOf(app()).getNextStartedActivity();
+            intent = shadowOf(app()).peekNextStartedActivity();
+        }
+        return intent;
+    }
+
     private String startedScreen() {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
+        Intent intent = opened();
+        shadowOf(app()).getNextStartedActivity();
         return intent == null ? "nothing" : intent.getComponent().getShortClassName().replaceFirst(".*\\.", "");
     }
 
-    private MainActivity start(User user) throws Exception {
+    @Override
+    protected <T extends Activity> T follow() throws ClassNotFoundException {
+        opened();
+        return super.follow();
+    }
+
+    private MainActivity start() throws Exception {
         new PrefsStore(app(), "FirstRegister").setContent("1");
-        MainActivity main = launch();
-        return main;
+        return launch();
     }
 
     /** Picks a picture from the gallery for a screen that asked for one. */
@@ -93,8 +126,8 @@ public class MeTest extends AppTest {
         User user = loggedIn("81900000001");
         user.nickname = "Ani";
         user.gold = 120;
-        user.activityBalance = new java.math.BigDecimal("5.50");
-        View root = meTab(start(user), user);
+        user.activityBalance = new BigDecimal("5.50");
+        View root = meTab(start(), user);
         assertEquals("120", text(root, R.id.Gold));
         assertEquals("5.50", text(root, R.id.ActivityBalance));
     }
@@ -102,7 +135,7 @@ public class MeTest extends AppTest {
     @Test
     public void meTapsByTheirPinnedIdsReachTheirScreens() throws Exception {
         User user = loggedIn("81900000002");
-        MainActivity main = start(user);
+        MainActivity main = start();
         View root = meTab(main, user);
         // The numbers of Mine2Fragment's @OnClick, each with the screen its view opens.
         Object[][] taps = {{2131296417, "MyIncomeActivity"}, {2131296418, "MyIncomeActivity"},
@@ -113,17 +146,17 @@ public class MeTest extends AppTest {
                 {2131296260, "MyIncomeActivity"}, {2131296296, "AddValueActivity"}, {2131296398, "AddValueActivity"},
                 {2131296416, "AddValueActivity"}, {2131296423, "MyTopicActivity"}};
         for (Object[] tap : taps) {
-            root.findViewById((Integer) tap[0]).performClick();
+            tap(root.findViewById((Integer) tap[0]));
             assertEquals("view " + tap[0], tap[1], startedScreen());
         }
-        root.findViewById(2131296275).performClick();
+        tap(root.findViewById(2131296275));
         assertEquals(1, shadowOf(app()).getNextStartedActivity().getIntExtra("Type", -1));
     }
 
     @Test
     public void loggedOutTapsGoToLogin() throws Exception {
-        View root = meTab(start(null), null);
-        root.findViewById(R.id.MyIncome).performClick();
+        View root = meTab(start(), null);
+        tap(root.findViewById(R.id.MyIncome));
         assertEquals("LoginRealActivity", startedScreen());
     }
 
@@ -131,49 +164,45 @@ public class MeTest extends AppTest {
     public void profileIsEditedSavedAndShownAgain() throws Exception {
         User user = loggedIn("81900000003");
         user.nickname = "Ani";
-        MainActivity main = start(user);
+        MainActivity main = start();
         View root = meTab(main, user);
-        root.findViewById(R.id.Photo).performClick();
+        tap(root.findViewById(R.id.Photo));
         PersonalSettingActivity screen = follow();
         waitUntil("the profile is loaded", () -> text(screen.getWindow().getDecorView(), R.id.Name).equals("Ani"));
 
-        screen.findViewById(R.id.PhotoLLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.Galary).performClick();
+        tap(screen.findViewById(R.id.PhotoLLayout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.Galary));
         pickPicture(screen);
         waitUntil("the avatar is uploaded", () -> new PrefsStore(app(), "LoginInfo").getContent().contains("/upload/avatar/"));
 
-        screen.findViewById(R.id.NameRLayout).performClick();
+        tap(screen.findViewById(R.id.NameRLayout));
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.Content)).setText("Budi");
-        dialog.findViewById(R.id.OK).performClick();
-        screen.findViewById(R.id.SexRLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.TakePhoto).performClick();
-        screen.findViewById(R.id.BirthdayRLayout).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.OK).performClick();
-        screen.findViewById(R.id.EducationRLayout).performClick();
-        Dialog wheel = ShadowDialog.getLatestDialog();
-        waitUntil("the wheel settles", () -> true);
-        wheel.findViewById(R.id.OK).performClick();
-        screen.findViewById(R.id.ProfessionRLayout).performClick();
-        wheel = ShadowDialog.getLatestDialog();
-        waitUntil("the wheel settles", () -> true);
-        wheel.findViewById(R.id.OK).performClick();
+        tap(dialog.findViewById(R.id.OK));
+        tap(screen.findViewById(R.id.SexRLayout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.TakePhoto));
+        tap(screen.findViewById(R.id.BirthdayRLayout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.OK));
+        tap(screen.findViewById(R.id.EducationRLayout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.OK));
+        tap(screen.findViewById(R.id.ProfessionRLayout));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.OK));
 
-        screen.findViewById(R.id.HobbyRLayout).performClick();
+        tap(screen.findViewById(R.id.HobbyRLayout));
         Intent hobbyRequest = shadowOf(screen).getNextStartedActivityForResult().intent;
         HobbyActivity hobby = open(HobbyActivity.class, hobbyRequest);
         GridView grid = hobby.findViewById(R.id.DataList);
         grid.performItemClick(null, 0, 0);
         grid.performItemClick(null, 1, 1);
-        hobby.findViewById(R.id.OK).performClick();
+        tap(hobby.findViewById(R.id.OK));
         shadowOf(screen).receiveResult(hobbyRequest, shadowOf(hobby).getResultCode(), shadowOf(hobby).getResultIntent());
 
-        screen.findViewById(R.id.Commit).performClick();
+        tap(screen.findViewById(R.id.Commit));
         waitUntil("the profile is saved", screen::isFinishing);
         assertEquals("Budi", user.nickname);
         assertEquals(main.getString(R.string.personal_setting7), user.gender);
         assertEquals(text(screen.getWindow().getDecorView(), R.id.Birthday), user.birthdate);
-        assertEquals("Senior high school", user.education);
+        assertEquals(Arrays.asList("Senior high school", "Teacher"), Arrays.asList(user.education, user.profession));
         assertEquals("[\"Reading\",\"Music\"]", user.interest);
         assertTrue(user.avatar.contains("/upload/avatar/"));
 
@@ -184,21 +213,188 @@ public class MeTest extends AppTest {
         View view = again.getWindow().getDecorView();
         waitUntil("the saved profile is loaded", () -> text(view, R.id.Name).equals("Budi"));
         assertEquals("Reading, Music", text(view, R.id.Interests));
-        assertEquals(user.profession, text(view, R.id.Profession));
+        assertEquals("Teacher", text(view, R.id.Profession));
     }
 
     @Test
     public void quitInSettingsLogsOutOnTheServer() throws Exception {
         User user = loggedIn("81900000004");
-        MainActivity main = start(user);
-        meTab(main, user).findViewById(R.id.SettingRlayout).performClick();
-        Intent request = shadowOf(app()).peekNextStartedActivity();
+        MainActivity main = start();
+        tap(meTab(main, user).findViewById(R.id.SettingRlayout));
+        Intent request = opened();
         CommonSettingActivity settings = follow();
-        settings.findViewById(R.id.PrivateProtocol).performClick();
+        tap(settings.findViewById(R.id.PrivateProtocol));
         assertEquals("LoanActivity", startedScreen());
-        settings.findViewById(R.id.Quit).performClick();
+        tap(settings.findViewById(R.id.Quit));
         shadowOf(main).receiveResult(request, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
         waitUntil("the server forgets the token", () -> user.token == null);
         waitUntil("the login screen opens", () -> "LoginRealActivity".equals(startedScreen()));
+    }
+
+    private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    private RecyclerView listOf(Fragment fragment, int rows) {
+        RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+        waitUntil(rows + " rows show", () -> list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
+        return list;
+    }
+
+    private static boolean dotShows(RecyclerView list, int row) {
+        return list.getChildAt(row).findViewById(R.id.MessageRed).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void messageCentreReadsAndClearsTheNotices() throws Exception {
+        User user = loggedIn("81900000005");
+        server.store.notify(user, "Feedback answered", "We fixed it", "3", "");
+        tap(start().findViewById(R.id.Message));
+        MessageCenterActivity center = follow();
+        RecyclerView notices = listOf(fragment(center, NoticeFragment.class), 1);
+        assertTrue(dotShows(notices, 0));
+        tap(notices.getChildAt(0));
+        waitUntil("the notice opens the feedback screen", () -> opened() != null);
+        assertTrue(server.store.noticesOf(user).get(0).read);
+        Intent opened = shadowOf(app()).getNextStartedActivity();
+        assertEquals(CustomFeedbackActivity.class.getName(), opened.getComponent().getClassName());
+        shadowOf(center).receiveResult(opened, Activity.RESULT_OK, null);
+        waitUntil("the dot goes", () -> !dotShows(notices, 0));
+
+        tap(center.findViewById(R.id.RightContent));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.OK));
+        View empty = fragment(center, NoticeFragment.class).getView().findViewById(R.id.NoMessage);
+        waitUntil("the list is cleared", () -> empty.getVisibility() == View.VISIBLE);
+        assertTrue(server.store.noticesOf(user).isEmpty());
+    }
+
+    @Test
+    public void pushEightOpensTheAnnouncementsAndAllAreMarkedRead() throws Exception {
+        User user = loggedIn("81900000010");
+        new PrefsStore(app(), "FirstRegister").setContent("1");
+        open(SplashActivity.class, new Intent(app(), SplashActivity.class).putExtra("PushMessage", "{\"type\":\"8\",\"message_id\":\"1\"}"));
+        waitUntil("the splash opens MainActivity", () -> opened() != null);
+        follow();
+        waitUntil("the push opens the message centre", () -> opened() != null);
+        MessageCenterActivity center = follow();
+        RecyclerView announcements = listOf(fragment(center, AnnouncementFragment.class), 2);
+        assertTrue(dotShows(announcements, 0) && dotShows(announcements, 1));
+        tap(center.findViewById(R.id.RightContent));
+        waitUntil("the announcements are read", () -> !dotShows(announcements, 0) && !dotShows(announcements, 1));
+        for (MeApi.Announcement announcement : MeApi.of(server).announcements) {
+            assertTrue(announcement.readBy.contains(user.id));
+        }
+    }
+
+    private CustomFeedbackActivity feedbackScreen(User user) throws Exception {
+        tap(meTab(start(), user).findViewById(R.id.PhoneRlayout));
+        return follow();
+    }
+
+    @Test
+    public void feedbackWithAPhotoIsSentAndAnEmptyOneRefused() throws Exception {
+        User user = loggedIn("81900000006");
+        CustomFeedbackActivity screen = feedbackScreen(user);
+        tap(screen.findViewById(R.id.OK));
+        assertEquals("描述内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        tap(screen.findViewById(R.id.AddPhoto));
+        pickPicture(screen);
+        waitUntil("the photo is uploaded", () -> "1/3".equals(((TextView) screen.findViewById(R.id.PicCount)).getText().toString()));
+        ((EditText) screen.findViewById(R.id.Content)).setText("The app stops");
+        ((RadioGroup) screen.findViewById(R.id.ContactType)).getChildAt(1).performClick();
+        ((EditText) screen.findViewById(R.id.ContactContent)).setText("ani@mail.example");
+        tap(screen.findViewById(R.id.OK));
+        waitUntil("the list opens", () -> opened() != null);
+        assertEquals(FeedBackListActivity.class.getName(), opened().getComponent().getClassName());
+        MeApi.Feedback sent = MeApi.of(server).feedbacks.get(0);
+        assertEquals(Arrays.asList("Using the app", "Theappstops", "Email", "ani@mail.example"),
+                Arrays.asList(sent.category, sent.description, sent.contactType, sent.contact));
+        assertTrue(sent.images.get(0).contains("/upload/feedback/"));
+        assertEquals(1, MeApi.of(server).feedbacks.size());
+    }
+
+    private void feedback(User user, String text) {
+        MeApi.Feedback feedback = new MeApi.Feedback();
+        feedback.userId = user.id;
+        feedback.category = "Using the app";
+        feedback.description = text;
+        feedback.images = Arrays.asList();
+        MeApi.of(server).feedbacks.add(feedback);
+    }
+
+    @Test
+    public void feedbackListShowsOnesOwnAndDeleteAllEmptiesIt() throws Exception {
+        User user = loggedIn("81900000007");
+        feedback(user, "first");
+        feedback(user, "second");
+        feedback(server.store.newUser(), "someone else's");
+        tap(feedbackScreen(user).findViewById(R.id.RightContent));
+        FeedBackListActivity list = follow();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        waitUntil("two rows show", () -> rows.getChildCount() == 2);
+        assertEquals("first", text(rows.getChildAt(0), R.id.Content));
+        tap(list.findViewById(R.id.RightContent));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.OK));
+        waitUntil("the list is empty", () -> list.findViewById(R.id.NoMessage).getVisibility() == View.VISIBLE);
+        assertEquals(0, rows.getChildCount());
+        assertEquals(1, MeApi.of(server).feedbacks.size());
+    }
+
+    private MineFragment olderMeTab(MainActivity main) {
+        MineFragment mine = new MineFragment();
+        main.getSupportFragmentManager().beginTransaction().add(R.id.fragment_ui, mine).commitNow();
+        return mine;
+    }
+
+    @Test
+    public void olderMeTabsDotGoesOnceTheMessagesAreRead() throws Exception {
+        User user = loggedIn("81900000008");
+        server.store.notify(user, "Reward", "10 gold", "5", server.baseUrl() + "/web/announcement/0");
+        for (MeApi.Announcement announcement : MeApi.of(server).announcements) {
+            announcement.readBy.add(user.id);
+        }
+        MainActivity main = start();
+        MineFragment mine = olderMeTab(main);
+        View dot = mine.getView().findViewById(R.id.MessageRed);
+        main.getSupportFragmentManager().beginTransaction().hide(mine).commitNow();
+        main.getSupportFragmentManager().beginTransaction().show(mine).commitNow();
+        waitUntil("the dot shows", () -> dot.getVisibility() == View.VISIBLE);
+
+        tap(mine.getView().findViewById(R.id.Message));
+        Intent request = opened();
+        MessageCenterActivity center = follow();
+        tap(listOf(fragment(center, NoticeFragment.class), 1).getChildAt(0));
+        waitUntil("the notice is read", () -> server.store.noticesOf(user).get(0).read);
+        shadowOf(main).receiveResult(request, Activity.RESULT_CANCELED, null);
+        waitUntil("the dot goes", () -> dot.getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void olderMeTabSwitchesTheServerAndOpensThePersonalPage() throws Exception {
+        User user = loggedIn("81900000009");
+        MainActivity main = start();
+        MineFragment mine = olderMeTab(main);
+        tap(mine.getView().findViewById(R.id.Name));
+        PersonalInfoActivity info = follow();
+        WebView page = info.findViewById(R.id.MyWebView);
+        assertEquals(server.baseUrl() + "/web/personal", shadowOf(page).getLastLoadedUrl());
+        assertEquals(user.token, shadowOf(page).getLastAdditionalHttpHeaders().get("Token"));
+        ((JsInterface) shadowOf(page).getJavascriptInterface("AndroidWebView")).doPickPhotoFromGallery();
+        pickPicture(info);
+        assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:setPhotoData('"));
+        tap(info.findViewById(R.id.Back));
+        assertTrue(info.isFinishing());
+
+        tap(mine.getView().findViewById(R.id.TempLogin));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RadioGroup) dialog.findViewById(R.id.HelpType)).getChildAt(1).performClick();
+        tap(dialog.findViewById(R.id.OK));
+        assertEquals("http://localhost:8080", new PrefsStore(app(), "PreUrl").getContent());
     }
 }

@@ -3,10 +3,8 @@ package com.braratia.cn.reading;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -14,19 +12,13 @@ import com.braratia.cn.Activity.ArticalDetailActivity;
 import com.braratia.cn.Activity.ArticalGoldActivity;
 import com.braratia.cn.Activity.LoginRealActivity;
 import com.braratia.cn.Activity.MainActivity;
-import com.braratia.cn.AppTest;
 import com.braratia.cn.Controller.PrefsStore;
-import com.braratia.cn.Fragment.HomeNewsFragment;
 import com.braratia.cn.Fragment.Mine2Fragment;
-import com.braratia.cn.Fragment.NewsListFragment;
 import com.braratia.cn.R;
 
-import org.junit.Test;
+import androidx.test.platform.app.InstrumentationRegistry;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
+import org.junit.Test;
 
 import server.NewsApi;
 import server.Store;
@@ -38,56 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** N5: from the home list to the article page, its countdown, the gold and back. */
-public class ReadingTest extends AppTest {
-
-    /** The shown channel's article list, once it has rows. */
-    private RecyclerView articleList(MainActivity main) {
-        RecyclerView[] list = new RecyclerView[1];
-        waitUntil("the home list shows articles", () -> {
-            for (Fragment page : fragment(main, HomeNewsFragment.class).getChildFragmentManager().getFragments()) {
-                if (page instanceof NewsListFragment && page.getView() != null) {
-                    list[0] = page.getView().findViewById(R.id.recyclerView);
-                    return list[0].getAdapter() != null && list[0].getAdapter().getItemCount() > 1
-                            && list[0].findViewHolderForAdapterPosition(0) != null;
-                }
-            }
-            return false;
-        });
-        return list[0];
-    }
-
-    /** Taps the first article and opens the detail page the list asks for. */
-    private ArticalDetailActivity openFirstArticle(RecyclerView list) throws Exception {
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertEquals(ArticalDetailActivity.class.getName(), started().getComponent().getClassName());
-        return follow();
-    }
-
-    /** The page finishes loading and the countdown runs out. */
-    private void readUntilTheEnd(ArticalDetailActivity detail) {
-        WebView page = detail.findViewById(R.id.ArticalContent);
-        shadowOf(page).performSuccessfulPageLoadClientCallbacks();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
-    }
-
-    static View tab(MainActivity main, int index) {
-        return ((ViewGroup) main.findViewById(R.id.MainActivity_Llayouts)).getChildAt(index);
-    }
-
-    static <T extends Fragment> T fragment(MainActivity main, Class<T> type) {
-        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
+public class ReadingTest extends ReadingBase {
 
     @Test
     public void readingAnArticleEarnsItsGoldOnceAndRefreshesItsCounts() throws Exception {
@@ -117,22 +60,24 @@ public class ReadingTest extends AppTest {
         ArticalGoldActivity gold = follow();
         assertTrue(((TextView) gold.findViewById(R.id.Award)).getText().toString().contains(String.valueOf(award)));
         assertEquals(View.GONE, gold.findViewById(R.id.Quit).getVisibility());
-        gold.findViewById(R.id.CrossRlayout).performClick();
+        tap(gold.findViewById(R.id.CrossRlayout));
         assertTrue(gold.isFinishing());
-
-        // The Me tab shows the grown gold.
-        tab(main, 4).performClick();
-        TextView meGold = fragment(main, Mine2Fragment.class).getView().findViewById(R.id.Gold);
-        waitUntil("the Me tab shows the gold", () -> String.valueOf(before + award).equals(meGold.getText().toString()));
 
         // Back on the list, the row shows the article's counts as they are now.
         NewsApi.Article article = NewsApi.of(server).article(aid);
         article.comment_count = 7;
-        detail.findViewById(R.id.Back).performClick();
+        tap(detail.findViewById(R.id.Back));
         assertTrue(detail.isFinishing());
+        // Back on MainActivity, which was paused while the article was on top.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null);
         TextView comments = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.CommentNum);
         waitUntil("the row shows the new count", () -> "7".equals(comments.getText().toString()));
+        tap(tab(main, 4));
+        TextView meGold = fragment(main, Mine2Fragment.class).getView().findViewById(R.id.Gold);
+        waitUntil("the Me tab shows the gold", () -> String.valueOf(before + award).equals(meGold.getText().toString()));
+        tap(tab(main, 0));
         server.store.details.clear();
 
         // Reading the same article again gives nothing more.
@@ -154,7 +99,7 @@ public class ReadingTest extends AppTest {
         Intent popup = started();
         assertEquals(ArticalGoldActivity.class.getName(), popup.getComponent().getClassName());
         ArticalGoldActivity gold = follow();
-        gold.findViewById(R.id.Quit).performClick();
+        tap(gold.findViewById(R.id.Quit));
         shadowOf(detail).receiveResult(popup, shadowOf(gold).getResultCode(), null);
         waitUntil("the login screen opens", () -> started() != null
                 && LoginRealActivity.class.getName().equals(started().getComponent().getClassName()));

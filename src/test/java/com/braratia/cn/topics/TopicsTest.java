@@ -8,12 +8,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.braratia.cn.Activity.AddValueActivity;
 import com.braratia.cn.Activity.AllCommentActivity;
@@ -29,6 +33,7 @@ import com.braratia.cn.Controller.PrefsStore;
 import com.braratia.cn.Fragment.TopicFragment;
 import com.braratia.cn.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -64,9 +69,21 @@ public class TopicsTest extends AppTest {
     @Before
     public void anAuthor() {
         new PrefsStore(app(), "FirstRegister").setContent("1");
+        // the app starts on its first tab, whatever tab an earlier test left chosen
+        ReflectionHelpers.setStaticField(MainActivity.class, "tabIndex", 0);
+        tapsTaken();
         topics = TopicApi.of(server);
         author = server.store.newUser();
         author.username = "Dewi";
+    }
+
+    /**
+     * ButterKnife ignores taps until a runnable it posts has run: a test that ends before it runs
+     * must not leave the next test's taps ignored.
+     */
+    @After
+    public void tapsTaken() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     private TopicApi.Post post(User user, String text, String... pictures) {
@@ -107,6 +124,14 @@ public class TopicsTest extends AppTest {
     private void expect(RecyclerView list, int rows, int position, int id, String text) {
         waitUntil("row " + position + " of " + rows + " shows " + text, () -> list.getAdapter() != null
                 && list.getAdapter().getItemCount() == rows + 1 && text.equals(text(row(list, position), id)));
+    }
+
+    /** Waits until the list's footer says that no more posts came, so that no load is running. */
+    private void settle(RecyclerView list) {
+        String noMore = list.getContext().getString(R.string.no_news);
+        waitUntil("the list has loaded", () -> noMore.equals(text(list.findViewHolderForAdapterPosition(
+                list.getAdapter().getItemCount() - 1) == null ? null : list.findViewHolderForAdapterPosition(
+                list.getAdapter().getItemCount() - 1).itemView, R.id.BottomTextView)));
     }
 
     private void tap(RecyclerView list, int position, int id) {
@@ -153,6 +178,7 @@ public class TopicsTest extends AppTest {
         first.likes.add(12345);
         RecyclerView list = feed(launch());
         expect(list, 2, 0, R.id.Content, "second");
+        settle(list);
         View root = topicTab((MainActivity) list.getContext()).getView();
         root.findViewById(R.id.HotTV).performClick();
         expect(list, 2, 0, R.id.Content, "first");
@@ -169,10 +195,36 @@ public class TopicsTest extends AppTest {
         post(author, "older");
         RecyclerView list = feed(launch());
         expect(list, 1, 0, R.id.Content, "older");
+        settle(list);
         post(author, "newer");
         pullDown(topicTab((MainActivity) list.getContext()).getView());
         expect(list, 2, 0, R.id.Content, "newer");
         assertEquals("older", text(row(list, 1), R.id.Content));
+    }
+
+    @Test
+    public void aLongPostShowsEightLinesThatOpenAndClose() throws Exception {
+        loggedIn("81300000013");
+        List<String> lines = new ArrayList<>();
+        for (int i = 1; i <= 20; i++) {
+            lines.add("line " + i);
+        }
+        post(author, String.join("\n", lines));
+        RecyclerView list = feed(launch());
+        String open = list.getContext().getString(R.string.expand_text_open);
+        waitUntil("the post shows closed", () -> row(list, 0) != null && text(row(list, 0), R.id.Content).endsWith(open));
+        TextView content = row(list, 0).findViewById(R.id.Content);
+        assertTrue(content.getText().toString().startsWith(String.join("\n", lines.subList(0, 7))));
+        assertFalse(content.getText().toString().contains("line 9"));
+        link(content).onClick(content);
+        String opened = content.getText().toString();
+        assertTrue(opened.startsWith(String.join("\n", lines)) && opened.endsWith(list.getContext().getString(R.string.expand_text_close)));
+        link(content).onClick(content);
+        assertTrue(content.getText().toString().endsWith(open));
+    }
+
+    private static ClickableSpan link(TextView text) {
+        return ((Spanned) text.getText()).getSpans(0, text.length(), ClickableSpan.class)[0];
     }
 
     @Test
@@ -379,6 +431,7 @@ public class TopicsTest extends AppTest {
         tap(list, 0, R.id.FocusTV);
         expect(list, 1, 0, R.id.FocusTV, main.getString(R.string.edit_topic6));
         assertFalse(topics.isFollowing(me, author.id));
+        settle(list);
         pullDown(root);
         waitUntil("the following tab is empty", () -> list.getAdapter().getItemCount() == 1
                 && root.findViewById(R.id.NoContent).getVisibility() == View.VISIBLE);

@@ -1,0 +1,70 @@
+package com.braratia.cn.reading;
+
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.braratia.cn.Activity.LoanActivity;
+import com.braratia.cn.Activity.MainActivity;
+import com.braratia.cn.Controller.JsInterface;
+import com.braratia.cn.Fragment.Mine2Fragment;
+import com.braratia.cn.Fragment.SignFragment;
+import com.braratia.cn.R;
+
+import org.junit.Test;
+
+import java.util.Map;
+
+import server.User;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** N10: the task tab's page and the titled web pages, with the app's headers and bridge. */
+public class WebTabsTest extends ReadingBase {
+
+    @Test
+    public void theTaskTabLoadsTheUsersTaskPage() throws Exception {
+        User user = loggedIn("13800000401");
+        user.gold = 123;
+        MainActivity main = launch();
+        tap(tab(main, 1));
+        WebView page = fragment(main, SignFragment.class).getView().findViewById(R.id.SignIn);
+        waitUntil("the task page is asked for", () -> shadowOf(page).getLastLoadedUrl() != null);
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(server.baseUrl() + "/web/task?token=" + user.token + "&version="));
+        assertTrue(url.contains("&timestamp="));
+        Map<String, String> headers = shadowOf(page).getLastAdditionalHttpHeaders();
+        assertEquals(user.token, headers.get("Token"));
+        assertTrue(shadowOf(page).getJavascriptInterface("AndroidWebView") instanceof JsInterface);
+        assertTrue(fetch(url).contains("<b id=\"gold\">123</b>"));
+
+        // Shown again, it asks for a fresh page.
+        tap(tab(main, 0));
+        tap(tab(main, 1));
+        waitUntil("the page is asked for again", () -> !url.equals(shadowOf(page).getLastLoadedUrl()));
+    }
+
+    @Test
+    public void aTitledPageShowsItsTitleAndGoesBack() throws Exception {
+        MainActivity main = launch();
+        tap(tab(main, 4));
+        tap(fragment(main, Mine2Fragment.class).getView().findViewById(R.id.PrivateProtocol));
+        assertEquals(LoanActivity.class.getName(), started().getComponent().getClassName());
+        LoanActivity loan = follow();
+        assertEquals(loan.getIntent().getStringExtra("Title"), ((TextView) loan.findViewById(R.id.Title)).getText().toString());
+        WebView page = loan.findViewById(R.id.Loan);
+        assertEquals(server.baseUrl() + "/api/agreement", shadowOf(page).getLastLoadedUrl());
+        assertEquals("11", shadowOf(page).getLastAdditionalHttpHeaders().get("Source"));
+        assertTrue(shadowOf(page).getJavascriptInterface("AndroidWebView") instanceof JsInterface);
+
+        // Back walks the page's history first, then closes the screen.
+        shadowOf(page).setCanGoBack(true);
+        loan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(1, shadowOf(page).getGoBackInvocations());
+        shadowOf(page).setCanGoBack(false);
+        loan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(loan.isFinishing());
+    }
+}
