@@ -9,9 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import butterknife.BindView;
-import butterknife.ButterKnife;
-
 import com.google.gson.Gson;
 import com.braratia.cn.Adapter.AnnouncementAdapter;
 import com.braratia.cn.Controller.AccessRequest;
@@ -45,11 +42,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * all read.
  */
 public class AnnouncementFragment extends Fragment {
-    @BindView(R.id.recyclerView)
-    RecyclerView recyclerView;
-    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
-    @BindView(R.id.NoMessage)
     LinearLayout noMessage;
     WrapContentLinearLayoutManager layoutManager;
 
@@ -76,8 +69,11 @@ public class AnnouncementFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The notices' layout serves the announcements too.
         View rootView = inflater.inflate(R.layout.fragment_notice, container, false);
-        ButterKnife.bind(this, rootView);
+        RecyclerView recyclerView = rootView.findViewById(R.id.recyclerView);
+        swipeRefreshLayout = rootView.findViewById(R.id.swipeRefreshLayout);
+        noMessage = rootView.findViewById(R.id.NoMessage);
         eventBus = new EventBus();
         eventBus.register(this);
         Login login = new Gson().fromJson(new PrefsStore(getActivity(), "LoginInfo").getContent(), Login.class);

@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.braratia.cn.Activity.AddChannelActivity;
 import com.braratia.cn.Activity.ArticalSearchActivity;
+import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Activity.MessageCenterActivity;
 import com.braratia.cn.Adapter.TabFragmentStatePagerAdapter;
 import com.braratia.cn.Controller.AppUtil;
@@ -319,6 +320,7 @@ public class HomeNewsFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        ((MainActivity) context).updateWorkOrderTitle();
         MobclickAgent.onPageStart("HomeNewsFragment");
         MobclickAgent.onResume(context);
     }

@@ -1,6 +1,7 @@
 package com.braratia.cn.news;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
@@ -18,6 +19,7 @@ import com.braratia.cn.Activity.ArticalSearchActivity;
 import com.braratia.cn.Activity.LoanActivity;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Activity.MessageCenterActivity;
+import com.braratia.cn.Activity.PersonalSettingActivity;
 import com.braratia.cn.AppTest;
 import com.braratia.cn.Controller.PrefsStore;
 import com.braratia.cn.Fragment.HomeNewsFragment;
@@ -25,10 +27,13 @@ import com.braratia.cn.Fragment.LoanFragment;
 import com.braratia.cn.Fragment.Mine2Fragment;
 import com.braratia.cn.Fragment.NewsFragment;
 import com.braratia.cn.Fragment.NewsListFragment;
+import com.braratia.cn.Model.GotoClass;
 import com.braratia.cn.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +46,7 @@ import server.NewsApi;
 import server.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -313,6 +319,8 @@ public class NewsTest extends AppTest {
         MainActivity main = launch();
         View dot = home(main).getView().findViewById(R.id.MessageRed);
         waitUntil("the unread dot shows", () -> dot.getVisibility() == View.VISIBLE);
+        // The notice status's ads become the app's banners.
+        assertFalse(main.getBanners().isEmpty());
 
         RecyclerView rows = list(shownPage(main));
         NewsApi.Article ad = channel("hot").get(2);
@@ -328,5 +336,30 @@ public class NewsTest extends AppTest {
         waitUntil("the message centre opens", () -> started() != null
                 && MessageCenterActivity.class.getName().equals(started().getComponent().getClassName()));
         assertEquals(0, started().getIntExtra("Index", -1));
+    }
+
+    @Test
+    public void afterALoginAnIncompleteProfileIsAskedFor() throws Exception {
+        loggedIn("81200000701");
+        MainActivity main = launch();
+        waitForTabs(main, "Hot", "Tech", "Sports", "Deals");
+        // What a login stores, and the event it posts.
+        new PrefsStore(app(), "ParamsConfig").setContent("{\"is_perfect\":\"0\",\"newbie_task_reward\":\"50\"}");
+        EventBus.getDefault().post(new GotoClass.refreshNewsCategory());
+        waitUntil("the profile prompt shows", () -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.OK) != null);
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.home_news_setting_tip, "50"), ((TextView) prompt.findViewById(R.id.Content)).getText().toString());
+        prompt.findViewById(R.id.OK).performClick();
+        assertFalse(prompt.isShowing());
+        assertEquals(PersonalSettingActivity.class.getName(), started().getComponent().getClassName());
+        waitUntil("the Me tab shows", () -> {
+            for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof Mine2Fragment) {
+                    return fragment.isVisible();
+                }
+            }
+            return false;
+        });
     }
 }

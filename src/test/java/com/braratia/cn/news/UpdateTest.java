@@ -60,8 +60,17 @@ public class UpdateTest extends AppTest {
         return apk;
     }
 
-    private Dialog updateDialog() throws Exception {
-        launch();
+    /** The installer request among the screens the app asked for, or null. */
+    private static Intent installRequest() {
+        for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
+            if (Intent.ACTION_VIEW.equals(next.getAction())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
+    private Dialog updateDialog() {
         waitUntil("the update dialog shows", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_update_notes) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -72,13 +81,13 @@ public class UpdateTest extends AppTest {
     @Test
     public void theNewReleaseIsDownloadedAndOfferedForInstall() throws Exception {
         File apk = download(RELEASE_KEY);
+        MainActivity main = launch();
         Dialog dialog = updateDialog();
-        MainActivity main = (MainActivity) dialog.getOwnerActivity() != null ? (MainActivity) dialog.getOwnerActivity() : MainActivity.instance;
         dialog.findViewById(R.id.btn_dialog_update_download).performClick();
-        waitUntil("the installer is asked", () -> started() != null && Intent.ACTION_VIEW.equals(started().getAction()));
-        Intent install = started();
-        assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.braratia.cn.Controller.GenericFileProvider", install.getData().getAuthority());
+        Intent[] install = new Intent[1];
+        waitUntil("the installer is asked", () -> (install[0] = installRequest()) != null);
+        assertEquals("application/vnd.android.package-archive", install[0].getType());
+        assertEquals("com.braratia.cn.Controller.GenericFileProvider", install[0].getData().getAuthority());
         assertArrayEquals(NewsApi.of(server).latest.apk, Files.readAllBytes(apk.toPath()));
         assertFalse(dialog.isShowing());
         assertTrue(main.isFinishing());
@@ -87,11 +96,12 @@ public class UpdateTest extends AppTest {
     @Test
     public void anApkSignedWithAnotherKeyIsRefused() throws Exception {
         File apk = download(new Signature("3082010a0282010100ff"));
+        launch();
         Dialog dialog = updateDialog();
         dialog.findViewById(R.id.btn_dialog_update_download).performClick();
         waitUntil("the download is refused", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("refused"));
         assertFalse(apk.exists());
-        assertNull(started());
+        assertNull(installRequest());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

@@ -72,8 +72,8 @@ public class ReadingTest extends ReadingBase {
         InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         shadowOf(main).receiveResult(opened, Activity.RESULT_CANCELED, null);
-        TextView comments = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.CommentNum);
-        waitUntil("the row shows the new count", () -> "7".equals(comments.getText().toString()));
+        waitUntil("the row shows the new count", () -> list.findViewHolderForAdapterPosition(0) != null && "7".equals(
+                ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.CommentNum)).getText().toString()));
         tap(tab(main, 4));
         TextView meGold = fragment(main, Mine2Fragment.class).getView().findViewById(R.id.Gold);
         waitUntil("the Me tab shows the gold", () -> String.valueOf(before + award).equals(meGold.getText().toString()));
@@ -104,5 +104,18 @@ public class ReadingTest extends ReadingBase {
         waitUntil("the login screen opens", () -> started() != null
                 && LoginRealActivity.class.getName().equals(started().getComponent().getClassName()));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void anExpiredLoginIsSentToLogIn() throws Exception {
+        User user = loggedIn("13800000102");
+        MainActivity main = launch();
+        ArticalDetailActivity detail = openFirstArticle(articleList(main));
+        server.store.issueToken(user);
+        readUntilTheEnd(detail);
+        waitUntil("the login screen opens", () -> started() != null
+                && LoginRealActivity.class.getName().equals(started().getComponent().getClassName()));
+        assertTrue(detail.isFinishing());
+        assertEquals(0, user.gold);
     }
 }

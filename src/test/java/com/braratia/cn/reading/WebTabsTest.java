@@ -1,5 +1,7 @@
 package com.braratia.cn.reading;
 
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -7,6 +9,8 @@ import android.widget.TextView;
 import com.braratia.cn.Activity.LoanActivity;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Controller.JsInterface;
+import com.braratia.cn.Fragment.HomeNewsFragment;
+import com.braratia.cn.Fragment.LoanFragment;
 import com.braratia.cn.Fragment.Mine2Fragment;
 import com.braratia.cn.Fragment.SignFragment;
 import com.braratia.cn.R;
@@ -21,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N10: the task tab's page and the titled web pages, with the app's headers and bridge. */
+/** N10: the task tab's page, the titled web pages and a web channel, with the app's headers and bridge. */
 public class WebTabsTest extends ReadingBase {
 
     @Test
@@ -66,5 +70,29 @@ public class WebTabsTest extends ReadingBase {
         shadowOf(page).setCanGoBack(false);
         loan.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(loan.isFinishing());
+    }
+
+    @Test
+    public void aWebChannelShowsItsPage() throws Exception {
+        User user = loggedIn("13800000402");
+        MainActivity main = launch();
+        tap(tab(main, 0));
+        HomeNewsFragment home = fragment(main, HomeNewsFragment.class);
+        waitUntil("the channels show", () -> home.getView() != null
+                && ((TabLayout) home.getView().findViewById(R.id.channelTab)).getTabCount() > 3);
+        ((TabLayout) home.getView().findViewById(R.id.channelTab)).getTabAt(3).select();
+        WebView[] page = new WebView[1];
+        waitUntil("the channel's page is asked for", () -> {
+            for (Fragment channel : home.getChildFragmentManager().getFragments()) {
+                if (channel instanceof LoanFragment && channel.getView() != null) {
+                    page[0] = channel.getView().findViewById(R.id.MyWebView);
+                    return shadowOf(page[0]).getLastLoadedUrl() != null;
+                }
+            }
+            return false;
+        });
+        assertEquals(server.baseUrl() + "/web/channel/deals", shadowOf(page[0]).getLastLoadedUrl());
+        assertEquals(user.token, shadowOf(page[0]).getLastAdditionalHttpHeaders().get("Token"));
+        assertTrue(shadowOf(page[0]).getJavascriptInterface("AndroidWebView") instanceof JsInterface);
     }
 }
