@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.braratia.cn.Activity.ArticalDetailActivity;
 import com.braratia.cn.Activity.ArticalGoldActivity;
+import com.braratia.cn.Activity.ArticleGold2Activity;
 import com.braratia.cn.Activity.LoginRealActivity;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Controller.PrefsStore;
@@ -19,6 +20,8 @@ import com.braratia.cn.R;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 import server.NewsApi;
 import server.Store;
@@ -117,5 +120,19 @@ public class ReadingTest extends ReadingBase {
                 && LoginRealActivity.class.getName().equals(started().getComponent().getClassName()));
         assertTrue(detail.isFinishing());
         assertEquals(0, user.gold);
+    }
+
+    @Test
+    public void theShortPopupShowsTheGoldAndClosesItself() throws Exception {
+        User user = loggedIn("13800000103");
+        NewsApi.of(server).articles.forEach(article -> article.popup = 2);
+        MainActivity main = launch();
+        readUntilTheEnd(openFirstArticle(articleList(main)));
+        waitUntil("the gold popup opens", () -> started() != null);
+        assertEquals(ArticleGold2Activity.class.getName(), started().getComponent().getClassName());
+        ArticleGold2Activity gold = follow();
+        assertEquals("+" + user.gold + " gold", ((TextView) gold.findViewById(R.id.GoldNum)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(gold.isFinishing());
     }
 }
