@@ -108,8 +108,8 @@ class ArticleApi {
                 }
             }
             data.put("gold", String.valueOf(user.gold));
-            data.put("balance", user.activityBalance.add(user.changeBalance).toPlainString());
-            data.put("activity_balance", user.activityBalance.toPlainString());
+            data.put("balance", WalletApi.money(WalletApi.total(user)));
+            data.put("activity_balance", WalletApi.money(user.activityBalance));
         }
         data.put("award", String.valueOf(gold));
         data.put("inviter_bonus", String.valueOf(bonus));

@@ -92,8 +92,14 @@ public abstract class AppTest {
     /** Starts the app at its launcher screen and follows it to MainActivity. */
     protected MainActivity launch() throws ClassNotFoundException {
         open(SplashActivity.class, new Intent(app(), SplashActivity.class));
-        waitUntil("the splash opens MainActivity", () -> started() != null
-                && MainActivity.class.getName().equals(started().getComponent().getClassName()));
+        // Screens that earlier steps asked for and nobody opened are passed over.
+        waitUntil("the splash opens MainActivity", () -> {
+            while (started() != null && (started().getComponent() == null
+                    || !MainActivity.class.getName().equals(started().getComponent().getClassName()))) {
+                shadowOf(app()).getNextStartedActivity();
+            }
+            return started() != null;
+        });
         return follow();
     }
 

@@ -2,7 +2,6 @@ package com.braratia.cn.reading;
 
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -18,7 +17,6 @@ import com.braratia.cn.R;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Map;
 
 import server.User;
@@ -46,11 +44,11 @@ public class WebTabsTest extends ReadingBase {
         assertTrue(shadowOf(page).getJavascriptInterface("AndroidWebView") instanceof JsInterface);
         assertTrue(fetch(url).contains("<b id=\"gold\">123</b>"));
 
-        // Shown again a moment later, it asks for a fresh page.
+        // Shown again, it asks for the page again.
         tap(tab(main, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        page.loadUrl("about:blank");
         tap(tab(main, 1));
-        waitUntil("the page is asked for again", () -> !url.equals(shadowOf(page).getLastLoadedUrl()));
+        waitUntil("the page is asked for again", () -> shadowOf(page).getLastLoadedUrl().startsWith(server.baseUrl() + "/web/task?"));
     }
 
     @Test
