@@ -20,5 +20,5 @@ for f in "$target"/aar/*.aar; do
   fi
 done
 aapt package -f -m --auto-add-overlay -J "$gen" -M "$base/src/main/AndroidManifest.xml" \
-  -S "$base/src/main/res" $([ -d "$base/src/main/res-pending" ] && echo "-S $base/src/main/res-pending") "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
+  -S "$base/src/main/res" "${res[@]}" -I /usr/share/android-framework-res/framework-res.apk \
   -F "$target/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"
