@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 /**
@@ -35,6 +36,7 @@ public class ApiServer {
     private final HttpServer http;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private final Map<String, Route> prefixRoutes = new LinkedHashMap<>();
+    private final Map<Class<?>, Object> modules = new ConcurrentHashMap<>();
 
     public ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -68,6 +70,16 @@ public class ApiServer {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Keeps an area's module, where runs and tests read or seed its state (module(type)). */
+    <T> T add(T module) {
+        modules.put(module.getClass(), module);
+        return module;
+    }
+
+    public <T> T module(Class<T> type) {
+        return type.cast(modules.get(type));
     }
 
     /** An exact path, such as "/api/user/login". */

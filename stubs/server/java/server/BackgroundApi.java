@@ -4,7 +4,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.List;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -13,7 +12,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * app's exception reports read from the login check's config.
  */
 public class BackgroundApi {
-    private static final Map<ApiServer, BackgroundApi> MODULES = new WeakHashMap<>();
 
     /** One tap on a push notification, as the app reports it. */
     public static class Click {
@@ -33,15 +31,12 @@ public class BackgroundApi {
     }
 
     /** The module of a server, where a run reads what it recorded. */
-    public static synchronized BackgroundApi of(ApiServer server) {
-        return MODULES.get(server);
+    public static BackgroundApi of(ApiServer server) {
+        return server.module(BackgroundApi.class);
     }
 
     static void register(ApiServer server) {
-        BackgroundApi api = new BackgroundApi(server);
-        synchronized (BackgroundApi.class) {
-            MODULES.put(server, api);
-        }
+        BackgroundApi api = server.add(new BackgroundApi(server));
         // The log service client is told its access key, secret, endpoint, project and log store.
         api.store.config.put("la", base64("stand-in-access-key"));
         api.store.config.put("ls", base64("stand-in-access-secret"));

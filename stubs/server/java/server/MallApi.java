@@ -21,13 +21,17 @@ import javax.imageio.ImageIO;
 /**
  * The gold mall's treasure draws. Treasures come from data/mall.json (title, pictures, price in
  * gold per bet, bets per period, number of periods). Each period hands out the numbers 10000001
- * and up, one per bet, paid in gold. When its last bet is taken it is drawn at once: A is the sum
- * of the last 50 join times of the period (HHmmssSSS), B its bet count, and the number (A mod B) +
- * 10000001 wins; then the next period opens, until the treasure has run all its periods.
+ * and up, one per bet, paid in gold. When its last bet is taken the next period opens, until the
+ * treasure has run all its periods, and the full one waits drawDelay for its draw: A is the sum of
+ * the last 50 join times of the period (HHmmssSSS), B its bet count, and the number (A mod B) +
+ * 10000001 wins.
  */
-class MallApi {
+public class MallApi {
     static final int FIRST_NUMBER = 10000001;
     static final int PAGE_SIZE = 10;
+
+    /** How long a full period waits before it is drawn, in milliseconds. */
+    public long drawDelay = 30_000;
 
     static class Product {
         int id;
@@ -55,6 +59,8 @@ class MallApi {
         Product product;
         int number;
         int taken;
+        /** When the full period is drawn; 0 while it takes bets. */
+        long drawAt;
         final List<Join> joins = new ArrayList<>();
         /** Set by the draw. */
         String prize;
@@ -117,8 +123,13 @@ class MallApi {
         addRegions(root, data.getAsJsonArray("regions"));
     }
 
+    /** The mall of a server, where a run reads or sets its state. */
+    public static MallApi of(ApiServer server) {
+        return server.module(MallApi.class);
+    }
+
     static void register(ApiServer server) {
-        MallApi api = new MallApi(server);
+        MallApi api = server.add(new MallApi(server));
         server.route("/bet/product/list", api::list);
         server.route("/bet/product/detail", api::detail);
         server.route("/bet/record", api::join);
@@ -238,6 +249,7 @@ class MallApi {
     // ---- the list and the detail ----
 
     private synchronized Object list(Request request) {
+        settle();
         String token = token(request);
         if (token != null && !token.isEmpty() && store.userByToken(token) == null) {
             return Reply.unauthorized();
@@ -262,6 +274,7 @@ class MallApi {
 
     /** One period: the product's current one (productId), or the one whose snid is given. */
     private synchronized Object detail(Request request) {
+        settle();
         User user = store.userByToken(token(request));
         if (user == null) {
             return Reply.unauthorized();
@@ -308,6 +321,7 @@ class MallApi {
 
     /** Takes bet_times bets in the open period, paid in gold; "1022" with the gold missing when short. */
     private synchronized Object join(Request request) {
+        settle();
         User user = store.userByToken(token(request));
         if (user == null) {
             return Reply.unauthorized();
@@ -346,12 +360,24 @@ class MallApi {
         period.taken += bets;
         period.joins.add(join);
         if (period.taken == product.bets) {
-            draw(period);
+            period.drawAt = join.time + drawDelay;
             if (product.history.size() < product.periods) {
                 openPeriod(product);
             }
+            settle();
         }
         return join.numbers;
+    }
+
+    /** Draws the full periods whose time has come; every answer is given after it. */
+    private void settle() {
+        for (Product product : products) {
+            for (Period period : product.history) {
+                if (period.drawAt > 0 && !period.drawn() && System.currentTimeMillis() >= period.drawAt) {
+                    draw(period);
+                }
+            }
+        }
     }
 
     private void draw(Period period) {
@@ -377,6 +403,7 @@ class MallApi {
     }
 
     private synchronized Object myNumbers(Request request) {
+        settle();
         User user = store.userByToken(token(request));
         if (user == null) {
             return Reply.unauthorized();
@@ -397,6 +424,7 @@ class MallApi {
 
     /** The periods the user joined, newest first, by state: processing (taking bets), waiting (full, not drawn) or over. */
     private synchronized Object my(Request request) {
+        settle();
         User user = store.userByToken(token(request));
         if (user == null) {
             return Reply.unauthorized();
@@ -453,6 +481,7 @@ class MallApi {
     }
 
     private synchronized Object history(Request request) {
+        settle();
         if (store.userByToken(token(request)) == null) {
             return Reply.unauthorized();
         }
@@ -473,6 +502,7 @@ class MallApi {
     }
 
     private synchronized Object calculation(Request request) {
+        settle();
         if (store.userByToken(token(request)) == null) {
             return Reply.unauthorized();
         }
@@ -489,6 +519,7 @@ class MallApi {
     }
 
     private synchronized Object records(Request request) {
+        settle();
         if (store.userByToken(token(request)) == null) {
             return Reply.unauthorized();
         }
@@ -534,6 +565,7 @@ class MallApi {
     }
 
     private synchronized Object address(Request request) {
+        settle();
         User user = store.userByToken(token(request));
         if (user == null) {
             return Reply.unauthorized();

@@ -14,7 +14,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -27,7 +26,6 @@ import javax.imageio.ImageIO;
  */
 public class MeApi {
     static final int PAGE_SIZE = 10;
-    private static final Map<ApiServer, MeApi> MODULES = new WeakHashMap<>();
     private static final Map<String, byte[]> PICTURES = new ConcurrentHashMap<>();
 
     /** An announcement: one for all users, read or not by each. */
@@ -92,15 +90,12 @@ public class MeApi {
     }
 
     /** The module of a server, where a run reads its state. */
-    public static synchronized MeApi of(ApiServer server) {
-        return MODULES.get(server);
+    public static MeApi of(ApiServer server) {
+        return server.module(MeApi.class);
     }
 
     static void register(ApiServer server) {
-        MeApi api = new MeApi(server);
-        synchronized (MeApi.class) {
-            MODULES.put(server, api);
-        }
+        MeApi api = server.add(new MeApi(server));
         server.route("/api/personal/info", withUser(api::profile));
         server.route("/api/personal/info/perfect", withUser(api::perfect));
         server.route("/api/get/private/notification", withUser(api::notices));

@@ -9,13 +9,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -72,7 +70,6 @@ public class NewsApi {
         public volatile byte[] apk;
     }
 
-    private static final Map<ApiServer, NewsApi> INSTANCES = Collections.synchronizedMap(new WeakHashMap<>());
 
     private final ApiServer server;
     private final int pageSize;
@@ -123,8 +120,7 @@ public class NewsApi {
     }
 
     static void register(ApiServer server) {
-        NewsApi api = new NewsApi(server);
-        INSTANCES.put(server, api);
+        NewsApi api = server.add(new NewsApi(server));
         server.route("/api/article/category", api::categories);
         server.route("/api/article/category/save", api::saveCategories);
         server.route("/api/article/list", api::list);
@@ -142,7 +138,7 @@ public class NewsApi {
 
     /** The news of this server. */
     public static NewsApi of(ApiServer server) {
-        return INSTANCES.get(server);
+        return server.module(NewsApi.class);
     }
 
     /** Puts a new article on top of its channel; pictures are served under /news/img/. */

@@ -11,7 +11,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -28,7 +27,6 @@ public class TopicApi {
     /** The upload folders by the app's type: 1 avatar, 2 feedback, 3 show-off comment, 4 post. */
     static final String[] UPLOAD_FOLDERS = {null, "avatar", "feedback", "comment", "topic"};
 
-    private static final Map<ApiServer, TopicApi> MODULES = new WeakHashMap<>();
 
     /** A post. images are {small, big} URL pairs; time is unique and orders the square. */
     public static class Post {
@@ -63,15 +61,12 @@ public class TopicApi {
     }
 
     /** The module of a server, where a run reads and seeds the posts. */
-    public static synchronized TopicApi of(ApiServer server) {
-        return MODULES.get(server);
+    public static TopicApi of(ApiServer server) {
+        return server.module(TopicApi.class);
     }
 
     static void register(ApiServer server) {
-        TopicApi api = new TopicApi(server);
-        synchronized (TopicApi.class) {
-            MODULES.put(server, api);
-        }
+        TopicApi api = server.add(new TopicApi(server));
         server.route("/post/list", api::list);
         server.route("/post/myfollow/list", api::followList);
         server.route("/post/approved/list_by_user", api::userList);

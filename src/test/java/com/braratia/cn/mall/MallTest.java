@@ -32,6 +32,7 @@ import com.braratia.cn.Fragment.GoldCoinFragment;
 import com.braratia.cn.Model.Location;
 import com.braratia.cn.R;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -41,6 +42,7 @@ import java.lang.reflect.Field;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import server.MallApi;
 import server.Store;
 import server.User;
 
@@ -54,6 +56,12 @@ import static org.robolectric.Shadows.shadowOf;
  * (20, 5), 4 phone credit (10, 3, one period only).
  */
 public class MallTest extends AppTest {
+
+    /** Full periods are drawn at once, but where a test asks for a wait. */
+    @Before
+    public void drawAtOnce() {
+        MallApi.of(server).drawDelay = 0;
+    }
 
     private static void tap(View view) {
         view.performClick();
@@ -232,9 +240,11 @@ public class MallTest extends AppTest {
     @Test
     public void myTreasuresListsTheDrawsByState() throws Exception {
         User me = loggedIn("13800000741");
-        me.gold = 100;
+        me.gold = 180;
         join(me, 2, 1, 1);
         join(me, 4, 1, 3);
+        MallApi.of(server).drawDelay = 60_000;
+        join(me, 3, 1, 5);
         GoldCoinFragment mall = openMall();
         MyTreasureActivity mine = tapAndFollow(mall.getView().findViewById(R.id.MyTreasure), MyTreasureActivity.class);
         RecyclerView process = mine.findViewById(R.id.ProcessRecyclerView);
@@ -243,7 +253,12 @@ public class MallTest extends AppTest {
         assertEquals(1, process.getAdapter().getItemCount());
 
         tap(mine.findViewById(R.id.WaitingLLayout));
-        waitUntil("nothing awaits its draw", () -> mine.findViewById(R.id.NoContent).getVisibility() == View.VISIBLE);
+        RecyclerView waiting = mine.findViewById(R.id.WaitingRecyclerView);
+        waitUntil("the full period awaits its draw", () -> waiting.getAdapter() != null && waiting.getAdapter().getItemCount() == 1);
+        assertEquals("Rice cooker 1.8 L", text(row(waiting, 0), R.id.Title));
+        MyNumberActivity numbers = tapAndFollow(row(waiting, 0).findViewById(R.id.MyNumber), MyNumberActivity.class);
+        GridView grid = numbers.findViewById(R.id.DataList);
+        waitUntil("my five numbers show", () -> grid.getCount() == 5);
 
         tap(mine.findViewById(R.id.OverLLayout));
         RecyclerView over = mine.findViewById(R.id.OverRecyclerView);

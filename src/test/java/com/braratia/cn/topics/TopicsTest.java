@@ -426,6 +426,7 @@ public class TopicsTest extends AppTest {
         MainActivity main = launch();
         RecyclerView list = feed(main);
         View root = topicTab(main).getView();
+        settle(list);
         root.findViewById(R.id.FocusTV).performClick();
         expect(list, 1, 0, R.id.Content, "followed");
         tap(list, 0, R.id.FocusTV);
