@@ -1,6 +1,5 @@
 package server;
 
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -30,8 +29,8 @@ class ArticleApi {
 
     static void register(ApiServer server) {
         ArticleApi api = new ArticleApi(server);
-        server.store.config.put("wn", base64(ARTICLE_PAGE));
-        server.store.config.put("wi", base64("/web/cinvite"));
+        server.store.config.put("wn", ApiServer.base64(ARTICLE_PAGE));
+        server.store.config.put("wi", ApiServer.base64("/web/cinvite"));
         server.route(ARTICLE_PAGE, api::page);
         server.route("/api/article/award", api::award);
         server.route("/api/article/listCount", api::listCount);
@@ -39,10 +38,6 @@ class ArticleApi {
         server.route("/web/task", api::task);
         server.route("/api", api::ranked);
         server.route("/web/rank", api::rankPage);
-    }
-
-    static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The article the news area serves under this aid, or null. */
@@ -59,9 +54,9 @@ class ArticleApi {
         String image = article.images.isEmpty() ? "" : server.baseUrl() + article.images.get(0);
         String args = js(article.title) + "," + js(link);
         return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
-                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + html(article.title)
-                + "</title></head><body><h2>" + html(article.title) + "</h2><p><small>" + html(article.author) + " "
-                + html(article.create_time) + "</small></p><p>" + html(article.content()).replace("\n", "</p><p>") + "</p>"
+                + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>" + ApiServer.escape(article.title)
+                + "</title></head><body><h2>" + ApiServer.escape(article.title) + "</h2><p><small>" + ApiServer.escape(article.author) + " "
+                + ApiServer.escape(article.create_time) + "</small></p><p>" + ApiServer.escape(article.content()).replace("\n", "</p><p>") + "</p>"
                 + "<p><button onclick='AndroidWebView.shareWhatsAppWithPic(\"\"," + js(image) + "," + args + ")'>WhatsApp</button> "
                 + "<button onclick='AndroidWebView.shareFacebook(" + args + ")'>Facebook</button> "
                 + "<button onclick='AndroidWebView.shareQQ2(" + js(link) + "," + js(article.title) + "," + js(image) + ","
@@ -175,11 +170,11 @@ class ArticleApi {
                     read++;
                 }
             }
-            page.append("<p>").append(html(user.displayName())).append(": <b id=\"gold\">").append(user.gold)
+            page.append("<p>").append(ApiServer.escape(user.displayName())).append(": <b id=\"gold\">").append(user.gold)
                     .append("</b> gold coins</p><p>Read articles: <b id=\"read\">").append(read).append("</b> rewarded</p>")
                     .append("<p><button onclick='AndroidWebView.showNewsList()'>Read news</button></p>");
         }
-        page.append("<p><small>Version ").append(html(String.valueOf(request.param("version")))).append("</small></p></body></html>");
+        page.append("<p><small>Version ").append(ApiServer.escape(String.valueOf(request.param("version")))).append("</small></p></body></html>");
         return Reply.html(page.toString());
     }
 
@@ -234,17 +229,13 @@ class ArticleApi {
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>Month rank</title></head>"
                 + "<body><h2>Month rank</h2><ol>");
         for (NewsApi.Article article : ApiServer.page(byReaders(), 1, 10)) {
-            page.append("<li>").append(html(article.title)).append("</li>");
+            page.append("<li>").append(ApiServer.escape(article.title)).append("</li>");
         }
         return Reply.html(page.append("</ol></body></html>").toString());
     }
 
-    private static String html(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     /** A JavaScript string literal inside a single-quoted attribute. */
     private static String js(String text) {
-        return "\"" + html(text == null ? "" : text.replace("\\", "\\\\").replace("\"", "\\\"")).replace("'", "&#39;") + "\"";
+        return "\"" + ApiServer.escape(text == null ? "" : text.replace("\\", "\\\\").replace("\"", "\\\"")).replace("'", "&#39;") + "\"";
     }
 }

@@ -1,7 +1,5 @@
 package server;
 
-import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -38,16 +36,12 @@ public class BackgroundApi {
     static void register(ApiServer server) {
         BackgroundApi api = server.add(new BackgroundApi(server));
         // The log service client is told its access key, secret, endpoint, project and log store.
-        api.store.config.put("la", base64("stand-in-access-key"));
-        api.store.config.put("ls", base64("stand-in-access-secret"));
-        api.store.config.put("le", base64("log.service.invalid"));
-        api.store.config.put("lp", base64("braratia"));
-        api.store.config.put("ll", base64("app-exception"));
+        api.store.config.put("la", ApiServer.base64("stand-in-access-key"));
+        api.store.config.put("ls", ApiServer.base64("stand-in-access-secret"));
+        api.store.config.put("le", ApiServer.base64("log.service.invalid"));
+        api.store.config.put("lp", ApiServer.base64("braratia"));
+        api.store.config.put("ll", ApiServer.base64("app-exception"));
         server.route("/api/pushmessage/click/event", api::clickEvent);
-    }
-
-    private static String base64(String text) {
-        return Base64.getEncoder().encodeToString(text.getBytes(StandardCharsets.UTF_8));
     }
 
     /** A logged-out device sends an empty token; a token that was never issued is refused. */

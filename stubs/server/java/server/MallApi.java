@@ -5,18 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 /**
  * The gold mall's treasure draws. Treasures come from data/mall.json (title, pictures, price in
@@ -145,17 +139,7 @@ public class MallApi {
 
     /** A plain picture of one colour, served from the uploads. */
     private String picture(String name, String color) {
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        int[] pixels = new int[240 * 240];
-        Arrays.fill(pixels, Integer.parseInt(color, 16));
-        image.setRGB(0, 0, 240, 240, pixels, 0, 240);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        try {
-            ImageIO.write(image, "png", png);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        store.uploads.put(name, png.toByteArray());
+        store.uploads.put(name, ApiServer.solidPng(240, 240, color));
         return server.baseUrl() + "/upload/" + name;
     }
 

@@ -3,8 +3,6 @@ package server;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,8 +15,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import javax.imageio.ImageIO;
-
 /**
  * The Me tab's server side: profiles, the message centre (private notices, which other parts
  * create with Store.notify, and announcements shared by all users), feedback, the user log and
@@ -26,7 +22,6 @@ import javax.imageio.ImageIO;
  */
 public class MeApi {
     static final int PAGE_SIZE = 10;
-    private static final Map<String, byte[]> PICTURES = new ConcurrentHashMap<>();
 
     /** An announcement: one for all users, read or not by each. */
     public static class Announcement {
@@ -80,7 +75,7 @@ public class MeApi {
             if (item.has("banner")) {
                 // The announcement's banner: a picture of one colour that opens the announcement.
                 String name = "ads/" + announcement.id + ".png";
-                store.uploads.put(name, solidPicture(item.get("banner").getAsString()));
+                store.uploads.put(name, ApiServer.solidPng(64, 20, item.get("banner").getAsString()));
                 Map<String, String> ad = new LinkedHashMap<>();
                 ad.put("img", server.baseUrl() + "/upload/" + name);
                 ad.put("url", server.baseUrl() + "/web/announcement/" + announcement.id);
@@ -136,26 +131,6 @@ public class MeApi {
 
     private static String time(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(millis));
-    }
-
-    private static synchronized byte[] solidPicture(String rgb) {
-        return PICTURES.computeIfAbsent(rgb, MeApi::drawPicture);
-    }
-
-    private static byte[] drawPicture(String rgb) {
-        BufferedImage image = new BufferedImage(64, 20, BufferedImage.TYPE_INT_RGB);
-        for (int x = 0; x < 64; x++) {
-            for (int y = 0; y < 20; y++) {
-                image.setRGB(x, y, Integer.parseInt(rgb, 16));
-            }
-        }
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(image, "png", out);
-            return out.toByteArray();
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private Object profile(Request request, User user) {
@@ -293,9 +268,9 @@ public class MeApi {
         String id = request.path.substring("/web/announcement/".length());
         for (Announcement item : announcements) {
             if (String.valueOf(item.id).equals(id)) {
-                return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + escape(item.title)
-                        + "</title></head><body><h2>" + escape(item.title) + "</h2><p>" + time(item.time) + "</p><p>"
-                        + escape(item.content) + "</p></body></html>");
+                return Reply.html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + ApiServer.escape(item.title)
+                        + "</title></head><body><h2>" + ApiServer.escape(item.title) + "</h2><p>" + time(item.time) + "</p><p>"
+                        + ApiServer.escape(item.content) + "</p></body></html>");
             }
         }
         return Reply.fail("404", "No such announcement");
@@ -386,17 +361,12 @@ public class MeApi {
                 + "<script>function setPhotoData(data){document.getElementById('photo').value=data;"
                 + "document.getElementById('avatar').src='data:image/jpeg;base64,'+data;}</script></head><body>"
                 + "<form method=\"post\" action=\"/web/personal\"><input type=\"hidden\" name=\"token\" value=\""
-                + escape(user.token) + "\"><input type=\"hidden\" id=\"photo\" name=\"photo\">"
-                + "<p><img id=\"avatar\" width=\"96\" height=\"96\" src=\"" + escape(user.avatar) + "\"></p>"
+                + ApiServer.escape(user.token) + "\"><input type=\"hidden\" id=\"photo\" name=\"photo\">"
+                + "<p><img id=\"avatar\" width=\"96\" height=\"96\" src=\"" + ApiServer.escape(user.avatar) + "\"></p>"
                 + "<p><button type=\"button\" onclick=\"AndroidWebView.doTakePhoto()\">Take a photo</button>"
                 + "<button type=\"button\" onclick=\"AndroidWebView.doPickPhotoFromGallery()\">Choose from gallery</button></p>"
-                + "<p>Phone: " + escape(user.mobile) + "</p>"
-                + "<p><input name=\"nickname\" value=\"" + escape(user.displayName()) + "\"></p>"
+                + "<p>Phone: " + ApiServer.escape(user.mobile) + "</p>"
+                + "<p><input name=\"nickname\" value=\"" + ApiServer.escape(user.displayName()) + "\"></p>"
                 + "<p><button type=\"submit\">Save</button></p></form>" + saved + "</body></html>");
-    }
-
-    private static String escape(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&#39;");
     }
 }

@@ -405,18 +405,18 @@ public class TopicApi {
         Map<String, Object> topic = topic(post, viewer);
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1\"><title>Post</title></head><body>"
-                + "<p><a href='javascript:AndroidWebView.gotoTopicDetail(\"" + post.userId + "\")'><img src=\"" + html((String) topic.get("avatar"))
-                + "\" width=\"40\" height=\"40\"> <b>" + html((String) topic.get("username")) + "</b></a> <small>" + topic.get("update_time") + "</small>");
-        page.append("</p><p>").append(html(post.content)).append("</p>");
+                + "<p><a href='javascript:AndroidWebView.gotoTopicDetail(\"" + post.userId + "\")'><img src=\"" + ApiServer.escape((String) topic.get("avatar"))
+                + "\" width=\"40\" height=\"40\"> <b>" + ApiServer.escape((String) topic.get("username")) + "</b></a> <small>" + topic.get("update_time") + "</small>");
+        page.append("</p><p>").append(ApiServer.escape(post.content)).append("</p>");
         for (Map<String, String> image : post.images) {
-            page.append("<p><img src=\"").append(html(image.get("big"))).append("\" style=\"max-width:100%\"></p>");
+            page.append("<p><img src=\"").append(ApiServer.escape(image.get("big"))).append("\" style=\"max-width:100%\"></p>");
         }
         page.append("<p><button onclick=\"like()\">Like <span id=\"likes\"></span></button> "
                 + "<button onclick=\"share()\">Share <span id=\"shares\"></span></button> Comments <span id=\"comments\"></span></p><ul>");
         for (Comment comment : post.comments) {
             User author = store.users.get(comment.userId);
-            page.append("<li><b>").append(html(author == null ? "" : author.displayName())).append("</b>: ")
-                    .append(html(comment.content)).append("</li>");
+            page.append("<li><b>").append(ApiServer.escape(author == null ? "" : author.displayName())).append("</b>: ")
+                    .append(ApiServer.escape(comment.content)).append("</li>");
         }
         page.append("</ul><p><input id=\"text\"> <button onclick=\"comment()\">Comment</button></p><script>\n")
                 .append("var pid='").append(post.id).append("';\n")
@@ -546,9 +546,5 @@ public class TopicApi {
         share.description = description.trim();
         share.imgs = imgs;
         return String.valueOf(share.id);
-    }
-
-    private static String html(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -6,7 +6,6 @@ import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Base64;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -68,7 +67,7 @@ class WalletApi {
 
     static void register(ApiServer server) {
         WalletApi api = new WalletApi(server);
-        server.store.config.put("wr", Base64.getEncoder().encodeToString("/web/vip-center".getBytes()));
+        server.store.config.put("wr", ApiServer.base64("/web/vip-center"));
         server.route("/api/user/info", api.withUser(api::balances));
         server.route("/api/balance/calculate", api.withUser(api::balances));
         server.route("/api/user/gold/details", api.details("gold"));
@@ -435,8 +434,8 @@ class WalletApi {
         if (inviter == null) {
             return Reply.html(page("Invitation", "<p>This invitation link is not valid.</p>"));
         }
-        return Reply.html(page("Join " + escape(inviter.displayName()),
-                "<p>" + escape(inviter.displayName()) + " invites you: read the news and earn gold for every article.</p>"
+        return Reply.html(page("Join " + ApiServer.escape(inviter.displayName()),
+                "<p>" + ApiServer.escape(inviter.displayName()) + " invites you: read the news and earn gold for every article.</p>"
                         + "<form method=\"post\" action=\"/api/user/register\" onsubmit=\"this.password.value=md5(this.password.value)\">"
                         + "<input type=\"hidden\" name=\"invite_code\" value=\"" + code + "\">"
                         + "<p><input name=\"username\" placeholder=\"Username\"></p>"
@@ -537,7 +536,7 @@ class WalletApi {
     /** /web/vip-center: the member's figures and the income pages. */
     private Object memberPage(Request request, User user) {
         return Reply.html(page("Member centre",
-                "<p>" + escape(user.displayName()) + "</p><p>Gold: " + user.gold + "<br>Total balance: Rp "
+                "<p>" + ApiServer.escape(user.displayName()) + "</p><p>Gold: " + user.gold + "<br>Total balance: Rp "
                         + money(total(user)) + "<br>Friends invited: " + friendsOf(user).size() + "</p>"
                         + link("AndroidWebView.showMyIncomeGold()", "Gold details")
                         + link("AndroidWebView.showMyIncomeAB()", "Activity balance details")
@@ -551,11 +550,7 @@ class WalletApi {
 
     static String page(String title, String body) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width\">"
-                + "<title>" + escape(title) + "</title></head><body><h3>" + escape(title) + "</h3>" + body + "</body></html>";
-    }
-
-    static String escape(String text) {
-        return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+                + "<title>" + ApiServer.escape(title) + "</title></head><body><h3>" + ApiServer.escape(title) + "</h3>" + body + "</body></html>";
     }
 
     private static String escapeJs(String text) {
