@@ -2,7 +2,6 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -196,30 +195,10 @@ class ArticleApi {
 
     /** The older home list: one page of the ranked articles, and its two rank tabs. */
     private Object ranked(Request request) {
-        List<Map<String, Object>> items = new ArrayList<>();
-        for (NewsApi.Article article : ApiServer.page(byReaders(), request.intParam("page", 1), 10)) {
-            Map<String, Object> item = new LinkedHashMap<>();
-            item.put("aid", article.aid);
-            item.put("title", article.title);
-            item.put("author", article.author);
-            item.put("create_time", article.create_time);
-            item.put("description", article.description);
-            List<String> images = new ArrayList<>();
-            for (String image : article.images) {
-                images.add(server.baseUrl() + image);
-            }
-            item.put("images", images);
-            item.put("category", article.category);
-            item.put("like_count", String.valueOf(article.like_count));
-            item.put("comment_count", String.valueOf(article.comment_count));
-            item.put("duration", article.duration);
-            items.add(item);
-        }
         List<Map<String, String>> tabs = new ArrayList<>();
         tabs.add(Map.of("name", "This week", "url", ""));
         tabs.add(Map.of("name", "This month", "url", server.baseUrl() + "/web/rank"));
-        Map<String, Object> data = new LinkedHashMap<>();
-        data.put("articles", items);
+        Map<String, Object> data = NewsApi.of(server).page(byReaders(), request.intParam("page", 1));
         data.put("tabs", tabs);
         return data;
     }

@@ -17,7 +17,6 @@ public class BackgroundApi {
         public Integer userId;
         public String imei;
         public String deviceId;
-        public long time = System.currentTimeMillis();
     }
 
     /** The clicks of each push message, by its message id, in the order they came. */

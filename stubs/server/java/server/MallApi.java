@@ -210,8 +210,7 @@ public class MallApi {
 
     private String mobileOf(int userId) {
         User user = store.users.get(userId);
-        String mobile = user == null ? "" : user.mobile == null ? user.displayName() : user.mobile;
-        return mobile.length() < 7 ? mobile : mobile.substring(0, 3) + "****" + mobile.substring(mobile.length() - 4);
+        return user == null ? "" : WalletApi.masked(user.mobile == null ? user.displayName() : user.mobile);
     }
 
     private static int count(Period period, User user) {
@@ -259,7 +258,7 @@ public class MallApi {
     /** One period: the product's current one (productId), or the one whose snid is given. */
     private synchronized Object detail(Request request) {
         settle();
-        User user = store.userByToken(token(request));
+        User user = request.user();
         if (user == null) {
             return Reply.unauthorized();
         }
@@ -306,7 +305,7 @@ public class MallApi {
     /** Takes bet_times bets in the open period, paid in gold; "1022" with the gold missing when short. */
     private synchronized Object join(Request request) {
         settle();
-        User user = store.userByToken(token(request));
+        User user = request.user();
         if (user == null) {
             return Reply.unauthorized();
         }
@@ -388,7 +387,7 @@ public class MallApi {
 
     private synchronized Object myNumbers(Request request) {
         settle();
-        User user = store.userByToken(token(request));
+        User user = request.user();
         if (user == null) {
             return Reply.unauthorized();
         }
@@ -409,7 +408,7 @@ public class MallApi {
     /** The periods the user joined, newest first, by state: processing (taking bets), waiting (full, not drawn) or over. */
     private synchronized Object my(Request request) {
         settle();
-        User user = store.userByToken(token(request));
+        User user = request.user();
         if (user == null) {
             return Reply.unauthorized();
         }
@@ -466,7 +465,7 @@ public class MallApi {
 
     private synchronized Object history(Request request) {
         settle();
-        if (store.userByToken(token(request)) == null) {
+        if (request.user() == null) {
             return Reply.unauthorized();
         }
         SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -487,7 +486,7 @@ public class MallApi {
 
     private synchronized Object calculation(Request request) {
         settle();
-        if (store.userByToken(token(request)) == null) {
+        if (request.user() == null) {
             return Reply.unauthorized();
         }
         Period period = period(request.param("productId"), request.param("period"));
@@ -504,7 +503,7 @@ public class MallApi {
 
     private synchronized Object records(Request request) {
         settle();
-        if (store.userByToken(token(request)) == null) {
+        if (request.user() == null) {
             return Reply.unauthorized();
         }
         Period period = period(request.param("product_id"), request.param("period"));
@@ -530,7 +529,7 @@ public class MallApi {
 
     /** /bet/region/{province}/{parent}: the regions under the parent; "1" is the root, whose children are the provinces. */
     private Object regions(Request request) {
-        if (store.userByToken(token(request)) == null) {
+        if (request.user() == null) {
             return Reply.unauthorized();
         }
         String[] parts = request.path.substring("/bet/region/".length()).split("/");
@@ -550,7 +549,7 @@ public class MallApi {
 
     private synchronized Object address(Request request) {
         settle();
-        User user = store.userByToken(token(request));
+        User user = request.user();
         if (user == null) {
             return Reply.unauthorized();
         }

@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -93,7 +94,7 @@ public class NewsApi {
         latest.content = release.get("content").getAsString();
         latest.type = release.get("type").getAsString();
         latest.apk = bytes(release.get("file").getAsString());
-        picture = bytes("news-picture.png");
+        picture = ApiServer.solidPng(16, 10, "4285f4");
         for (JsonElement element : seed.getAsJsonArray("channels")) {
             JsonObject item = element.getAsJsonObject();
             Channel channel = ApiServer.GSON.fromJson(item, Channel.class);
@@ -213,19 +214,9 @@ public class NewsApi {
         for (Channel channel : rest) {
             list.add(category(channel, order == null ? channel.is_show : "0"));
         }
-        // The shown channels first, in their order.
-        List<Map<String, String>> sorted = new ArrayList<>();
-        for (Map<String, String> item : list) {
-            if ("1".equals(item.get("is_show"))) {
-                sorted.add(item);
-            }
-        }
-        for (Map<String, String> item : list) {
-            if (!"1".equals(item.get("is_show"))) {
-                sorted.add(item);
-            }
-        }
-        return sorted;
+        // The shown channels first, in their order (the sort keeps it).
+        list.sort(Comparator.comparing(item -> !"1".equals(item.get("is_show"))));
+        return list;
     }
 
     private Map<String, String> category(Channel channel, String show) {
@@ -284,7 +275,8 @@ public class NewsApi {
         return page(found, request.intParam("page", 1));
     }
 
-    private Map<String, Object> page(List<Article> list, int page) {
+    /** One page of articles as the app lists them (the older home list takes this shape too). */
+    Map<String, Object> page(List<Article> list, int page) {
         List<Map<String, Object>> items = new ArrayList<>();
         for (Article article : ApiServer.page(list, page, pageSize)) {
             // Picture paths and ad pages are served here, so they take this server's address.
@@ -368,10 +360,10 @@ public class NewsApi {
     /** A web channel's page: the ads on offer. */
     private Object channelPage(Channel channel) {
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
-                .append(channel.name).append("</title></head><body><h2>").append(channel.name).append("</h2><ul>");
+                .append(ApiServer.escape(channel.name)).append("</title></head><body><h2>").append(ApiServer.escape(channel.name)).append("</h2><ul>");
         for (Article article : articles) {
             if (article.category != 0) {
-                page.append("<li>").append(article.title.replace("<", "&lt;")).append("</li>");
+                page.append("<li>").append(ApiServer.escape(article.title)).append("</li>");
             }
         }
         return Reply.html(page.append("</ul></body></html>").toString());

@@ -27,7 +27,6 @@ public class TopicApi {
     /** The upload folders by the app's type: 1 avatar, 2 feedback, 3 show-off comment, 4 post. */
     static final String[] UPLOAD_FOLDERS = {null, "avatar", "feedback", "comment", "topic"};
 
-
     /** A post. images are {small, big} URL pairs; time is unique and orders the square. */
     public static class Post {
         public int id;
@@ -44,7 +43,6 @@ public class TopicApi {
     public static class Comment {
         public int userId;
         public String content;
-        public long time = System.currentTimeMillis();
     }
 
     private final ApiServer server;

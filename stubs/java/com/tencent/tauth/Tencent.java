@@ -3,7 +3,6 @@ package com.tencent.tauth;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 
 /**
@@ -14,19 +13,17 @@ import android.os.Bundle;
 public class Tencent {
     private static final String QQ_PACKAGE = "com.tencent.mobileqq";
     private final String appId;
-    private Context context;
 
-    private Tencent(String appId, Context context) {
+    private Tencent(String appId) {
         this.appId = appId;
-        this.context = context.getApplicationContext();
     }
 
     public static Tencent createInstance(String appId, Context context) {
-        return new Tencent(appId, context);
+        return new Tencent(appId);
     }
 
+    /** The stand-in holds nothing to release. */
     public void releaseResource() {
-        context = null;
     }
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
@@ -40,7 +37,7 @@ public class Tencent {
     private void share(Activity activity, String target, Bundle params, IUiListener listener) {
         Intent intent = activity.getPackageManager().getLaunchIntentForPackage(QQ_PACKAGE);
         if (intent == null) {
-            listener.onError(new UiError(-6, "QQ is not installed", target));
+            listener.onError(new UiError("QQ is not installed"));
             return;
         }
         intent.putExtras(params);

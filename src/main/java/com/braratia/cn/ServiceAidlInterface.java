@@ -19,21 +19,6 @@ public interface ServiceAidlInterface extends IInterface {
 
 		}
 
-		/**
-		 * The interface behind a binder a caller got from bindService: the Stub itself in the same
-		 * process, else a Proxy that calls it over the binder.
-		 */
-		public static ServiceAidlInterface asInterface(IBinder binder) {
-			if (binder == null) {
-				return null;
-			}
-			IInterface local = binder.queryLocalInterface("com.braratia.cn.ServiceAidlInterface");
-			if (local instanceof ServiceAidlInterface) {
-				return (ServiceAidlInterface) local;
-			}
-			return new Proxy(binder);
-		}
-
 		@Override
 		public IBinder asBinder() {
 			return this;

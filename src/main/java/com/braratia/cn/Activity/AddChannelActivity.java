@@ -79,7 +79,7 @@ public class AddChannelActivity extends BaseActivity {
         }
 
         ManageChannelAdapter.editMode = false;
-        final ManageChannelAdapter adapter = new ManageChannelAdapter(channels, this, eventBus, recyclerView);
+        final ManageChannelAdapter adapter = new ManageChannelAdapter(channels, this, eventBus);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override

@@ -56,8 +56,6 @@ public class AddValueActivity extends BaseActivity {
     /** Uri of the picture saved for the last WhatsApp share, removed again on the next one. */
     String cacheUri;
 
-    private boolean showLoadingDialog;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -72,7 +70,6 @@ public class AddValueActivity extends BaseActivity {
             Config config = AppUtil.isEmpty(configJson) ? null : new Gson().fromJson(configJson, Config.class);
             url = AppUtil.getBaseUrl(this) + (config == null || AppUtil.isEmpty(config.getWr()) ? "" : Base64Utils.decodeBase64(config.getWr(), this));
         }
-        showLoadingDialog = getIntent().getBooleanExtra("isShow", false);
         if (getIntent().getBooleanExtra("TitltFlag", false)) {
             com.githang.statusbar.StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.yellow), false);
         }
@@ -85,11 +82,6 @@ public class AddValueActivity extends BaseActivity {
         addValue.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
         addValue.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String link) {
-                return false;
-            }
-
-            @Override
             public void onPageFinished(WebView view, String link) {
                 super.onPageFinished(view, link);
                 hideLoading();
@@ -97,7 +89,7 @@ public class AddValueActivity extends BaseActivity {
         });
         addValue.setOnKeyListener(new AddValueKeyListener(this));
 
-        if (showLoadingDialog) {
+        if (getIntent().getBooleanExtra("isShow", false)) {
             showLoading();
         }
         LogUtil.logDebug("AddValueActivity url=", url);

@@ -5,7 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Login on the reset screen: forwards the tap to ForgetPasswordActivity.onClick.
+ * Every click target of the reset screen: forwards the tap to ForgetPasswordActivity.onClick, which
+ * tells them apart by the view's id.
  */
 class ForgetLoginClickListener extends DebouncingOnClickListener {
     final ForgetPasswordActivity_ViewBinding binding;

@@ -38,10 +38,10 @@ public class ForgetPasswordActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.GetCode, "field 'getCode' and method 'onClick'");
     target.getCode = Utils.castView(view, R.id.GetCode, "field 'getCode'", Button.class);
     getCodeView = view;
-    view.setOnClickListener(new ForgetGetCodeClickListener(this, target));
+    view.setOnClickListener(new ForgetLoginClickListener(this, target));
     view = Utils.findRequiredView(source, R.id.Back, "method 'onClick'");
     backView = view;
-    view.setOnClickListener(new ForgetBackClickListener(this, target));
+    view.setOnClickListener(new ForgetLoginClickListener(this, target));
   }
 
   @Override

@@ -43,22 +43,22 @@ public class LoginActivity_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.GetCode, "field 'getCode' and method 'onClick'");
         target.getCode = Utils.castView(view, R.id.GetCode, "field 'getCode'", Button.class);
         getCodeView = view;
-        view.setOnClickListener(new GetCodeClickListener(this, target));
+        view.setOnClickListener(new LoginClickListener(this, target));
 
         // Back, Register, Protocol and LoginFinish only get click listeners. No field of the
         // activity holds them.
         view = Utils.findRequiredView(source, R.id.Back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new BackClickListener3(this, target));
+        view.setOnClickListener(new LoginClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.Register, "method 'onClick'");
         registerView = view;
-        view.setOnClickListener(new RegisterClickListener(this, target));
+        view.setOnClickListener(new LoginClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.Protocol, "method 'onClick'");
         protocolView = view;
-        view.setOnClickListener(new ProtocolClickListener(this, target));
+        view.setOnClickListener(new LoginClickListener(this, target));
         view = Utils.findRequiredView(source, R.id.LoginFinish, "method 'onClick'");
         loginFinishView = view;
-        view.setOnClickListener(new LoginFinishClickListener(this, target));
+        view.setOnClickListener(new LoginClickListener(this, target));
     }
 
     @Override

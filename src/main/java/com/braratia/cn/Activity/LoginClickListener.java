@@ -5,7 +5,8 @@ import android.view.View;
 import butterknife.internal.DebouncingOnClickListener;
 
 /**
- * Login on the code-register screen: forwards the tap to LoginActivity.onClick.
+ * Every click target of the code-register screen: forwards the tap to LoginActivity.onClick, which
+ * tells them apart by the view's id.
  */
 class LoginClickListener extends DebouncingOnClickListener {
     final LoginActivity_ViewBinding binding;

@@ -37,10 +37,10 @@ public class LoginRealActivity_ViewBinding implements Unbinder {
         // them.
         view = Utils.findRequiredView(source, R.id.Back, "method 'onClick'");
         backView = view;
-        view.setOnClickListener(new LoginRealBackClickListener(this, target));
+        view.setOnClickListener(new LoginRealClickListener2(this, target));
         view = Utils.findRequiredView(source, R.id.ForgetPwd, "method 'onClick'");
         forgetPwdView = view;
-        view.setOnClickListener(new ForgetPwdClickListener(this, target));
+        view.setOnClickListener(new LoginRealClickListener2(this, target));
         view = Utils.findRequiredView(source, R.id.RegisterReal, "method 'onClick'");
         registerRealView = view;
         view.setOnClickListener(new LoginRealClickListener2(this, target));

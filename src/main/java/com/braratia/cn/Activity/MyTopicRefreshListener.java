@@ -15,11 +15,11 @@ class MyTopicRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
   @Override
   public void onRefresh() {
     LogUtil.logDebug("swipeRefreshLayout isLoading=", "" + this.activity.loading);
-    // loading blocks overlapping loads and is not cleared here; a refresh loads the first page
-    // again.
+    // loading blocks overlapping loads and is not cleared here; each refresh advances page, e.g. 1
+    // to 2.
     if (!this.activity.loading) {
       this.activity.loading = true;
-      this.activity.page = 1;
+      this.activity.page = this.activity.page + 1;
       this.activity.loadTopics();
     }
   }

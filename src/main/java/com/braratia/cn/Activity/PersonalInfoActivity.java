@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends FragmentActivity {
     private void sendPhotoToPage(String path) {
         LogUtil.logDebug("PersonalInfoActivity uri=", path + "");
         int degree = BitmapUtils.readExifRotation(path);
-        if (photo != null && !photo.isRecycled()) {
+        if (photo != null && photo.isRecycled()) {
             photo.recycle();
             photo = null;
         }
@@ -176,7 +176,7 @@ public class PersonalInfoActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         myWebView = null;
-        if (photo != null && !photo.isRecycled()) {
+        if (photo != null && photo.isRecycled()) {
             photo.recycle();
             photo = null;
         }

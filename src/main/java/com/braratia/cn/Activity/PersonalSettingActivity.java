@@ -507,7 +507,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
         super.onDestroy();
         // Unregistering stops late responses from reaching a destroyed activity.
         eventBus.unregister(this);
-        if (bitmap != null && !bitmap.isRecycled()) {
+        if (bitmap != null && bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
         }

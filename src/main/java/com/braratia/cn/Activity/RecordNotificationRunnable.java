@@ -28,11 +28,10 @@ class RecordNotificationRunnable implements Runnable {
   @Override
   public void run() {
     // Any failure of the post is caught, so nothing is thrown to the running thread; it is printed
-    // and reported instead. The reply goes to a bus of its own: the screens on the default bus
-    // would take its code 1 for a reply of theirs.
+    // and reported instead.
     try {
       AccessRequest.doPost(activity, pushType, extraParams, pushBody, 1,
-          new EventBus());
+          EventBus.getDefault());
     } catch (Exception e) {
       e.printStackTrace();
       ExceptionReporter.reportException("MainActivity recordNotification 异常:" + e.toString(), activity);

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.githang.statusbar.StatusBarCompat;
 import com.google.gson.Gson;
+import com.braratia.cn.Adapter.TreasureAdapter;
 import com.braratia.cn.Controller.AccessRequest;
 import com.braratia.cn.Controller.AppUtil;
 import com.braratia.cn.Controller.ClientApplication;
@@ -166,8 +167,8 @@ public class TreasureDetailActivity extends AppCompatActivity {
         title.setText(data.getTitle());
         period.setText(getString(R.string.treasure_period, data.getPeriod()));
         price.setText(getString(R.string.treasure_price, data.getPrice()));
-        int taken = parse(data.getBet_count());
-        int total = parse(data.getBet_total_count());
+        int taken = TreasureAdapter.parse(data.getBet_count());
+        int total = TreasureAdapter.parse(data.getBet_total_count());
         progressBar.setMax(total);
         progressBar.setProgress(taken);
         count.setText(getString(R.string.treasure_progress, String.valueOf(taken), String.valueOf(total)));
@@ -191,14 +192,6 @@ public class TreasureDetailActivity extends AppCompatActivity {
         recyclerViewBanner.setOnSwitchRvBannerListener(new TreasureDetailBannerBinder(this, banners));
         recyclerViewBanner.setOnRvBannerClickListener(new TreasureDetailBannerClickListener(this, banners));
         recyclerViewBanner.setRvBannerDatas(banners);
-    }
-
-    private static int parse(String number) {
-        try {
-            return Integer.parseInt(number);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

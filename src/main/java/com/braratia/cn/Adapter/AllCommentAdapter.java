@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
-import com.braratia.cn.Controller.AppUtil;
 import com.braratia.cn.Model.Comment;
 import com.braratia.cn.R;
 
@@ -39,8 +38,7 @@ public class AllCommentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         CommentViewHolder holder = (CommentViewHolder) viewHolder;
         Comment comment = comments.get(position);
         holder.description.setText(comment.getDescription());
-        ArrayList<String> urls = AppUtil.isEmpty(comment.getImgs()) ? null
-                : new Gson().<ArrayList<String>>fromJson(comment.getImgs(), new StringListTypeToken(this).getType());
+        ArrayList<String> urls = new Gson().fromJson(comment.getImgs(), new StringListTypeToken(this).getType());
         if (urls == null) {
             urls = new ArrayList<>();
         }

@@ -27,17 +27,15 @@ public class ManageChannelAdapter extends RecyclerView.Adapter<RecyclerView.View
     ArrayList<ManageChannel> channels;
     EventBus eventBus;
     Context context;
-    RecyclerView recyclerView;
     /** Starts drags by hand: ChannelDragCallback turns the long-press drag off. */
     public ItemTouchHelper itemTouchHelper;
 
     private static final String[] TYPES = {"myChannelTextView", "myChannelView", "allChannelTextView", "allChannelView"};
 
-    public ManageChannelAdapter(ArrayList<ManageChannel> channels, Context context, EventBus eventBus, RecyclerView recyclerView) {
+    public ManageChannelAdapter(ArrayList<ManageChannel> channels, Context context, EventBus eventBus) {
         this.channels = channels;
         this.context = context;
         this.eventBus = eventBus;
-        this.recyclerView = recyclerView;
     }
 
     public void refresh() {

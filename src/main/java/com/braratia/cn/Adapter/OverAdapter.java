@@ -47,7 +47,7 @@ public class OverAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             row.share.setOnClickListener(null);
         } else {
             row.share.setVisibility(View.VISIBLE);
-            row.share.setText("1".equals(item.getIf_share()) ? R.string.over_shared : R.string.over_share);
+            row.share.setText(AppUtil.isEmpty(item.getIf_share()) ? R.string.over_share : R.string.over_shared);
             row.share.setOnClickListener(new OverTreasureClickListener(this, position));
         }
     }

@@ -90,7 +90,8 @@ public class TreasureAdapter extends BaseAdapter {
         return convertView;
     }
 
-    static int parse(String number) {
+    /** A count sent as text, 0 where it is not a number. */
+    public static int parse(String number) {
         try {
             return Integer.parseInt(number);
         } catch (NumberFormatException e) {

@@ -15,16 +15,8 @@ import android.widget.EditText;
 public class ClearEditText extends EditText implements TextWatcher {
     private final Drawable clearIcon;
 
-    public ClearEditText(Context context) {
-        this(context, null);
-    }
-
     public ClearEditText(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.editTextStyle);
-    }
-
-    public ClearEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         clearIcon = getResources().getDrawable(android.R.drawable.ic_menu_close_clear_cancel);
         int size = (int) getTextSize();
         clearIcon.setBounds(0, 0, size, size);

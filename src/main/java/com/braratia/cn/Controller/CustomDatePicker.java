@@ -96,28 +96,26 @@ public class CustomDatePicker {
         try {
             calendar.setTime(new SimpleDateFormat(FORMAT, Locale.CHINA).parse(time));
             return true;
-        } catch (ParseException | NullPointerException e) {
+        } catch (ParseException e) {
             return false;
         }
     }
 
     /**
-     * Opens the picker on time ("yyyy-MM-dd HH:mm" or "yyyy-MM-dd"), kept within the limits. What
-     * time leaves out comes from now when setShowCurrentTime(true), else from the start.
+     * Opens the picker on day ("yyyy-MM-dd"), kept within the limits. The time of day comes from
+     * now when setShowCurrentTime(true), else from the start.
      */
-    public void setDate(String time) {
+    public void setDate(String day) {
         if (!canAccess)
             return;
         Calendar fallback = showCurrentTime ? Calendar.getInstance() : startCalendar;
         selectedCalendar.setTimeInMillis(fallback.getTimeInMillis());
-        if (!parse(time, selectedCalendar)) {
-            Calendar date = Calendar.getInstance();
-            try {
-                date.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(time));
-                selectedCalendar.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
-            } catch (ParseException | NullPointerException e) {
-                // keeps the fallback
-            }
+        Calendar date = Calendar.getInstance();
+        try {
+            date.setTime(new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).parse(day));
+            selectedCalendar.set(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH));
+        } catch (ParseException e) {
+            // keeps the fallback
         }
         if (selectedCalendar.before(startCalendar))
             selectedCalendar.setTimeInMillis(startCalendar.getTimeInMillis());

@@ -102,7 +102,7 @@ public class ExchangeRecordFragment extends Fragment {
      * Set only by a successful code-0 reply. submitRedeem parses it with Double.parseDouble, so
      * that reply must arrive before a submit.
      */
-    private String totalBalance;
+    String totalBalance;
 
     /**
      * Stays "0" until a range is selected. With no range chosen, the balance check compares
@@ -119,12 +119,17 @@ public class ExchangeRecordFragment extends Fragment {
 
     ArrayList<RedeemRange> redeemRanges = new ArrayList<>();
 
+    /** The form's layout and the redeem type sent: the change balance's here, type 1. */
+    int layout = R.layout.fragment_exchange_record;
+
+    String type = "1";
+
     public ExchangeRecordFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(R.layout.fragment_exchange_record, container, false);
+        rootView = inflater.inflate(layout, container, false);
         ButterKnife.bind(this, rootView);
         // This is a private bus, not the default one. Only replies that AccessRequest posts to
         // this instance reach onEvent here, while the Login logout event goes to the default bus.
@@ -217,6 +222,11 @@ public class ExchangeRecordFragment extends Fragment {
         AccessRequest.doPost(getActivity(), url, parameters, token, 0, eventBus);
     }
 
+    /** Shows the balance that this form redeems: the change balance. */
+    void showBalance(BalanceResult balance) {
+        changeBalance.setText(balance.getChange_balance());
+    }
+
     private void submitRedeem() {
         // Re-reads the stored login so the token sent is the one currently saved.
         loadLoginInfo();
@@ -248,7 +258,7 @@ public class ExchangeRecordFragment extends Fragment {
             parameters.put("card_no", bankCode);
             parameters.put("name", receiverName);
             parameters.put("mobile", cellPhone);
-            parameters.put("type", "1");
+            parameters.put("type", type);
             // Request code 2. Both submit views stay disabled until the error handler or case 2
             // re-enables them, which blocks duplicate redeem requests.
             AccessRequest.doPost(getActivity(), url, parameters, token, 2, eventBus);
@@ -316,7 +326,7 @@ public class ExchangeRecordFragment extends Fragment {
                         ((ExchangeCash2Activity)getActivity()).onSearchText(resultData.getData().getInviter_award());
                         totalBalance = resultData.getData().getTotal_balance();
                         gold.setText(resultData.getData().getGold());
-                        changeBalance.setText(resultData.getData().getChange_balance());
+                        showBalance(resultData.getData());
                         redeemRanges.addAll(resultData.getData().getRedeem_range());
                         one.setText(resultData.getData().getRedeem_range().get(0).getStr());
                         two.setText(resultData.getData().getRedeem_range().get(1).getStr());

@@ -159,25 +159,23 @@ public class HomeNewsFragment extends Fragment {
     }
 
     /**
-     * Shows the named channel a moment later, once the pager has made its page: with selectTab its
-     * tab is selected (whose listener calls back here), otherwise the page starts loading.
+     * Starts loading the named channel's page a moment later, once the pager has made it. The tab
+     * listener calls this for the tab it has selected, with selectTab false.
      */
     public void selectChannelDelayed(final String name, final boolean selectTab) {
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                selectChannel(name, selectTab);
+                selectChannel(name);
             }
         }, 200);
     }
 
-    final void selectChannel(String name, boolean selectTab) {
+    final void selectChannel(String name) {
         for (int i = 0; i < tabCategories.size(); i++) {
             if (tabCategories.get(i).getName().equals(name)) {
                 selectedName = name;
-                if (selectTab) {
-                    channelTab.getTabAt(i).select();
-                } else if (fragments.get(i).getView() == null) {
+                if (fragments.get(i).getView() == null) {
                     // The pager has not made this page yet: try again while its tab is selected.
                     if (channelTab.getSelectedTabPosition() == i) {
                         selectChannelDelayed(name, false);

@@ -6,8 +6,9 @@ import android.widget.TextView;
 import com.braratia.cn.R;
 
 /**
- * Styles the tab's custom view. onTabReselected and onTabSelected turn the Content text black, show ActivityBalanceIcon
- * and pass the label on. onTabUnselected greys the text and hides the icon.
+ * Styles the tab's custom view. onTabReselected and onTabSelected turn the Content text black,
+ * show ActivityBalanceIcon and pass the label on. onTabUnselected greys the text and hides the
+ * icon.
  */
 class HomeNewsTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final HomeNewsFragment fragment;

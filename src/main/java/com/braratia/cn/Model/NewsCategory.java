@@ -20,10 +20,6 @@ public class NewsCategory {
         return slug;
     }
 
-    public void setSlug(String slug) {
-        this.slug = slug;
-    }
-
     public String getIs_hot() {
         return is_hot;
     }
@@ -34,9 +30,5 @@ public class NewsCategory {
 
     public String getIs_show() {
         return is_show;
-    }
-
-    public void setIs_show(String is_show) {
-        this.is_show = is_show;
     }
 }

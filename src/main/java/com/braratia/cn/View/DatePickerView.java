@@ -52,10 +52,6 @@ public class DatePickerView extends View {
     float scrollVelocity;
     TimerTask flingAnimator;
 
-    public DatePickerView(Context context) {
-        this(context, null);
-    }
-
     public DatePickerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setTextAlign(Paint.Align.CENTER);

@@ -20,16 +20,8 @@ public class ExpandTextView extends TextView {
     private int maxLineCount = Integer.MAX_VALUE;
     private CharSequence closeText;
 
-    public ExpandTextView(Context context) {
-        super(context);
-    }
-
     public ExpandTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ExpandTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setContentWidth(int contentWidth) {

@@ -50,10 +50,6 @@ public class RecyclerViewBanner extends FrameLayout {
     private final AutoScrollTask autoScrollTask = new AutoScrollTask(this);
     private final BannerAdapter adapter = new BannerAdapter(this);
 
-    public RecyclerViewBanner(Context context) {
-        this(context, null);
-    }
-
     public RecyclerViewBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         scroller = new RecyclerView(context);

@@ -8,15 +8,7 @@ import android.util.AttributeSet;
  */
 public class RoundImageView extends CircleImageView {
 
-    public RoundImageView(Context context) {
-        super(context);
-    }
-
     public RoundImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public RoundImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

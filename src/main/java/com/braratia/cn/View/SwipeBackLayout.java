@@ -26,10 +26,6 @@ public class SwipeBackLayout extends FrameLayout {
     private long downTime;
     private boolean dragging;
 
-    public SwipeBackLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeBackLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

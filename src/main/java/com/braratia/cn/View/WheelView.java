@@ -43,10 +43,6 @@ public class WheelView extends ScrollView {
     final Runnable scrollChecker = new WheelScrollSnapper(this);
     final int checkDelay = 50;
 
-    public WheelView(Context context) {
-        this(context, null);
-    }
-
     public WheelView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setVerticalScrollBarEnabled(false);

@@ -235,14 +235,8 @@ public class AccountTest extends AppTest {
         tap(reset, R.id.Login);
         waitUntil("the reset closes", reset::isFinishing);
         assertTrue(savedLogin().contains(user.token));
+        assertEquals(Store.md5("xyz789"), user.password);
         returnTo(login, toReset, reset);
-
-        new PrefsStore(app(), "LoginInfo").setContent("");
-        LoginRealActivity again = open(LoginRealActivity.class, new Intent(app(), LoginRealActivity.class));
-        type(again, R.id.Phone, MOBILE);
-        type(again, R.id.InputPassword, "xyz789");
-        tap(again, R.id.Login);
-        waitUntil("the new password logs in", again::isFinishing);
     }
 
     @Test

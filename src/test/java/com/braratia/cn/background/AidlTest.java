@@ -8,7 +8,6 @@ import com.braratia.cn.ServiceAidlInterface;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 public class AidlTest extends AppTest {
 
@@ -20,7 +19,6 @@ public class AidlTest extends AppTest {
                 return "braratia service";
             }
         };
-        assertSame(service, ServiceAidlInterface.Stub.asInterface(service));
         assertEquals("braratia service", new ServiceAidlInterface.Stub.Proxy(service.asBinder()).getName());
     }
 }

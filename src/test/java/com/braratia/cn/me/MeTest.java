@@ -216,19 +216,14 @@ public class MeTest extends AppTest {
         assertEquals("Teacher", text(view, R.id.Profession));
     }
 
+    /** Quit in the settings is AccountTest.logOut's path. */
     @Test
-    public void quitInSettingsLogsOutOnTheServer() throws Exception {
+    public void settingsOpenTheAgreement() throws Exception {
         User user = loggedIn("81900000004");
-        MainActivity main = start();
-        tap(meTab(main, user).findViewById(R.id.SettingRlayout));
-        Intent request = opened();
+        tap(meTab(start(), user).findViewById(R.id.SettingRlayout));
         CommonSettingActivity settings = follow();
         tap(settings.findViewById(R.id.PrivateProtocol));
         assertEquals("LoanActivity", startedScreen());
-        tap(settings.findViewById(R.id.Quit));
-        shadowOf(main).receiveResult(request, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
-        waitUntil("the server forgets the token", () -> user.token == null);
-        waitUntil("the login screen opens", () -> "LoginRealActivity".equals(startedScreen()));
     }
 
     private static <T extends Fragment> T fragment(FragmentActivity screen, Class<T> type) {

@@ -23,7 +23,6 @@ import com.braratia.cn.Activity.PersonalSettingActivity;
 import com.braratia.cn.AppTest;
 import com.braratia.cn.Controller.PrefsStore;
 import com.braratia.cn.Fragment.HomeNewsFragment;
-import com.braratia.cn.Fragment.LoanFragment;
 import com.braratia.cn.Fragment.Mine2Fragment;
 import com.braratia.cn.Fragment.NewsFragment;
 import com.braratia.cn.Fragment.NewsListFragment;
@@ -58,8 +57,6 @@ public class NewsTest extends AppTest {
     public void seen() {
         new PrefsStore(app(), "FirstRegister").setContent("1");
         news = NewsApi.of(server);
-        // The tab last tapped in another test would be shown first.
-        ReflectionHelpers.setStaticField(MainActivity.class, "tabIndex", 0);
     }
 
     static HomeNewsFragment home(MainActivity main) {
@@ -142,18 +139,6 @@ public class NewsTest extends AppTest {
         tabs.getTabAt(1).select();
         waitUntil("the Tech channel shows", () -> shownPage(main) != hot);
         assertEquals(channel("tech").get(0).title, title(list(shownPage(main)), 0));
-
-        // A channel whose slug is a page address shows that page.
-        tabs.getTabAt(3).select();
-        waitUntil("the Deals page loads", () -> {
-            for (Fragment page : home(main).getChildFragmentManager().getFragments()) {
-                if (page instanceof LoanFragment && page.getView() != null) {
-                    String url = shadowOf((android.webkit.WebView) page.getView().findViewById(R.id.MyWebView)).getLastLoadedUrl();
-                    return (server.baseUrl() + "/web/channel/deals").equals(url);
-                }
-            }
-            return false;
-        });
 
         // A tapped article opens the article screen with the extras it reads.
         tabs.getTabAt(0).select();

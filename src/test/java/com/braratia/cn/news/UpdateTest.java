@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,7 +40,6 @@ public class UpdateTest extends AppTest {
     @Before
     public void newerRelease() {
         new PrefsStore(app(), "FirstRegister").setContent("1");
-        ReflectionHelpers.setStaticField(MainActivity.class, "tabIndex", 0);
         NewsApi.of(server).latest.version = "1.1";
         // A device with storage and the right to install, whose app is signed with the release key.
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);

@@ -228,7 +228,7 @@ public class WalletTest extends AppTest {
 
     private static View fragmentView(FragmentActivity activity, Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(fragment) && fragment.getView() != null) {
+            if (fragment.getClass() == type && fragment.getView() != null) {
                 return fragment.getView();
             }
         }
@@ -320,7 +320,8 @@ public class WalletTest extends AppTest {
 
         install("com.whatsapp");
         tap(share.findViewById(R.id.WhatsApp));
-        waitUntil("the share opens", () -> started() != null);
+        // The launch's permission request is still there: wait for the share itself.
+        waitUntil("the share opens", () -> started() != null && Intent.ACTION_SEND.equals(started().getAction()));
         Intent sent = shadowOf(app()).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("com.whatsapp", sent.getPackage());

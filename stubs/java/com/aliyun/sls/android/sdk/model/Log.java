@@ -12,10 +12,6 @@ public class Log {
         content.put(key, value);
     }
 
-    public Map<String, Object> GetContent() {
-        return content;
-    }
-
     @Override
     public String toString() {
         return content.toString();

@@ -6,12 +6,10 @@ import java.util.List;
 /* Stand-in for the Aliyun log service (SLS) Android client, which no registry serves; the log
  * service itself can't be had here. Only the members the app calls. */
 public class LogGroup {
-    public final String topic;
     public final String source;
     public final List<Log> logs = new ArrayList<>();
 
     public LogGroup(String topic, String source) {
-        this.topic = topic;
         this.source = source;
     }
 
