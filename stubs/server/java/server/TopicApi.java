@@ -79,6 +79,7 @@ public class TopicApi {
         server.route("/post/detail", api::detail);
         server.route("/post/comment/add", api::comment);
         server.route("/post/rule", request -> Reply.html(ApiServer.resource("post-rule.html")));
+        server.route("/web/my-follow", api::followPage);
         server.route("/api/upload/image", api::upload);
         server.route("/bet/share/find", api::findShare);
         server.route("/bet/share/add", api::addShare);
@@ -95,6 +96,21 @@ public class TopicApi {
         post.time = lastTime = Math.max(System.currentTimeMillis(), lastTime + 1);
         posts.add(0, post);
         return post;
+    }
+
+    /** /web/my-follow, from the Me tab: the users one follows, each opening that user's profile. */
+    private synchronized Object followPage(Request request) {
+        User user = request.user();
+        if (user == null) {
+            return Reply.unauthorized();
+        }
+        StringBuilder body = new StringBuilder();
+        for (int id : follows.getOrDefault(user.id, Collections.emptySet())) {
+            User followed = store.users.get(id);
+            body.append("<p><a href=\"javascript:AndroidWebView.gotoTopicDetail('").append(id).append("')\">")
+                    .append(ApiServer.escape(followed.displayName())).append("</a></p>");
+        }
+        return Reply.html(WalletApi.page("My follows", body.length() == 0 ? "<p>You follow nobody yet.</p>" : body.toString()));
     }
 
     public boolean isFollowing(User follower, int userId) {
