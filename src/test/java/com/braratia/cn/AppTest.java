@@ -21,10 +21,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.ApiServer;
 import server.User;
@@ -39,6 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTest {
     protected ApiServer server;
     private final List<ActivityController<?>> opened = new ArrayList<>();
+    private final StringBuffer serverLog = new StringBuffer();
+    private PrintStream stdout;
 
     @Before
     public void startServer() throws Exception {
@@ -46,6 +52,15 @@ public abstract class AppTest {
         // chosen tab, and the tap blocker whose re-enabling runnable a finished test never ran.
         ReflectionHelpers.setStaticField(MainActivity.class, "tabIndex", 0);
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // The server writes to standard output what a gateway would send (SMS codes); kept here.
+        stdout = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override
+            public void write(int b) {
+                stdout.write(b);
+                serverLog.append((char) b);
+            }
+        }, true));
         server = new ApiServer(0).start();
         LogUtil.debug = true;
         new PrefsStore(app(), "PreUrl").setContent(server.baseUrl());
@@ -61,6 +76,7 @@ public abstract class AppTest {
             }
         }
         server.stop();
+        System.setOut(stdout);
     }
 
     protected static Application app() {
@@ -113,6 +129,20 @@ public abstract class AppTest {
         new PrefsStore(app(), "LoginInfo").setContent("{\"token\":\"" + user.token + "\",\"login\":true,\"mobile\":\""
                 + mobile + "\",\"username\":\"" + mobile + "\",\"gold\":\"" + user.gold + "\"}");
         return user;
+    }
+
+    /** Waits until the server's output has a line the pattern matches; its first group, the newest. */
+    protected String fromServerLog(String regex) {
+        Pattern pattern = Pattern.compile(regex);
+        String[] found = new String[1];
+        waitUntil("the server writes " + regex, () -> {
+            Matcher matcher = pattern.matcher(serverLog);
+            while (matcher.find()) {
+                found[0] = matcher.group(1);
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
     /** Lets the main looper run, and the server answer, until the condition holds. */

@@ -19,17 +19,10 @@ import com.braratia.cn.R;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import server.Store;
 import server.User;
@@ -43,47 +36,17 @@ import static org.robolectric.Shadows.shadowOf;
 /** Account jobs A1-A5, each from the app's start, against the server. */
 public class AccountTest extends AppTest {
     private static final String MOBILE = "13800000001";
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
 
-    /**
-     * A device that has seen the welcome screen and has an Android id. The server writes SMS codes
-     * to its log (standard output); the tests read them there.
-     */
+    /** A device that has seen the welcome screen and has an Android id. */
     @Before
     public void setUp() {
         new PrefsStore(app(), "FirstRegister").setContent("1");
         Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "8f3c2a1b7d6e5f40");
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                synchronized (serverLog) {
-                    serverLog.write(b);
-                }
-            }
-        }, true));
     }
 
-    @After
-    public void restoreOut() {
-        System.setOut(stdout);
-    }
-
+    /** The SMS code that the server wrote to its log, where a gateway would have sent it. */
     private String smsCode(String mobile, String type) {
-        Pattern pattern = Pattern.compile("SMS code for " + mobile + " \\(type " + type + "\\): (\\d{6})");
-        String[] code = new String[1];
-        waitUntil("the server logs the SMS code", () -> {
-            synchronized (serverLog) {
-                Matcher matcher = pattern.matcher(serverLog.toString());
-                while (matcher.find()) {
-                    code[0] = matcher.group(1);
-                }
-            }
-            return code[0] != null;
-        });
-        return code[0];
+        return fromServerLog("SMS code for " + mobile + " \\(type " + type + "\\): (\\d{6})");
     }
 
     private static void type(Activity activity, int id, String text) {

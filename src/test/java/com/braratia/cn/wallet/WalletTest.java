@@ -37,17 +37,13 @@ import com.braratia.cn.Fragment.Mine2Fragment;
 import com.braratia.cn.Model.SecondRank;
 import com.braratia.cn.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -66,28 +62,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Wallet and invite jobs W1-W8, I1-I2, from the app's start, against the server. */
 public class WalletTest extends AppTest {
-    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
-    /** The welcome screen was seen; the server's log (SMS codes) is kept for the tests. */
+    /** The welcome screen was seen. */
     @Before
     public void setUp() {
         new PrefsStore(app(), "FirstRegister").setContent("1");
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override
-            public void write(int b) {
-                stdout.write(b);
-                synchronized (serverLog) {
-                    serverLog.write(b);
-                }
-            }
-        }, true));
-    }
-
-    @After
-    public void restoreOut() {
-        System.setOut(stdout);
     }
 
     private static void tap(View view) {
@@ -451,14 +429,12 @@ public class WalletTest extends AppTest {
         waitUntil("the balance shows", () -> text(root, R.id.Balance).equals("100.00"));
         type(root, R.id.Phone, "081234567890");
         tap(screen.findViewById(R.id.GetCode));
-        waitUntil("the code is sent", () -> serverLog.toString().contains("Redeem code for 081234567890: "));
-        Matcher code = Pattern.compile("Redeem code for 081234567890: (\\d{6})").matcher(serverLog.toString());
-        assertTrue(code.find());
+        String code = fromServerLog("Redeem code for 081234567890: (\\d{6})");
         tap(screen.findViewById(R.id.Thirty));
         type(root, R.id.BankNo, "1234567890");
         type(root, R.id.BankName, "BRI");
         type(root, R.id.Name, "Budi");
-        type(root, R.id.Code, code.group(1));
+        type(root, R.id.Code, code);
         tap(screen.findViewById(R.id.ExchangeCash));
         waitUntil("the screen closes", screen::isFinishing);
         assertEquals(0, new BigDecimal("70").compareTo(user.changeBalance));
