@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpExchange;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -55,7 +56,16 @@ public class Request {
         if (token == null || token.isEmpty()) {
             token = header("Token");
         }
-        return server.store.userByToken(token);
+        User user = server.store.userByToken(token);
+        if (user == null && token != null) {
+            // pages get the token from the app's bridge (JsInterface.getAppToken), Base64-encoded
+            try {
+                user = server.store.userByToken(new String(Base64.getMimeDecoder().decode(token), StandardCharsets.UTF_8));
+            } catch (IllegalArgumentException notBase64) {
+                return null;
+            }
+        }
+        return user;
     }
 
     private static void parsePairs(String text, Map<String, String> into) {

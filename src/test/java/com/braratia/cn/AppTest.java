@@ -3,6 +3,7 @@ package com.braratia.cn;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 
 import com.braratia.cn.Activity.MainActivity;
@@ -21,8 +22,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -102,7 +108,17 @@ public abstract class AppTest {
         if (intent == null) {
             throw new AssertionError("the app opened no screen");
         }
-        return open((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+        Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+        // A singleTask screen that is still open is brought back with the intent, as Android does.
+        if (intent.resolveActivityInfo(app().getPackageManager(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            for (ActivityController<?> controller : opened) {
+                if (type.isInstance(controller.get()) && !controller.get().isFinishing() && !controller.get().isDestroyed()) {
+                    controller.newIntent(intent);
+                    return (T) controller.get();
+                }
+            }
+        }
+        return open(type, intent);
     }
 
     /** Starts the app at its launcher screen and follows it to MainActivity. */
@@ -129,6 +145,21 @@ public abstract class AppTest {
         new PrefsStore(app(), "LoginInfo").setContent("{\"token\":\"" + user.token + "\",\"login\":true,\"mobile\":\""
                 + mobile + "\",\"username\":\"" + mobile + "\",\"gold\":\"" + user.gold + "\"}");
         return user;
+    }
+
+    /** A form post to the server, as a web page sends it. */
+    protected String postForm(String path, String... pairs) throws Exception {
+        StringBuilder form = new StringBuilder();
+        for (int i = 0; i < pairs.length; i += 2) {
+            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
+        }
+        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = connection.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** Waits until the server's output has a line the pattern matches; its first group, the newest. */

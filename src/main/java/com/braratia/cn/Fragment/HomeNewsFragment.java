@@ -86,7 +86,6 @@ public class HomeNewsFragment extends Fragment {
         eventBus.register(this);
         viewPager.addOnPageChangeListener(new HomeNewsPageChangeListener(this));
         getNewsCategory();
-        getNoticeStatus();
         updateApp();
         return rootView;
     }
@@ -319,6 +318,8 @@ public class HomeNewsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         ((MainActivity) context).updateWorkOrderTitle();
+        // also on the return from the message centre, whose reading may have cleared the dot
+        getNoticeStatus();
         MobclickAgent.onPageStart("HomeNewsFragment");
         MobclickAgent.onResume(context);
     }

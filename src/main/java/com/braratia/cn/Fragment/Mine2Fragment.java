@@ -639,6 +639,7 @@ public class Mine2Fragment extends Fragment {
                             loginInfo = new Login();
                         }
                         loginInfo.setBalance(((BalanceResult) (response.getData())).getTotal_balance());
+                        loginInfo.setGold(((BalanceResult) (response.getData())).getGold());
                         loginInfo.setActivityBalance(((BalanceResult) (response.getData())).getActivity_balance());
                         loginInfo.setChangeBalance(((BalanceResult) (response.getData())).getChange_balance());
                         loginInfo.setAvatar(((BalanceResult) (response.getData())).getAvatar());

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.braratia.cn.Activity.ArticalDetailActivity;
 import com.braratia.cn.Activity.ArticalSearchActivity;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Adapter.ArticleAdapter;
@@ -97,6 +98,17 @@ public class NewsFragment extends Fragment {
         articleAdapter.setListener(new ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
+                Articles article = articles.get(position);
+                Intent intent = new Intent(getActivity(), ArticalDetailActivity.class);
+                intent.putExtra("Aid", article.getAid());
+                intent.putExtra("Duration", article.getDuration());
+                intent.putExtra("Title", article.getTitle());
+                intent.putExtra("Popup", article.getPopup());
+                intent.putExtra("PopupTime", article.getPopup_time());
+                if (article.getImages() != null && article.getImages().size() > 0) {
+                    intent.putExtra("ImageUri", article.getImages().get(0));
+                }
+                startActivity(intent);
             }
         });
         // The first page is requested only after the views, the adapter and the bus are ready.

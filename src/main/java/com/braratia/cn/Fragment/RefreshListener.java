@@ -21,17 +21,19 @@ class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
                 this.fragment.loadNewer = false;
                 this.fragment.page = 1;
                 this.fragment.loadFollowList();
+            } else if (this.fragment.category == 1) {
+                // Hot is ordered by likes, not dates: its first page comes again and replaces the
+                // list, so that the next load-more asks for page 2.
+                this.fragment.loadNewer = true;
+                this.fragment.page = 1;
+                this.fragment.loadHotList();
             } else {
-                // Square and hot ask for the posts newer than newDate, which go before the list.
-                // The page moves off 1 so that the reply does not replace the list; an empty
-                // reply steps it back.
+                // Square asks for the posts newer than newDate, which go before the list. The
+                // page moves off 1 so that the reply does not replace the list; an empty reply
+                // steps it back.
                 this.fragment.loadNewer = true;
                 this.fragment.page++;
-                if (this.fragment.category == 1) {
-                    this.fragment.loadHotList();
-                } else {
-                    this.fragment.loadSquareList();
-                }
+                this.fragment.loadSquareList();
             }
         }
     }

@@ -30,6 +30,7 @@ import server.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PushMessageTest extends BackgroundTest {
@@ -75,6 +76,7 @@ public class PushMessageTest extends BackgroundTest {
     @Test
     public void aPushShowsANotificationWhoseTapOpensItsScreenAndIsReported() throws Exception {
         User user = loggedIn("81300000001");
+        MainActivity running = launch();
         Notification notification = push("4", "m1", "");
         View content = notification.contentView.apply(app(), new FrameLayout(app()));
         assertEquals("Title m1", ((TextView) content.findViewById(R.id.noti_title)).getText().toString());
@@ -82,6 +84,7 @@ public class PushMessageTest extends BackgroundTest {
 
         tap(notification);
         waitUntil("the redeem history opens", () -> opened(ExchangeCashRecordActivity.class));
+        assertTrue(running.isFinishing());
         assertEquals(0, notifications.size());
         List<BackgroundApi.Click> clicks = clicksOf("m1");
         assertEquals(1, clicks.size());

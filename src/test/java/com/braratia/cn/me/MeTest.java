@@ -31,6 +31,7 @@ import com.braratia.cn.AppTest;
 import com.braratia.cn.Controller.JsInterface;
 import com.braratia.cn.Controller.PrefsStore;
 import com.braratia.cn.Fragment.AnnouncementFragment;
+import com.braratia.cn.Fragment.HomeNewsFragment;
 import com.braratia.cn.Fragment.Mine2Fragment;
 import com.braratia.cn.Fragment.MineFragment;
 import com.braratia.cn.Fragment.NoticeFragment;
@@ -249,7 +250,14 @@ public class MeTest extends AppTest {
     public void messageCentreReadsAndClearsTheNotices() throws Exception {
         User user = loggedIn("81900000005");
         server.store.notify(user, "Feedback answered", "We fixed it", "3", "");
-        tap(start().findViewById(R.id.Message));
+        for (MeApi.Announcement announcement : MeApi.of(server).announcements) {
+            announcement.readBy.add(user.id);
+        }
+        MainActivity main = start();
+        View homeDot = fragment(main, HomeNewsFragment.class).getView().findViewById(R.id.MessageRed);
+        waitUntil("the home tab's dot shows", () -> homeDot.getVisibility() == View.VISIBLE);
+        tap(main.findViewById(R.id.Message));
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
         MessageCenterActivity center = follow();
         RecyclerView notices = listOf(fragment(center, NoticeFragment.class), 1);
         assertTrue(dotShows(notices, 0));
@@ -266,6 +274,10 @@ public class MeTest extends AppTest {
         View empty = fragment(center, NoticeFragment.class).getView().findViewById(R.id.NoMessage);
         waitUntil("the list is cleared", () -> empty.getVisibility() == View.VISIBLE);
         assertTrue(server.store.noticesOf(user).isEmpty());
+        // back on the home tab
+        center.finish();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        waitUntil("the home tab's dot goes", () -> homeDot.getVisibility() == View.GONE);
     }
 
     @Test

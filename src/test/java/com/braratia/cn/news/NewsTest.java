@@ -190,6 +190,14 @@ public class NewsTest extends AppTest {
             return false;
         });
         assertEquals(news.articles.get(0).title, title(list(feed[0]), 0));
+        shadowOf(app()).clearNextStartedActivities();
+        for (int row = 0; row < 2; row++) {
+            String shown = title(list(feed[0]), row);
+            list(feed[0]).findViewHolderForAdapterPosition(row).itemView.performClick();
+            Intent opened = shadowOf(app()).getNextStartedActivity();
+            assertEquals(ArticalDetailActivity.class.getName(), opened.getComponent().getClassName());
+            assertEquals(shown, opened.getStringExtra("Title"));
+        }
 
         feed[0].getView().findViewById(R.id.Search).performClick();
         assertEquals(ArticalSearchActivity.class.getName(), started().getComponent().getClassName());

@@ -1,12 +1,15 @@
 package com.braratia.cn.start;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import com.braratia.cn.Activity.LoginRealActivity;
 import com.braratia.cn.Activity.MainActivity;
 import com.braratia.cn.Activity.WelcomeActivity;
 import com.braratia.cn.AppTest;
+import com.braratia.cn.Controller.JsInterface;
 import com.braratia.cn.Controller.PrefsStore;
 import com.braratia.cn.Fragment.GoldCoinFragment;
 import com.braratia.cn.Fragment.Mine2Fragment;
@@ -23,7 +26,9 @@ import server.User;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class StartTest extends AppTest {
     private static Fragment visible(MainActivity main) {
@@ -55,11 +60,18 @@ public class StartTest extends AppTest {
 
     @Test
     public void firstRunShowsTheWelcomeScreenOnce() throws Exception {
-        launch();
+        MainActivity main = launch();
         WelcomeActivity welcome = follow();
         welcome.findViewById(R.id.WelcomeStart).performClick();
         assertEquals("1", new PrefsStore(app(), "FirstRegister").getContent());
-        assertEquals(MainActivity.class.getName(), started().getComponent().getClassName());
+        assertSame(main, follow());
+        // the task page's log-in: one MainActivity hears it, so one login screen opens
+        new JsInterface(main).loginApp();
+        int logins = 0;
+        for (Intent intent = shadowOf(app()).getNextStartedActivity(); intent != null; intent = shadowOf(app()).getNextStartedActivity()) {
+            logins += intent.getComponent() != null && LoginRealActivity.class.getName().equals(intent.getComponent().getClassName()) ? 1 : 0;
+        }
+        assertEquals(1, logins);
     }
 
     @Test

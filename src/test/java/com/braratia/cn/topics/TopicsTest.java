@@ -190,6 +190,7 @@ public class TopicsTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w400dp-h500dp")
     public void pullingDownPutsNewerPostsOnTopOfTheSquare() throws Exception {
         loggedIn("81300000002");
         post(author, "older");
@@ -197,9 +198,35 @@ public class TopicsTest extends AppTest {
         expect(list, 1, 0, R.id.Content, "older");
         settle(list);
         post(author, "newer");
-        pullDown(topicTab((MainActivity) list.getContext()).getView());
+        View root = topicTab((MainActivity) list.getContext()).getView();
+        pullDown(root);
         expect(list, 2, 0, R.id.Content, "newer");
         assertEquals("older", text(row(list, 1), R.id.Content));
+
+        // hot, with more posts than a page: a pull-down, then scrolling, shows each post once
+        for (int i = 1; i <= 11; i++) {
+            TopicApi.Post hot = post(author, "p" + i);
+            for (int like = 0; like < i; like++) {
+                hot.likes.add(like);
+            }
+        }
+        root.findViewById(R.id.HotTV).performClick();
+        expect(list, 10, 0, R.id.Content, "p11");
+        pullDown(root);
+        waitUntil("the pull-down's page comes", () -> !(Boolean) ReflectionHelpers.getField(topicTab((MainActivity) list.getContext()), "loading"));
+        list.scrollToPosition(10);
+        waitUntil("page 2 comes", () -> list.getAdapter().getItemCount() == 14);
+        list.scrollToPosition(13);
+        settle(list);
+        HashSet<String> shown = new HashSet<>();
+        for (int i = 0; i < 13; i++) {
+            int at = i;
+            list.scrollToPosition(at);
+            waitUntil("row " + at + " shows", () -> row(list, at) != null);
+            shown.add(text(row(list, at), R.id.Content));
+        }
+        assertEquals(13, list.getAdapter().getItemCount() - 1);
+        assertEquals(13, shown.size());
     }
 
     @Test
@@ -266,11 +293,20 @@ public class TopicsTest extends AppTest {
         WebView web = page.findViewById(R.id.AddValue);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
 
-        new JsInterface(page).setVariantCount("3", "2", "1", "1", "1");
-        expect(list, 1, 0, R.id.LikeTV, "3");
-        assertEquals("2", text(row(list, 0), R.id.CommentNumTV));
+        // the page's like, share and comment send the token that the bridge hands the page
+        JsInterface bridge = new JsInterface(page);
+        for (String action : new String[]{"/post/like", "/post/share", "/post/comment/add"}) {
+            assertTrue(postForm(action, "pid", String.valueOf(post.id), "content", "nice", "token", bridge.getAppToken()).contains("\"code\":\"200\""));
+        }
+        assertEquals(1, post.likes.size());
+        assertEquals(1, post.shares);
+        assertEquals(1, post.comments.size());
+        bridge.setVariantCount("1", "1", "1", "1", "1");
+        expect(list, 1, 0, R.id.LikeTV, "1");
+        assertEquals("1", text(row(list, 0), R.id.CommentNumTV));
         assertEquals("1", text(row(list, 0), R.id.SendTV));
         assertEquals(page.getString(R.string.edit_topic5), text(row(list, 0), R.id.FocusTV));
+        assertTrue(new PrefsStore(app(), "LoginInfo").getContent().contains("token"));
     }
 
     @Test

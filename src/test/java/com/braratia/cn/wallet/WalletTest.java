@@ -47,7 +47,6 @@ import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -143,21 +142,6 @@ public class WalletTest extends AppTest {
         ShadowLooper.idleMainLooper();
     }
 
-    /** A form post to the server, as a web page sends it. */
-    private String post(String path, String... pairs) throws Exception {
-        StringBuilder form = new StringBuilder();
-        for (int i = 0; i < pairs.length; i += 2) {
-            form.append(i == 0 ? "" : "&").append(pairs[i]).append('=').append(URLEncoder.encode(pairs[i + 1], "UTF-8"));
-        }
-        HttpURLConnection connection = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        connection.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
-        try (InputStream in = connection.getInputStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     /** A page as the app's WebView asks for it, with the login token among its headers. */
     private String page(String url, String token) throws Exception {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
@@ -187,7 +171,7 @@ public class WalletTest extends AppTest {
     private User signUpThrough(String link, String username) throws Exception {
         Matcher code = Pattern.compile("name=\"invite_code\" value=\"(\\w+)\"").matcher(page(link, ""));
         assertTrue(code.find());
-        post("/api/user/register", "username", username, "password", Store.md5("secret1"), "invite_code", code.group(1));
+        postForm("/api/user/register", "username", username, "password", Store.md5("secret1"), "invite_code", code.group(1));
         return server.store.userByName(username);
     }
 
@@ -241,9 +225,12 @@ public class WalletTest extends AppTest {
         }
         server.store.addDetail(user, "gold", "+30", "Read: a story");
         server.store.addDetail(user, "change", "+5.00", "Exchanged from gold");
+        // gold changed on the server since the login was saved: the Me tab's figure is carried on
+        user.gold = 300;
         MainActivity main = launch();
         tap(meTab(main, user).findViewById(R.id.ActivityBalanceLLayout));
         MyIncomeActivity income = follow(MyIncomeActivity.class);
+        assertEquals("300", text(income, R.id.Gold));
         RecyclerView activity = rows(income, R.id.recyclerViewAB, 10);
         assertEquals("Activity 12", row(activity, 0, R.id.Title));
         assertEquals("+12.00", row(activity, 0, R.id.Money));
@@ -407,7 +394,7 @@ public class WalletTest extends AppTest {
         User user = loggedIn("13800000001");
         user.changeBalance = new BigDecimal("200000");
         for (int i = 0; i < 12; i++) {
-            post("/api/redeem", "token", user.token, "amount", "10000", "bank", "BNI", "card_no", "99887766" + i,
+            postForm("/api/redeem", "token", user.token, "amount", "10000", "bank", "BNI", "card_no", "99887766" + i,
                     "name", "Budi", "mobile", "0812", "type", "1");
         }
         MainActivity main = launch();
@@ -518,7 +505,7 @@ public class WalletTest extends AppTest {
     @Test
     public void invitedFriendsAreListedWithTheirCountAndBonus() throws Exception {
         User user = loggedIn("13800000001");
-        String reply = post("/api/generate/invitation_code", "token", user.token, "channel", "whatsapp");
+        String reply = postForm("/api/generate/invitation_code", "token", user.token, "channel", "whatsapp");
         Matcher link = Pattern.compile("\"link\":\"([^\"]+)\"").matcher(reply);
         assertTrue(link.find());
         signUpThrough(link.group(1), "budi");
