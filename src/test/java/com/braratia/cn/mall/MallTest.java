@@ -39,9 +39,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import server.MallApi;
 import server.Store;
 import server.User;
@@ -87,10 +84,8 @@ public class MallTest extends AppTest {
 
     /** A join made by some user's own device: a form post of /bet/record. */
     private String join(User user, int productId, int period, int bets) throws Exception {
-        FormBody form = new FormBody.Builder().add("token", user.token).add("productId", String.valueOf(productId))
-                .add("period", String.valueOf(period)).add("bet_times", String.valueOf(bets)).build();
-        return new OkHttpClient().newCall(new Request.Builder().url(server.baseUrl() + "/bet/record").post(form).build())
-                .execute().body().string();
+        return postForm("/bet/record", "token", user.token, "productId", String.valueOf(productId),
+                "period", String.valueOf(period), "bet_times", String.valueOf(bets));
     }
 
     private static void pull(SwipeRefreshLayout layout) throws Exception {
