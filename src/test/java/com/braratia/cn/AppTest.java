@@ -1,7 +1,9 @@
 package com.braratia.cn;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Looper;
@@ -114,11 +116,27 @@ public abstract class AppTest {
             for (ActivityController<?> controller : opened) {
                 if (type.isInstance(controller.get()) && !controller.get().isFinishing() && !controller.get().isDestroyed()) {
                     controller.newIntent(intent);
+                    if (!controller.get().isResumed()) {
+                        controller.restart().resume();
+                    }
                     return (T) controller.get();
                 }
             }
         }
         return open(type, intent);
+    }
+
+    /** Presses Home: every open screen stops and the app's process goes to the background. */
+    protected void pressHome() {
+        for (ActivityController<?> controller : opened) {
+            if (controller.get().isResumed()) {
+                controller.pause().stop();
+            }
+        }
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(
+                app().getPackageName(), android.os.Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(List.of(process));
     }
 
     /** Starts the app at its launcher screen and follows it to MainActivity. */

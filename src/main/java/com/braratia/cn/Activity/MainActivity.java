@@ -639,26 +639,7 @@ public class MainActivity extends FragmentActivity {
         // Request code 120. onRequestPermissionsResult only passes the result on to super.
         ActivityCompat.requestPermissions(MainActivity.this, AppConfig.permissions, 120);
 
-        final String pushMessage = getIntent().getStringExtra("PushMessage");
-        // A missing extra gives id 0. Cancelling it removes the notification that launched this
-        // screen, if there is one.
-        int notificationId = getIntent().getIntExtra("NotificationId", 0);
-        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        manager.cancel(notificationId);
-
-        LogUtil.logDebug("MainActivity tempPushMessage==", pushMessage);
-
-        // The delay gives the transactions committed in initTabs time to execute before the push
-        // handler switches tabs or calls into their fragments.
-        if(!AppUtil.isEmpty(pushMessage)){
-            // 延迟处理启动时带入的推送消息
-            new Handler().postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    handlePushMessage(new Gson().fromJson(pushMessage, PushMessage.class));
-                }
-            }, 500);
-        }
+        handlePushIntent(getIntent());
 
         // Any failure here is only logged, so startup continues.
         try {
@@ -680,6 +661,40 @@ public class MainActivity extends FragmentActivity {
 
         // 如果是首次注册
         checkFirstRegister();
+    }
+
+    /**
+     * The push message that an intent from a tapped notification carries. singleTask hands the
+     * intent of a tap while this screen is open to onNewIntent instead of onCreate.
+     */
+    private void handlePushIntent(Intent intent){
+        final String pushMessage = intent.getStringExtra("PushMessage");
+        // A missing extra gives id 0. Cancelling it removes the notification that launched this
+        // screen, if there is one.
+        int notificationId = intent.getIntExtra("NotificationId", 0);
+        NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.cancel(notificationId);
+
+        LogUtil.logDebug("MainActivity tempPushMessage==", pushMessage);
+
+        // The delay gives the transactions committed in initTabs time to execute before the push
+        // handler switches tabs or calls into their fragments.
+        if(!AppUtil.isEmpty(pushMessage)){
+            // 延迟处理启动时带入的推送消息
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    handlePushMessage(new Gson().fromJson(pushMessage, PushMessage.class));
+                }
+            }, 500);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handlePushIntent(intent);
     }
 
     /**

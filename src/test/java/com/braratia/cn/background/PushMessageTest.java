@@ -29,7 +29,9 @@ import server.BackgroundApi;
 import server.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,10 +64,10 @@ public class PushMessageTest extends BackgroundTest {
     }
 
     /** Taps the notification and follows the app through the splash to MainActivity. */
-    private void tap(Notification notification) throws Exception {
+    private MainActivity tap(Notification notification) throws Exception {
         open(SplashActivity.class, shadowOf(notification.contentIntent).getSavedIntent());
         waitUntil("the splash opens MainActivity", () -> opened(MainActivity.class));
-        follow();
+        return follow();
     }
 
     private List<BackgroundApi.Click> clicksOf(String messageId) {
@@ -82,13 +84,23 @@ public class PushMessageTest extends BackgroundTest {
         assertEquals("Title m1", ((TextView) content.findViewById(R.id.noti_title)).getText().toString());
         assertEquals("Content m1", ((TextView) content.findViewById(R.id.noti_context)).getText().toString());
 
-        tap(notification);
+        MainActivity main = tap(notification);
         waitUntil("the redeem history opens", () -> opened(ExchangeCashRecordActivity.class));
         assertTrue(running.isFinishing());
         assertEquals(0, notifications.size());
         List<BackgroundApi.Click> clicks = clicksOf("m1");
         assertEquals(1, clicks.size());
         assertEquals(Integer.valueOf(user.id), clicks.get(0).userId);
+
+        // After Home the main screen stays open, and the tap brings that one back.
+        shadowOf(app()).clearNextStartedActivities();
+        pressHome();
+        Notification later = push("4", "m4", "");
+        assertFalse(main.isFinishing());
+        assertSame(main, tap(later));
+        waitUntil("the redeem history opens", () -> opened(ExchangeCashRecordActivity.class));
+        assertEquals(0, notifications.size());
+        assertEquals(Integer.valueOf(user.id), clicksOf("m4").get(0).userId);
     }
 
     @Test
