@@ -12,7 +12,7 @@ import android.os.Process;
 import android.os.StrictMode;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.telephony.TelephonyManager;
@@ -70,7 +70,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * on its first visit and after that only shown or hidden, never replaced, so it keeps its state.
  * The static instance is set in onCreate and cleared in onDestroy.
  */
-public class MainActivity extends FragmentActivity {
+public class MainActivity extends AppCompatActivity {
 
     @BindView(R.id.MainActivity_Llayouts)
     LinearLayout mainActivity_Llayouts;
