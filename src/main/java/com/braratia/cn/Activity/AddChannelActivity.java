@@ -147,6 +147,7 @@ public class AddChannelActivity extends BaseActivity {
                 EventBus.getDefault().post(new Login());
             } else {
                 LogUtil.showToast(this, data.getStatus().getMessage());
+                finish();
             }
         } catch (Exception e) {
             ExceptionReporter.reportException("AddChannelActivity onEvent 接口编号:" + response.getCode() + ",uri=" + response.getUri() + ",后台返回结果:" + result + ",异常:" + e.toString(), this);
@@ -156,6 +157,7 @@ public class AddChannelActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommonError<Exception> error) {
         LogUtil.showToast(this, R.string.network_exception);
+        finish();
         ExceptionReporter.reportException("AddChannelActivity onEvent CommonError 接口编号:" + error.getCode() + ",uri=" + error.getUri() + ",异常:" + error.getE().toString(), this);
     }
 
