@@ -1,6 +1,7 @@
 package com.braratia.cn.Activity;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -215,7 +216,7 @@ public class ArticalDetailActivity extends LeftSlideActivity {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            BottomWebView.setWebContentsDebuggingEnabled(true);
+            BottomWebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         articalContent.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
 
@@ -300,6 +301,10 @@ public class ArticalDetailActivity extends LeftSlideActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (articalContent != null) {
+            articalContent.removeJavascriptInterface("AndroidWebView");
+            articalContent.destroy();
+        }
         eventBus.unregister(this);
         if (countdown != null) {
             countdown.cancel();
