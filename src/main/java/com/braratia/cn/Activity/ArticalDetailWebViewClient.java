@@ -92,14 +92,16 @@ class ArticalDetailWebViewClient extends WebViewClient {
 
                 LogUtil.logDebug("ArticalDetailActivity http: test", "");
                 view.loadUrl(url);
-                if (!activity.currentUrl.equals(activity.pendingImage)) {
+                // 已经继续处理过，这里不需要再处理了
+                override = true;
+                if (!url.equals(activity.currentUrl)) {
                     // 先关闭原来未执行完的计时器
                     if (activity.countdown != null) {
                         activity.countdown.cancel();
                         activity.countdown = null;
                     }
                     // Takes the text between aid= and the next &, e.g. ...?aid=42&x=1 gives 42. A
-                    // URL ending in aid= throws, and the catch returns false.
+                    // URL ending in aid= throws, and the catch returns true.
                     if (url.contains("aid=")) {
                         String[] result = url.split("aid=");
                         activity.articleId = result[1];
@@ -119,8 +121,6 @@ class ArticalDetailWebViewClient extends WebViewClient {
                     activity.pendingImage = activity.currentUrl;
                     activity.currentUrl = url;
                 }
-                // 已经继续处理过，这里不需要再处理了
-                override = true;
             } else {
                 // Other schemes go to an external app and this screen closes. With no matching
                 // app, the exception makes this return false.

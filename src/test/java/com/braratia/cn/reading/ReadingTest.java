@@ -94,6 +94,22 @@ public class ReadingTest extends ReadingBase {
     }
 
     @Test
+    public void anArticleOpenedByALinkIsTheOneThatEarnsTheGold() throws Exception {
+        loggedIn("13800000104");
+        ArticalDetailActivity detail = openFirstArticle(articleList(launch()));
+        WebView page = detail.findViewById(R.id.ArticalContent);
+        String shown = shadowOf(page).getLastLoadedUrl();
+        NewsApi.Article other = NewsApi.of(server).articles.get(1);
+        // A link to the page already shown, then a link to another article.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, shown);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                shown.replace("aid=" + detail.getIntent().getStringExtra("Aid"), "aid=" + other.aid));
+        readUntilTheEnd(detail);
+        waitUntil("the gold popup opens", () -> started() != null);
+        assertEquals("Read: " + other.title, server.store.details.get(0).title);
+    }
+
+    @Test
     public void aLoggedOutReaderIsShownTheGoldAndQuitLeadsToLogin() throws Exception {
         MainActivity main = launch();
         ArticalDetailActivity detail = openFirstArticle(articleList(main));
