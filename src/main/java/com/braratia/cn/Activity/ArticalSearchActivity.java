@@ -200,6 +200,9 @@ public class ArticalSearchActivity extends BaseActivity {
         // then report the request code and URI.
         swipeRefreshLayout.setRefreshing(false);
         LogUtil.showToast(this, R.string.network_exception);
+        if (isLoading && page > 1) {
+            page--;
+        }
         isLoading = false;
         LogUtil.logDebug("HomeFragment 异常：", error.getE().toString());
         ExceptionReporter.reportException("ArticalSearchActivity onEvent CommonError 接口编号:" + error.getCode() + ",uri=" + error.getUri() + ",异常:" + error.getE().toString(), this);
@@ -214,7 +217,7 @@ public class ArticalSearchActivity extends BaseActivity {
             httpResponse = response.getResponse();
             result = httpResponse.body().string();
             LogUtil.logLong("ArticalSearchActivity result===", result);
-            // isLoading is cleared only after the body is read. A failed read leaves it set.
+            // isLoading is cleared once the body is read. A failed read clears it in the catch.
             isLoading = false;
             switch (response.getCode()) {
                 case 0:
@@ -252,6 +255,8 @@ public class ArticalSearchActivity extends BaseActivity {
             }
         } catch (Exception e) {
             LogUtil.logDebug("test 异常：", e.toString());
+            isLoading = false;
+            swipeRefreshLayout.setRefreshing(false);
             ExceptionReporter.reportException("ArticalSearchActivity onEvent 接口编号:" + response.getCode() + ",uri=" + response.getUri() + ",后台返回结果:" + result + ",异常:" + e.toString(), this);
         }
     }
