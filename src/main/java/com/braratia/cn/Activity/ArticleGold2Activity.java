@@ -43,6 +43,14 @@ public class ArticleGold2Activity extends FragmentActivity {
         timer.start();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
     class PopupCountDown extends CountDownTimer {
         public PopupCountDown(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
