@@ -164,17 +164,17 @@ public class EditTopicActivity extends BaseActivity {
         eventBus.unregister(this);
 
         for (int i = 0; i < pictureItems.size(); i++) {
-            if (pictureItems.get(i).getBitmap().isRecycled())
+            if (!pictureItems.get(i).getBitmap().isRecycled())
                 pictureItems.get(i).getBitmap().recycle();
         }
         pictureItems.clear();
         pictureItems = null;
 
-        if (selectedBitmap != null && selectedBitmap.isRecycled()) {
+        if (selectedBitmap != null && !selectedBitmap.isRecycled()) {
             selectedBitmap.recycle();
             selectedBitmap = null;
         }
-        if (addPhotoBitmap != null && addPhotoBitmap.isRecycled()) {
+        if (addPhotoBitmap != null && !addPhotoBitmap.isRecycled()) {
             addPhotoBitmap.recycle();
             addPhotoBitmap = null;
         }
@@ -345,6 +345,7 @@ public class EditTopicActivity extends BaseActivity {
                 commonError.setE("空内容");
                 commonError.setUri(response.getUri());
                 eventBus.post(commonError);
+                return;
             }
 
             LogUtil.logDebug("EditTopicActivity result===", result);
@@ -401,6 +402,9 @@ public class EditTopicActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (response.getCode() == 1) {
+                rightContent.setEnabled(true);
+            }
             LogUtil.logDebug("test 异常：", e.toString());
             ExceptionReporter.reportException("EditTopicActivity onEvent 接口编号：" + response.getCode() + ",uri=" + response.getUri() + ",后台返回结果:" + result + ",异常:" + e.toString(), this);
         }
