@@ -197,6 +197,9 @@ public class ExchangeCashActivity extends BaseActivity {
             LogUtil.showToast(getBaseContext(), R.string.no_phone);
         } else if (AppUtil.isEmpty(codeStr)) {
             LogUtil.showToast(getBaseContext(), R.string.no_identify_code);
+        } else if (amount <= 0) {
+            // No amount tab is selected yet, so there is nothing to redeem.
+            return;
         } else {
             // Uses whatever the label last showed, either the stored or the server balance.
             // Non-numeric text throws here.
