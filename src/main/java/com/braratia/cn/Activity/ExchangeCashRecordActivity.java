@@ -179,6 +179,8 @@ public class ExchangeCashRecordActivity extends BaseActivity {
                     break;
             }
         } catch (Exception e) {
+            loading = false;
+            swipeRefreshLayout.setRefreshing(false);
             e.printStackTrace();
             LogUtil.logDebug("ExchangeCashRecordActivity onEvent 异常", e.toString());
             ExceptionReporter.reportException("ExchangeCashRecordActivity onEvent 接口编号：" + commonResponse.getCode() + ",uri=" + commonResponse.getUri() + ",后台返回结果：" + result + ",异常:" + e.toString(), this);
