@@ -415,7 +415,7 @@ public class ExchangeGoldActivity extends BaseActivity {
                  }
              }
          }else {
-             balance.setText(!AppUtil.isEmpty(userInfoResult.getData().getTotal_balance()) ? userInfoResult.getData().getChange_balance() : "0.00");
+             balance.setText(!AppUtil.isEmpty(userInfoResult.getData().getChange_balance()) ? userInfoResult.getData().getChange_balance() : "0.00");
              exchangeRate = userInfoResult.getData().getRate();
              boolean tempRate = !AppUtil.isEmpty(exchangeRate);
              balanceTip.setText(getResources().getString(R.string.my_incom6));
@@ -516,6 +516,8 @@ public class ExchangeGoldActivity extends BaseActivity {
             }
         } catch (Exception e) {
             LogUtil.logDebug("test 异常：", e.toString());
+            exchange.setEnabled(true);
+            LogUtil.showToast(ExchangeGoldActivity.this,R.string.network_exception);
             ExceptionReporter.reportException( "ExchangeGoldActivity onEvent 接口编号:" + event.getCode() + ",uri=" + event.getUri() + ",后台返回结果:" + result + ",异常:" + e.toString(), ExchangeGoldActivity.this);
 
 
