@@ -266,6 +266,9 @@ public class ExchangeShareActivity extends FragmentActivity {
                     break;
             }
         } catch (Exception e) {
+            facebookLLayout.setEnabled(true);
+            whatsApp.setEnabled(true);
+            LogUtil.showToast(this, R.string.network_exception);
             LogUtil.logDebug("test 异常：", e.toString());
             ExceptionReporter.reportException("ExchangeShareActivity onEvent 接口编号:" + event.getCode() + ",uri=" + event.getUri() + ",后台返回结果:" + result + ",异常:" + e.toString(), this);
         }
