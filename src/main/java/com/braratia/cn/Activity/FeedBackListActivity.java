@@ -241,6 +241,8 @@ public class FeedBackListActivity extends AppCompatActivity {
     public void onEvent(CommonError<Exception> event) {
         swipeRefreshLayout.setRefreshing(false);
         loading = false;
+        if (event.getCode() == 0 && page > 1)
+            page--;
         LogUtil.showToast(this, R.string.network_exception);
         LogUtil.logDebug("FeedBackListActivity 异常：", event.getE().toString());
         ExceptionReporter.reportException("FeedBackListActivity onEvent CommonError 接口编号:" + event.getCode() + ",uri=" + event.getUri() + ",异常:" + event.getE().toString(), this);
@@ -281,10 +283,14 @@ public class FeedBackListActivity extends AppCompatActivity {
                             noMessage.setVisibility(View.VISIBLE);
                         }
                     }else if (commentResult.getStatus().getCode().equals("401")) {
+                        if (page > 1)
+                            page--;
                         LogUtil.showToast(this, commentResult.getStatus().getMessage());
                         ClientApplication.logout();
                         EventBus.getDefault().post(new Login());
                     }else {
+                        if (page > 1)
+                            page--;
                         LogUtil.showToast(this, commentResult.getStatus().getMessage());
                     }
                     break;
@@ -311,6 +317,8 @@ public class FeedBackListActivity extends AppCompatActivity {
                     break;
             }
         } catch (Exception e) {
+            if (event.getCode() == 0 && page > 1)
+                page--;
             e.printStackTrace();
             LogUtil.logDebug("FeedBackListActivity onEvent 异常:", e.toString());
             ExceptionReporter.reportException("FeedBackListActivity onEvent 接口编号:" + event.getCode() + ",uri=" + event.getUri() + ",后台返回结果:" + result + ",异常:" + e.toString(), this);
