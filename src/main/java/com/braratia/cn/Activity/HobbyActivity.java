@@ -20,6 +20,7 @@ import com.braratia.cn.Controller.AppUtil;
 import com.braratia.cn.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /**
  * Picks interests from the JSON list in the "Interests" extra. OK returns the selected ones as a
@@ -70,8 +71,8 @@ public class HobbyActivity extends AppCompatActivity {
         title.setText(getResources().getString(R.string.personal_setting6));
 
         String interestsStr = getIntent().getStringExtra("Interests");
-        // Only tested with String.contains, so the match is a substring test on the raw text, not
-        // per element. For example, a selection text "Martial" preselects "Art".
+        // The selection is the shown text, interests joined by ", ", so each interest is matched
+        // against its whole elements.
         String selectInterests = getIntent().getStringExtra("SelectInterests");
 
         items = new ArrayList<>();
@@ -85,7 +86,7 @@ public class HobbyActivity extends AppCompatActivity {
                 hobbyItem.setContent(interests.get(i));
                 hobbyItem.setSelected(false);
 
-                if (!AppUtil.isEmpty(selectInterests) && selectInterests.contains(interests.get(i)))
+                if (!AppUtil.isEmpty(selectInterests) && Arrays.asList(selectInterests.split(", ")).contains(interests.get(i)))
                     hobbyItem.setSelected(true);
 
                 items.add(hobbyItem);
