@@ -116,6 +116,10 @@ public class InviteFriendsActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (rule != null) {
+            rule.removeJavascriptInterface("AndroidWebView");
+            rule.destroy();
+        }
         eventBus.unregister(this);
         AppUtil.recycleDrawingCache(headContent);
     }
@@ -360,6 +364,11 @@ public class InviteFriendsActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             LogUtil.logDebug("test 异常：", e.toString());
+            if (response.getCode() == 0) {
+                facebookLLayout.setEnabled(true);
+            } else if (response.getCode() == 1) {
+                whatsApp.setEnabled(true);
+            }
             ExceptionReporter.reportException("InviteFriendsActivity onEvent 接口编号:" + response.getCode() + ",uri=" + response.getUri() + ",后台返回结果:" + result + ",异常:" + e.toString(), InviteFriendsActivity.this);
         }
     }
