@@ -175,6 +175,9 @@ public class LatestActivity extends AppCompatActivity {
         swipeRefreshLayout.setRefreshing(false);
 
         loading = false;
+        if (page > 1) {
+            page--;
+        }
 
         hideLoading();
 
@@ -220,6 +223,9 @@ public class LatestActivity extends AppCompatActivity {
                     break;
             }
         } catch (Exception e) {
+            swipeRefreshLayout.setRefreshing(false);
+            hideLoading();
+            loading = false;
             LogUtil.logDebug("test 异常：", e.toString());
             ExceptionReporter.reportException("LatestActivity onEvent 接口编号:" + response.getCode() + ",uri=" + response.getUri() + ",接口返回结果:" + result + ",异常:" + e.toString(), LatestActivity.this);
         }
