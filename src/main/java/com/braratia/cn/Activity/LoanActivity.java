@@ -1,6 +1,7 @@
 package com.braratia.cn.Activity;
 
 import android.app.AlertDialog;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -109,7 +110,7 @@ public class LoanActivity extends AppCompatActivity {
         settings.setAppCacheEnabled(false);
         if (Build.VERSION.SDK_INT >=Build.VERSION_CODES.KITKAT) {
             loan.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-            WebView.setWebContentsDebuggingEnabled(true);
+            WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         }
         loan.addJavascriptInterface(new JsInterface(LoanActivity.this), "AndroidWebView");
 
@@ -189,6 +190,10 @@ public class LoanActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (loan != null) {
+            loan.removeJavascriptInterface("AndroidWebView");
+            loan.destroy();
+        }
         loan = null;
         AppUtil.recycleDrawingCache(tempBg);
     }
