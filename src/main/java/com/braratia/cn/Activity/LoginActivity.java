@@ -299,6 +299,7 @@ public class LoginActivity extends BaseActivity {
             }
         } catch (Exception e) {
             hideLoading();
+            LogUtil.showToast(this, R.string.network_exception);
             LogUtil.logDebug("test 异常：", e.toString());
             ExceptionReporter.reportException("LoginActivity onEvent 接口编号:" + event.getCode() + ",uri=" + event.getUri() + ",后台返回结果:" + result + ",异常:" + e.toString(), this);
 
