@@ -119,6 +119,8 @@ public class MainActivity extends AppCompatActivity {
 
     private long lastBackPressTime = 0;
 
+    private boolean logTabEvents = true;
+
     /**
      * initTabs shows this index last, so it decides which tab is visible when the activity is
      * created. Being static, it outlives a single instance.
@@ -270,7 +272,7 @@ public class MainActivity extends AppCompatActivity {
         switch (index) {
             // 第一个TAB
             case 0: {
-                MobclickAgent.onEvent(MainActivity.this, "Home");
+                if (logTabEvents) MobclickAgent.onEvent(MainActivity.this, "Home");
                 // 设置首页TAB的颜色
                 firstPage_Tip.setTextColor(getResources().getColor(R.color.yellow));
                 firtPage.setBackgroundResource(R.mipmap.shouye_lan);
@@ -290,7 +292,7 @@ public class MainActivity extends AppCompatActivity {
             }
             // 第二个TAB
             case 1: {
-                MobclickAgent.onEvent(MainActivity.this, "SignIn");
+                if (logTabEvents) MobclickAgent.onEvent(MainActivity.this, "SignIn");
                 // 设置签到TAB的颜色
                 sign_Tip.setTextColor(getResources().getColor(R.color.yellow));
                 sign.setBackgroundResource(R.mipmap.sign);
@@ -346,7 +348,7 @@ public class MainActivity extends AppCompatActivity {
 
                 } else {
 
-                    MobclickAgent.onEvent(MainActivity.this, "GoldCoinMall");
+                    if (logTabEvents) MobclickAgent.onEvent(MainActivity.this, "GoldCoinMall");
                     if (goldCoinFragment == null) {
                         goldCoinFragment = new GoldCoinFragment();
                         fragmentTransaction.add(R.id.fragment_ui, goldCoinFragment);
@@ -361,7 +363,7 @@ public class MainActivity extends AppCompatActivity {
             }
             // 第五个TAB
             case 4: {
-                MobclickAgent.onEvent(MainActivity.this, "Mine");
+                if (logTabEvents) MobclickAgent.onEvent(MainActivity.this, "Mine");
                 plan_Tip.setTextColor(getResources().getColor(R.color.yellow));
                 plan.setBackgroundResource(R.mipmap.jihua_lan);
                 if (mineFragment == null) {
@@ -464,6 +466,7 @@ public class MainActivity extends AppCompatActivity {
      * 初始化TAB信息
      */
     private void initTabs(){
+        logTabEvents = false;
 
         // Shows each child index once, which creates and adds every tab fragment at startup. It
         // then shows tabIndex last, so that tab is the one visible. The children of
@@ -481,6 +484,7 @@ public class MainActivity extends AppCompatActivity {
 
         // 展示选中的TAB
         showFragment(tabIndex);
+        logTabEvents = true;
     }
 
     /**
