@@ -301,17 +301,17 @@ public class MyCommentActivity extends BaseActivity {
         super.onDestroy();
         eventBus.unregister(this);
         for (int i = 0; i < pictures.size(); i++) {
-            if (pictures.get(i).getBitmap().isRecycled()) {
+            if (!pictures.get(i).getBitmap().isRecycled()) {
                 pictures.get(i).getBitmap().recycle();
             }
         }
         pictures.clear();
         pictures = null;
-        if (selectedBitmap != null && selectedBitmap.isRecycled()) {
+        if (selectedBitmap != null && !selectedBitmap.isRecycled()) {
             selectedBitmap.recycle();
             selectedBitmap = null;
         }
-        if (addPhotoBitmap != null && addPhotoBitmap.isRecycled()) {
+        if (addPhotoBitmap != null && !addPhotoBitmap.isRecycled()) {
             addPhotoBitmap.recycle();
             addPhotoBitmap = null;
         }
@@ -338,11 +338,11 @@ public class MyCommentActivity extends BaseActivity {
                         pictures.add(pictureItem);
                         pictures.add(addPhotoItem);
                         imageUrls.add(((PictureResult) resultData.getData()).getBig());
-                        pictureAdapter.notifyDataSetChanged();
                         picCount.setText(pictures.size() - 1 + "/3");
                         if (pictures.size() > 3) {
                             pictures.remove(pictures.size() - 1);
                         }
+                        pictureAdapter.notifyDataSetChanged();
                     } else if (resultData.getStatus().getCode().equals("401")) {
                         LogUtil.showToast(this, resultData.getStatus().getMessage());
                         ClientApplication.logout();
