@@ -31,7 +31,7 @@ class MyCommentPictureDeleteListener implements View.OnClickListener {
 
     Bitmap bitmap = owner.activity.pictures.get (position).getBitmap();
 
-    if (bitmap.isRecycled()) {
+    if (!bitmap.isRecycled()) {
       bitmap.recycle();
     }
 
