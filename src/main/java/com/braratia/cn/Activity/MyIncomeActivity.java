@@ -265,7 +265,8 @@ public class MyIncomeActivity extends AppCompatActivity {
             //21及以上版本去掉Toolbar阴影
             toolbar.setElevation(0f);
         }
-        // The spinner starts stopped. Only a response of code 1, 2 or 3 stops it after a pull.
+        // The spinner starts stopped. A response of code 1, 2 or 3, a failed read or a network
+        // error stops it after a pull.
         swipeRefreshLayout.setRefreshing(false);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -434,6 +435,7 @@ public class MyIncomeActivity extends AppCompatActivity {
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommonError<Exception> commonError) {
+        swipeRefreshLayout.setRefreshing(false);
         LogUtil.showToast(this,R.string.network_exception);
         LogUtil.logDebug("MyIncomeActivity 异常：",commonError.getE().toString());
         ExceptionReporter.reportException("MyIncomeActivity onEvent CommonError 接口编号：" +
@@ -549,6 +551,7 @@ public class MyIncomeActivity extends AppCompatActivity {
                     break;
             }
         } catch (Exception ioe) {
+            swipeRefreshLayout.setRefreshing(false);
             LogUtil.logDebug("test 异常：",ioe.toString());
             ExceptionReporter.reportException("MyIncomeActivity onEvent 接口编号：" +
                     commonResponse.getCode()
