@@ -528,6 +528,7 @@ public class MyTopicActivity extends FragmentActivity {
                 commonError.setUri(data.getUri());
 
                 eventBus.post(commonError);
+                return;
             }
 
             // loading is cleared before parsing, so a parse exception cannot leave further loads
@@ -576,6 +577,12 @@ public class MyTopicActivity extends FragmentActivity {
                             eventBus.post(0);
                         }
 
+                    } else {
+                        LogUtil.showToast(MyTopicActivity.this, topicResult.getStatus().getMessage());
+
+                        page = page - 1;
+                        adapter.setFooterState(true, page);
+                        adapter.notifyDataSetChanged();
                     }
 
                     break;
