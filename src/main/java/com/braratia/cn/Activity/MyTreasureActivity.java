@@ -382,6 +382,7 @@ public class MyTreasureActivity extends AppCompatActivity {
         overLLayout.setEnabled(true);
         waitingLLayout.setEnabled(true);
         processLLayout.setEnabled(true);
+        processPending = waitingPending = overPending = false;
         LogUtil.showToast(this, R.string.network_exception);
         LogUtil.logDebug("MyTreasureActivity 异常：", error.getE().toString());
         ExceptionReporter.reportException("MyTreasueActivity onEvent CommonError 接口编号：" + error.getCode() + ",uri=" + error.getUri() + ",异常:" + error.getE().toString(), this);
@@ -494,6 +495,7 @@ public class MyTreasureActivity extends AppCompatActivity {
             overLLayout.setEnabled(true);
             waitingLLayout.setEnabled(true);
             processLLayout.setEnabled(true);
+            processPending = waitingPending = overPending = false;
             LogUtil.logDebug("test 异常：", e.toString());
             ExceptionReporter.reportException("MyTreasueActivity onEvent 接口编号：" + response.getCode() + ",uri=" + response.getUri() + ",后台返回结果：" + result + ",异常:" + e.toString(), this);
         }
