@@ -159,7 +159,7 @@ public class PersonalInfoActivity extends FragmentActivity {
     private void sendPhotoToPage(String path) {
         LogUtil.logDebug("PersonalInfoActivity uri=", path + "");
         int degree = BitmapUtils.readExifRotation(path);
-        if (photo != null && photo.isRecycled()) {
+        if (photo != null && !photo.isRecycled()) {
             photo.recycle();
             photo = null;
         }
@@ -175,8 +175,12 @@ public class PersonalInfoActivity extends FragmentActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (myWebView != null) {
+            myWebView.removeJavascriptInterface("AndroidWebView");
+            myWebView.destroy();
+        }
         myWebView = null;
-        if (photo != null && photo.isRecycled()) {
+        if (photo != null && !photo.isRecycled()) {
             photo.recycle();
             photo = null;
         }
@@ -187,6 +191,7 @@ public class PersonalInfoActivity extends FragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && myWebView.canGoBack()) {
             myWebView.goBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
