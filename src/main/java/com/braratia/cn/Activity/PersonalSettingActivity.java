@@ -170,6 +170,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
             uploadPhoto(bitmap);
         } catch (Exception e) {
             e.printStackTrace();
+            LogUtil.showToast(this, "图片加载失败");
         }
     }
 
@@ -195,7 +196,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
         // Checks run in form order and stop at the first missing field, so each attempt shows only
         // one toast. The avatar comes from login rather than a view, so only a profile load or a
         // successful upload sets it.
-        if (AppUtil.isEmpty(login.getAvatar())) { //设置头像了吗？
+        if (login == null || AppUtil.isEmpty(login.getAvatar())) { //设置头像了吗？
             LogUtil.showToast(this, "请先上传头像");
             return;
         }
@@ -507,7 +508,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
         super.onDestroy();
         // Unregistering stops late responses from reaching a destroyed activity.
         eventBus.unregister(this);
-        if (bitmap != null && bitmap.isRecycled()) {
+        if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.recycle();
             bitmap = null;
         }
