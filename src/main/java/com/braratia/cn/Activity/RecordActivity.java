@@ -172,6 +172,7 @@ public class RecordActivity extends AppCompatActivity {
                             if(page == 1)
                             {
                                 records.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             if(((RecordList)responseData.getData()).getResult() != null && ((RecordList)responseData.getData()).getResult().size()>0)
                             {
@@ -191,6 +192,8 @@ public class RecordActivity extends AppCompatActivity {
                 }
         } catch (Exception e) {
             LogUtil.logDebug("test 异常：", e.toString());
+            swipeRefreshLayout.setRefreshing(false);
+            loading = false;
             // Any exception, including a missing status, is reported together with the raw
             // response text.
             ExceptionReporter.reportException("RecordActivity onEvent 接口编号：" + event.getCode() + ",uri=" + event.getUri() + ",后台返回结果：" + result + ",异常:" + e.toString(), RecordActivity.this);
