@@ -311,6 +311,7 @@ public class TopicDetailActivity extends BaseActivity {
                 error.setE("空内容");
                 error.setUri(response.getUri());
                 eventBus.post(error);
+                return;
             }
             // Cleared here for every request code, including like, share and follow responses.
             loading = false;
