@@ -281,7 +281,7 @@ public class NewsApi {
         for (Article article : ApiServer.page(list, page, pageSize)) {
             // Picture paths and ad pages are served here, so they take this server's address.
             List<String> images = new ArrayList<>();
-            for (String image : article.images) {
+            for (String image : article.images == null ? images : article.images) {
                 images.add(server.baseUrl() + image);
             }
             Map<String, Object> item = new LinkedHashMap<>();
@@ -291,7 +291,8 @@ public class NewsApi {
             item.put("create_time", article.create_time);
             item.put("description", article.description);
             item.put("url", article.url.startsWith("/") ? server.baseUrl() + article.url : article.url);
-            item.put("images", images);
+            // An article without a picture list is sent without one.
+            item.put("images", article.images == null ? null : images);
             item.put("category", article.category);
             item.put("like_count", String.valueOf(article.like_count));
             item.put("comment_count", String.valueOf(article.comment_count));

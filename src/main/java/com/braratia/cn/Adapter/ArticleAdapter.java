@@ -96,15 +96,19 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     holder.time.setVisibility(View.GONE);
                     holder.title.setText(articles.get(position).getTitle());
 
-                    // This branch has no empty check. Null or empty images throw here and end in
-                    // the catch, leaving the row's image unset.
-                    Glide.with(context)
-                            .load((String) articles.get(position).getImages().get(0))
-                            .skipMemoryCache(false)
-                            .diskCacheStrategy(DiskCacheStrategy.NONE)
-                            .placeholder(0)
-                            .centerCrop()
-                            .into(holder.imageRef.get());
+                    // With null or empty images, the image is cleared so a recycled row does not
+                    // keep an older picture.
+                    ArrayList images = articles.get(position).getImages();
+                    if(images!=null&&images.size()>0) {
+                        Glide.with(context)
+                                .load((String) images.get(0))
+                                .skipMemoryCache(false)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .placeholder(0)
+                                .centerCrop()
+                                .into(holder.imageRef.get());
+                    }else
+                        holder.imageRef.get().setImageDrawable(null);
 
                 } else if (viewHolder instanceof TextViewHolder) {
                     TextViewHolder holder = (TextViewHolder) viewHolder;
@@ -293,11 +297,11 @@ public class ArticleAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     // Maps the article category to a view type; the extra last position is the loading footer.
     @Override
     public int getItemViewType(int position) {
-        // Category 1→0, 2→3, 3→4, 4→5, 5→6, 6→7, 7→8. Other categories: empty image list → text, 3
+        // Category 1→0, 2→3, 3→4, 4→5, 5→6, 6→7, 7→8. Other categories: null or empty image list → text, 3
         // or more images → three-pic, otherwise one-pic.
         return position<articles.size()?
                 (articles.get(position).getCategory()==1?typeAdvertise:articles.get(position).getCategory()==2?typeSecondAdvertise:
-                        articles.get(position).getCategory() == 3?typeGoogleAdvertise1:articles.get(position).getCategory()==4?typeGoogleAdvertise2:articles.get(position).getCategory()==5?typeAdvertiseImages:articles.get(position).getCategory()==6?typeSecondAdvertiseItem:articles.get(position).getCategory()==7?typeText:(articles.get(position).getImages()!=null&&articles.get(position).getImages().size()==0)?typeText:(articles.get(position).getImages().size()>=3?typeNewsThreePic:typeNewsOnePic)):typeFooter;
+                        articles.get(position).getCategory() == 3?typeGoogleAdvertise1:articles.get(position).getCategory()==4?typeGoogleAdvertise2:articles.get(position).getCategory()==5?typeAdvertiseImages:articles.get(position).getCategory()==6?typeSecondAdvertiseItem:articles.get(position).getCategory()==7?typeText:(articles.get(position).getImages()==null||articles.get(position).getImages().size()==0)?typeText:(articles.get(position).getImages().size()>=3?typeNewsThreePic:typeNewsOnePic)):typeFooter;
     }
 
     /**

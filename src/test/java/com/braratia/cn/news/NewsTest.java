@@ -154,6 +154,15 @@ public class NewsTest extends AppTest {
     }
 
     @Test
+    public void anArticleSentWithoutPicturesIsListedAsText() throws Exception {
+        NewsApi.Article first = channel("hot").get(0);
+        first.images = null;
+        RecyclerView rows = list(shownPage(launch()));
+        assertEquals(first.title, title(rows, 0));
+        assertEquals(8, rows.getAdapter().getItemViewType(0));
+    }
+
+    @Test
     public void theNextPageIsAppendedAndARefreshPutsNewArticlesFirst() throws Exception {
         MainActivity main = launch();
         NewsListFragment hot = shownPage(main);
