@@ -92,6 +92,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Pic4ViewHolder pic4ViewHolder = (Pic4ViewHolder) holder;
                     if (!AppUtil.isEmpty(topics.get(position).getAvatar()))
                         Glide.with(context).load(topics.get(position).getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(pic4ViewHolder.photo);
+                    else {
+                        Glide.clear(pic4ViewHolder.photo);
+                        pic4ViewHolder.photo.setImageResource(R.mipmap.artboard);
+                    }
                     pic4ViewHolder.name.setText(topics.get(position).getUsername());
                     pic4ViewHolder.time.setText(topics.get(position).getUpdate_time());
                     // The follow row shows only when the topic allows it and setFocusVisible has
@@ -130,6 +134,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     pic4ViewHolder.content.setMaxLines(8);
                     if (!AppUtil.isEmpty(topics.get(position).getContent()))
                         pic4ViewHolder.content.setCloseText(topics.get(position).getContent());
+                    else
+                        pic4ViewHolder.content.setCloseText("");
 
                     // Prefixing with "" forces the CharSequence overload. An int passed straight
                     // to setText would be taken as a string resource id.
@@ -216,6 +222,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     PicOthersViewHolder picOthersViewHolder = (PicOthersViewHolder) holder;
                     if (!AppUtil.isEmpty(topics.get(position).getAvatar()))
                         Glide.with(context).load(topics.get(position).getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(picOthersViewHolder.photo);
+                    else {
+                        Glide.clear(picOthersViewHolder.photo);
+                        picOthersViewHolder.photo.setImageResource(R.mipmap.artboard);
+                    }
                     picOthersViewHolder.name.setText(topics.get(position).getUsername());
                     picOthersViewHolder.time.setText(topics.get(position).getUpdate_time());
                     if (topics.get(position).isIs_show() && showFocus) {
@@ -246,6 +256,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     picOthersViewHolder.content.setMaxLines(8);
                     if (!AppUtil.isEmpty(topics.get(position).getContent()))
                         picOthersViewHolder.content.setCloseText(topics.get(position).getContent());
+                    else
+                        picOthersViewHolder.content.setCloseText("");
 
                     // The empty-string prefix has the same resource-id reason as in the four-image
                     // branch.
@@ -324,6 +336,10 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     Pic1ViewHolder pic1ViewHolder = (Pic1ViewHolder) holder;
                     if (!AppUtil.isEmpty(topics.get(position).getAvatar()))
                         Glide.with(context).load(topics.get(position).getAvatar()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(pic1ViewHolder.photo);
+                    else {
+                        Glide.clear(pic1ViewHolder.photo);
+                        pic1ViewHolder.photo.setImageResource(R.mipmap.artboard);
+                    }
                     pic1ViewHolder.name.setText(topics.get(position).getUsername());
                     pic1ViewHolder.time.setText(topics.get(position).getUpdate_time());
                     if (topics.get(position).isIs_show() && showFocus) {
@@ -352,6 +368,8 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     pic1ViewHolder.content.setMaxLines(8);
                     if (!AppUtil.isEmpty(topics.get(position).getContent()))
                         pic1ViewHolder.content.setCloseText(topics.get(position).getContent());
+                    else
+                        pic1ViewHolder.content.setCloseText("");
 
                     pic1ViewHolder.likeTV.setText("" + topics.get(position).getLike_count());
                     if (topics.get(position).isIf_like()) {
