@@ -114,11 +114,14 @@ public class AccessRequest {
     public static okhttp3.OkHttpClient getOkHttpClient(Context context) {
         try {
             if (AccessRequest.client == null) {
+                InputStream publicKeyStream = openPublicKeyStream();
                 try {
-                    SSLContext sslContext = createSslContext(openPublicKeyStream());
+                    SSLContext sslContext = createSslContext(publicKeyStream);
                     SSLSocketFactory socketFactory = sslContext.getSocketFactory();
                 } catch (GeneralSecurityException e) {
                     throw new RuntimeException(e);
+                } finally {
+                    publicKeyStream.close();
                 }
 
                 AccessRequest.client = new okhttp3.OkHttpClient()
@@ -154,9 +157,16 @@ public class AccessRequest {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             String IMEI;
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
-                IMEI = tm.getDeviceId();
-            else
+            try {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                    IMEI = tm.getDeviceId();
+                else
+                    IMEI = "";
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                IMEI = "";
+            }
+            if (IMEI == null)
                 IMEI = "";
 
             PrefsStore prefsStore = new PrefsStore(context, "SourceIp");
@@ -307,9 +317,16 @@ public class AccessRequest {
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
             String IMEI;
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
-                IMEI = tm.getDeviceId();
-            else
+            try {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                    IMEI = tm.getDeviceId();
+                else
+                    IMEI = "";
+            } catch (Exception ex) {
+                ex.printStackTrace();
+                IMEI = "";
+            }
+            if (IMEI == null)
                 IMEI = "";
 
             PrefsStore prefsStore = new PrefsStore(context, "SourceIp");
@@ -367,8 +384,14 @@ public class AccessRequest {
 
             TelephonyManager tm = (TelephonyManager) context
                     .getSystemService(Context.TELEPHONY_SERVICE);
-            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
-                IMEI = tm.getDeviceId();
+            try {
+                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
+                    IMEI = tm.getDeviceId();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+            if (IMEI == null)
+                IMEI = "";
 
             LogUtil.logDebug("AccessRequest getPost url=", url + ",jsonContent=" + String.valueOf(parms) + ",versionName=" + versionName);
 
