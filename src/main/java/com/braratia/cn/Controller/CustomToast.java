@@ -14,6 +14,7 @@ public enum CustomToast {
     }
 
     public void showToast(Context context, String text) {
+        cancelToast();
         toast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
         toast.show();
     }
