@@ -28,22 +28,25 @@ public class DownloadManager {
     }
 
     private void downloadFile(String url, File file, long alreadyDownloadLength) {
+        HttpURLConnection connection = null;
+        InputStream inputStream = null;
+        BufferedOutputStream outputStream = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection = (HttpURLConnection) new URL(url).openConnection();
             connection.setConnectTimeout(5000);
             connection.setRequestMethod("GET");
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             inputStream.skip(alreadyDownloadLength);
             long total = connection.getContentLength();
-            if (connection.getResponseCode() == 200 && total > 0) {
-                BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(file));
+            if (connection.getResponseCode() == 200) {
+                outputStream = new BufferedOutputStream(new FileOutputStream(file));
                 long readLength = 0;
                 int len;
                 byte[] buf = new byte[1024*8];
                 while ((len = inputStream.read(buf)) > 0) {
                     outputStream.write(buf, 0, len);
                     readLength += len;
-                    if (listener != null) {
+                    if (listener != null && total > 0) {
                         int progress = (int) (100L * readLength / total + 0.5f);
                         listener.onProgress(progress);
                     }
@@ -71,6 +74,22 @@ public class DownloadManager {
             }
 
             ExceptionReporter.reportException("DownLoadManager startDownload 异常:"+ex.toString(),context);
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
