@@ -243,7 +243,7 @@ public class ExchangeRecordFragment extends Fragment {
             LogUtil.showToast(getActivity(), R.string.no_reciever_name);
         } else if (AppUtil.isEmpty(cellPhone)) {
             LogUtil.showToast(getActivity(), R.string.no_phone);
-        } else if (Double.parseDouble(totalBalance) < Double.parseDouble(selectedAmount)) {
+        } else if (totalBalance == null || Double.parseDouble(totalBalance) < Double.parseDouble(selectedAmount)) {
             LogUtil.showToast(getActivity(), getResources().getString(R.string.no_balance) + " " + selectedAmount + " " + getResources().getString(R.string.unit));
         } else {
             String url = AppUtil.getBaseUrl(getActivity()) + "/api/redeem";
@@ -327,6 +327,8 @@ public class ExchangeRecordFragment extends Fragment {
                         totalBalance = resultData.getData().getTotal_balance();
                         gold.setText(resultData.getData().getGold());
                         showBalance(resultData.getData());
+                        redeemRanges.clear();
+                        rangeViews.clear();
                         redeemRanges.addAll(resultData.getData().getRedeem_range());
                         one.setText(resultData.getData().getRedeem_range().get(0).getStr());
                         two.setText(resultData.getData().getRedeem_range().get(1).getStr());
@@ -393,6 +395,10 @@ public class ExchangeRecordFragment extends Fragment {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (response.getCode() == 2) {
+                exchangeCashBtn.setEnabled(true);
+                exchangeCashCV.setEnabled(true);
+            }
             // Parse and cast failures are reported with the raw server body for diagnosis.
             ExceptionReporter.reportException("ExchangeRecordFragment onEvent 接口编号：" + response.getCode()+ ",uri=" + response.getUri() + ",后台返回结果:" + result + ",异常:" +e.toString(),getActivity());
         }
