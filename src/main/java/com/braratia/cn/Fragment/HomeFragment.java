@@ -355,6 +355,8 @@ public class HomeFragment extends Fragment {
         } catch (Exception e) {
             // Any dialog is closed on failure so it cannot stay on screen.
             dismissDialog();
+            swipeRefreshLayout.setRefreshing(false);
+            loading = false;
 
             LogUtil.logDebug("test 异常：", e.toString());
             String exceptionParameter = response.getCode() + ",uri=" + response.getUri()+",后台返回结果:"+results+",异常:"+e.toString();
@@ -367,6 +369,8 @@ public class HomeFragment extends Fragment {
         swipeRefreshLayout.setRefreshing(false);
         LogUtil.showToast(getActivity(), R.string.network_exception);
         loading = false;
+        if (commonError.getCode() == 0 && page > 1)
+            page--;
 
         dismissDialog();
 
@@ -381,6 +385,8 @@ public class HomeFragment extends Fragment {
             // Reset first. It becomes true only when a stored login exists, which also updates the
             // token later requests send.
             loggedIn = false;
+            login = null;
+            token = "";
             loginStore = new PrefsStore(getActivity(), "LoginInfo");
             String loginString = loginStore.getContent();
             if (!AppUtil.isEmpty(loginString)) {
