@@ -18,6 +18,7 @@ import android.webkit.WebView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -48,6 +49,7 @@ public class LoanFragment extends Fragment {
     private AlertDialog dialog;
     private boolean firstLoad = true;
     private View rootView;
+    private Unbinder unbinder;
 
     /**
      * 初始化webview
@@ -140,11 +142,11 @@ public class LoanFragment extends Fragment {
                 webViewRef.get().loadUrl(slug, extraHeaders);
                 webViewRef.get().setWebViewClient(new PageWebViewClient(LoanFragment.this));
                 webViewRef.get().setOnKeyListener(new BackKeyListener(LoanFragment.this));
+                firstLoad = false;
             } catch (Exception e) {
                 e.printStackTrace();
                 LogUtil.logDebug("LoanFragment web 异常:", e.toString());
             }
-            firstLoad = false;
         }
     }
 
@@ -170,7 +172,7 @@ public class LoanFragment extends Fragment {
             LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_loan, container, false);
-        ButterKnife.bind(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         webViewRef = new WeakReference<>(wMyWebView);
         context = getActivity();
         Bundle bundleTemp = getArguments();
@@ -189,7 +191,15 @@ public class LoanFragment extends Fragment {
         webViewRef.get().clearCache(true);
         webViewRef.get().clearHistory();
         webViewRef.get().clearFormData();
+        if (webViewRef.get().getParent() instanceof ViewGroup) {
+            ((ViewGroup) webViewRef.get().getParent()).removeView(webViewRef.get());
+        }
+        webViewRef.get().destroy();
         webViewRef = null;
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
         dismissDialog();
     }
 }
