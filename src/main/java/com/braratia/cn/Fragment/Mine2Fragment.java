@@ -394,7 +394,7 @@ public class Mine2Fragment extends Fragment {
                 PrefsStore paramsStore = new PrefsStore(context, "ParamsConfig");
                 Config config = new Gson().fromJson(paramsStore.getContent(), Config.class);
                 // Only whether the wi value is set matters here; the page path is fixed.
-                if (!AppUtil.isEmpty(config.getWi())) {
+                if (config != null && !AppUtil.isEmpty(config.getWi())) {
                     url = AppUtil.getBaseUrl(context) + "/web/cinvite";
                     intent = new Intent(context, AddValueActivity.class);
                     intent.putExtra("Url", url);
@@ -413,7 +413,7 @@ public class Mine2Fragment extends Fragment {
                     MobclickAgent.onEvent(context, "AddValue");
                     paramsStore = new PrefsStore(context, "ParamsConfig");
                     config = new Gson().fromJson(paramsStore.getContent(), Config.class);
-                    if (!AppUtil.isEmpty(config.getWr())) {
+                    if (config != null && !AppUtil.isEmpty(config.getWr())) {
                         // The wr config value is stored Base64-encoded. It is decoded into a path
                         // appended to the base URL.
                         url = AppUtil.getBaseUrl(context) + Base64Utils.decodeBase64(config.getWr(), context);
@@ -511,7 +511,7 @@ public class Mine2Fragment extends Fragment {
                 paramsStore = new PrefsStore(context, "ParamsConfig");
                 config = new Gson().fromJson(paramsStore.getContent(), Config.class);
                 // Gated on the wr config value being set, while the opened URL is fixed.
-                if (!AppUtil.isEmpty(config.getWr())) {
+                if (config != null && !AppUtil.isEmpty(config.getWr())) {
                     url = AppUtil.getBaseUrl(context) + "/web/vip-center";
                     intent = new Intent(context, AddValueActivity.class);
                     intent.putExtra("Url", url);
@@ -709,6 +709,9 @@ public class Mine2Fragment extends Fragment {
             }
         } catch (Exception t) {
             hideLoading();
+            if (event.getCode() == 2) {
+                infoLoadAllowed = true;
+            }
             LogUtil.logDebug("test 异常：", t.toString());
             ExceptionReporter.reportException("MineFragment onEvent 接口编号：" + event.getCode() + ",uri=" + event.getUri() + ",后台返回结果:" + result + ",异常:" + t.toString(), getActivity());
         }
