@@ -520,6 +520,9 @@ public class MineFragment extends Fragment {
             }
         } catch (Exception e) {
             hideLoading();
+            if (result.getCode() == 0) {
+                quit.setEnabled(true);
+            }
             LogUtil.logDebug("test 异常：", e.toString());
             ExceptionReporter.reportException("MineFragment onEvent " + "接口编号：" + result.getCode() + ",后台返回结果:" + content + ",异常:" + e.toString(), getActivity());
         }
