@@ -177,6 +177,10 @@ public class NewsFragment extends Fragment {
     public void onEvent(CommonError<Exception> myError) {
         LogUtil.showToast(getActivity(), R.string.network_exception);
         swipeRefreshLayout.setRefreshing(false);
+        // A failed next-page load gives its page back so the next scroll asks for it again.
+        if (isLoading && currentPage > 1) {
+            currentPage--;
+        }
         isLoading=false;
         LogUtil.logDebug("HomeFragment 异常：", myError.getE().toString());
         ExceptionReporter.reportException("NewsFragment onEvent CommonError 接口编号:" + myError.getCode() + ",异常:" + myError.getE().toString(), getActivity());
@@ -192,6 +196,10 @@ public class NewsFragment extends Fragment {
             isLoading=false;
             switch (result.getCode()) {
                 case 0:
+                    // A reply for a page other than currentPage was overtaken by a refresh.
+                    if (!String.valueOf(currentPage).equals(result.getResponse().request().url().queryParameter("page"))) {
+                        break;
+                    }
                     swipeRefreshLayout.setRefreshing(false);
                     Gson gson = new Gson();
                     CommonResultData<ArticlesList> commonResultData = gson.fromJson(responseText, new TypeToken<CommonResultData<ArticlesList>>() {
