@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -43,6 +44,7 @@ import com.braratia.cn.listener.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.Response;
@@ -334,6 +336,9 @@ public class NewsListFragment extends Fragment {
     public void onEvent(CommonError<Exception> myError) {
         swipeRefreshLayout.setRefreshing(false);
         LogUtil.showToast(context, R.string.network_exception);
+        if (isLoadingMore) {
+            page -= 1;
+        }
         isLoadingMore =false;
         LogUtil.logDebug("HomeNewsFragment 异常：", myError.getE().toString());
         ExceptionReporter.reportException("NewsListFragment onEvent CommonError 接口编号:" + myError.getCode() + ",uri=" + myError.getUri() + ",异常:" + myError.getE().toString(), context);
@@ -354,31 +359,40 @@ public class NewsListFragment extends Fragment {
                             // New items go in front of the existing ones: existing [A,B] plus new
                             // [C,D] gives [C,D,A,B]. cachedArticles is only scratch space for the
                             // swap.
-                            if(isRefresh) {
-                                cachedArticles.clear();
-                                cachedArticles.addAll(articles);
-                                articles.clear();
-                                articles.addAll(commonResultData.getData().getArticles());
-                                articles.addAll(cachedArticles);
-                            } else
-                                articles.addAll(commonResultData.getData().getArticles());
-                            // Rebuilt over the whole merged list, so the params keys are indexes
-                            // into the current articles.
-                            adItemCount = 0;
-                            params.clear();
-                            for (int i = 0; i < articles.size(); i++) {
-                                if (articles.get(i).getCategory() == 3 || articles.get(i).getCategory() == 4) {
-                                    ParamList param = new ParamList();
-                                    param.setKey("" + i);
-                                    param.setValue("" + 1);
-                                    params.add(param);
-                                    adItemCount++;
+                            final List<Articles> newArticles = commonResultData.getData().getArticles();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (articles == null) {
+                                        return;
+                                    }
+                                    if(isRefresh) {
+                                        cachedArticles.clear();
+                                        cachedArticles.addAll(articles);
+                                        articles.clear();
+                                        articles.addAll(newArticles);
+                                        articles.addAll(cachedArticles);
+                                    } else
+                                        articles.addAll(newArticles);
+                                    // Rebuilt over the whole merged list, so the params keys are indexes
+                                    // into the current articles.
+                                    adItemCount = 0;
+                                    params.clear();
+                                    for (int i = 0; i < articles.size(); i++) {
+                                        if (articles.get(i).getCategory() == 3 || articles.get(i).getCategory() == 4) {
+                                            ParamList param = new ParamList();
+                                            param.setKey("" + i);
+                                            param.setValue("" + 1);
+                                            params.add(param);
+                                            adItemCount++;
+                                        }
+                                    }
+                                    // The count goes to onEvent(Integer) on the main thread; 0 means an
+                                    // empty page. Statuses other than "200" post nothing, so the tip and
+                                    // footer stay as they were.
+                                    eventBus.post(newArticles.size());
                                 }
-                            }
-                            // The count goes to onEvent(Integer) on the main thread; 0 means an
-                            // empty page. Statuses other than "200" post nothing, so the tip and
-                            // footer stay as they were.
-                            eventBus.post(commonResultData.getData().getArticles().size());
+                            });
                         } else {
                             eventBus.post(0);
                         }
