@@ -341,6 +341,7 @@ public class NoticeFragment extends Fragment
                         if (page == 1)
                         {
                             notices.clear();
+                            adapter.notifyDataSetChanged();
                         }
                         // An empty or missing list keeps the current items, so paging past the end
                         // adds nothing.
@@ -428,8 +429,11 @@ public class NoticeFragment extends Fragment
         }
         catch (Exception e)
         {
-            // A failed body read or parse is only logged and reported with the raw reply. No toast
-            // is shown.
+            // A failed body read or parse is logged and reported with the raw reply, and the loading
+            // state is reset. No toast is shown.
+            swipeRefreshLayout.setRefreshing(false);
+            isLoading = false;
+            hideLoading();
             e.printStackTrace();
             ExceptionReporter.reportException("NoticeFragment onEvent 接口编号:" + result.getCode() + ",uri=" + result.getUri() + ",后台返回结果：" + resultstr + ",异常:" + e
                     .toString(), getActivity());
