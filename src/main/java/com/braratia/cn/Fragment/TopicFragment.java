@@ -513,6 +513,7 @@ public class TopicFragment extends Fragment {
                 commonError.setE("空内容");
                 commonError.setUri(commonResponse.getUri());
                 eventBus.post(commonError);
+                return;
             }
 
             // Request codes: 0 is a topic list, 2 is a like, 3 is share content, 4 is follow or
@@ -640,9 +641,9 @@ public class TopicFragment extends Fragment {
                         if (page == 1) {
                             topics.clear();
                         }
-                        // On a non-200 list response the current list size is posted instead.
-                        // After a first-page clear that is 0, so the page is rolled back.
-                        eventBus.post(topics.size());
+                        // On a non-200 list response 0 is posted instead, so the page is rolled
+                        // back.
+                        eventBus.post(0);
                     }
                 }
                 break;
