@@ -192,6 +192,10 @@ public class AddValueActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (addValue != null) {
+            addValue.removeJavascriptInterface("AndroidWebView");
+            addValue.destroy();
+        }
         EventBus.getDefault().unregister(this);
         clearCachedFile();
     }
