@@ -127,6 +127,8 @@ public class AllCommentActivity extends AppCompatActivity {
     public void onEvent(CommonError<Exception> error) {
         swipeRefreshLayout.setRefreshing(false);
         loading = false;
+        if (page > 1)
+            page--;
         LogUtil.showToast(this, R.string.network_exception);
         LogUtil.logDebug("AllCommentActivity 异常：", error.getE().toString());
         ExceptionReporter.reportException("AllCommentActivity onEvent CommonError 接口编号：" + error.getCode() + ",uri=" + error.getUri() + ",异常:" + error.getE().toString(), this);
