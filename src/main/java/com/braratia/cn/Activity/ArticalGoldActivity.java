@@ -44,7 +44,7 @@ public class ArticalGoldActivity extends FragmentActivity {
                 if (isLogin) {
                     PrefsStore prefsStore = new PrefsStore(this, "ParamsConfig");
                     Config config = new Gson().fromJson(prefsStore.getContent(), Config.class);
-                    if (!AppUtil.isEmpty(config.getWi())) {
+                    if (config != null && !AppUtil.isEmpty(config.getWi())) {
                         String url = AppUtil.getBaseUrl(this) + "/web/cinvite";
                         Intent intent = new Intent(this, AddValueActivity.class);
                         intent.putExtra("Url", url);
