@@ -167,6 +167,10 @@ public class FriendsDetailActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CommonError<Exception> error) {
+        swipeRefreshLayout.setRefreshing(false);
+        if (page > 1)
+            page--;
+        loading = false;
         LogUtil.showToast(this, R.string.network_exception);
         LogUtil.logDebug("InviteFriendsActivity 异常：", error.getE().toString());
 
@@ -223,6 +227,8 @@ public class FriendsDetailActivity extends AppCompatActivity {
             }
         } catch (Exception e) {
             LogUtil.logDebug("test 异常：", e.toString());
+            swipeRefreshLayout.setRefreshing(false);
+            loading = false;
 
             ExceptionReporter.reportException("FriendsDetailActivity onEvent 接口编号:" + response.getCode() + ",uri=" + response.getUri() + ",后台返回结果:" + result + ",异常:" + e.toString(), this);
         }
