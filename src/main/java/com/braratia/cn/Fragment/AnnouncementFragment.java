@@ -100,6 +100,8 @@ public class AnnouncementFragment extends Fragment {
     public void onEvent(CommonError<Exception> ex) {
         swipeRefreshLayout.setRefreshing(false);
         loading = false;
+        if (ex.getCode() == 0 && page > 1)
+            page--;
         LogUtil.showToast(getActivity(), R.string.network_exception);
         ExceptionReporter.reportException("AnnouncementFragment onEvent CommonError 接口编号：" + ex.getCode() + ",uri=" + ex.getUri() + ",异常:" + ex.getE().toString(), getActivity());
     }
@@ -135,6 +137,8 @@ public class AnnouncementFragment extends Fragment {
                 LogUtil.showToast(getActivity(), data.getStatus().getMessage());
             }
         } catch (Exception e) {
+            swipeRefreshLayout.setRefreshing(false);
+            loading = false;
             e.printStackTrace();
             ExceptionReporter.reportException("AnnouncementFragment onEvent 接口编号:" + result.getCode() + ",uri=" + result.getUri() + ",后台返回结果：" + body + ",异常:" + e.toString(), getActivity());
         }
