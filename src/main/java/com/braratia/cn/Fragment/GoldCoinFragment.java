@@ -312,6 +312,7 @@ public class GoldCoinFragment extends Fragment {
         } catch (Exception e) {
             // Catches any failure: null fields, malformed JSON, a failed cast or an unreadable
             // body. It is reported with the request code, the URI and the raw result.
+            treasureSV.setRefreshing(false);
             LogUtil.logDebug("test 异常：", e.toString());
             ExceptionReporter.reportException("GoldCoinFragment onEvent 接口编号："  + response.getCode() + ",uri=" + response.getUri()+",后台返回结果:" + results+"，异常:"+e.toString(), context);
         }
