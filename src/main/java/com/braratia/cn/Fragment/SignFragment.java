@@ -189,6 +189,10 @@ public class SignFragment extends Fragment
     public void onDestroy()
     {
         super.onDestroy();
+        if (webViewRef != null && webViewRef.get() != null) {
+            webViewRef.get().removeJavascriptInterface("AndroidWebView");
+            webViewRef.get().destroy();
+        }
         LogUtil.logDebug("SignFragment", " onDestroy");
     }
 
