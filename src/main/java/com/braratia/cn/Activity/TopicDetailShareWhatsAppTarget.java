@@ -72,8 +72,8 @@ class TopicDetailShareWhatsAppTarget extends com.bumptech.glide.request.target.S
             intent.putExtra("android.intent.extra.TEXT", AppUtil.getShareTip(this.activity, this.pic.getTitle(), this.pic.getLink()));
             // wildcard type lets the same intent carry text alone or text plus an image.
             intent.setType("*/*");
-            intent.addFlags(1);
-            intent.setFlags(337641472);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
             this.activity.startActivity(intent);
         } catch (Exception e) {
             // the pic is reported as JSON so the report shows exactly what was being shared.

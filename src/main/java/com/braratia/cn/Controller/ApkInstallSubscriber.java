@@ -43,10 +43,10 @@ class ApkInstallSubscriber extends Subscriber<File> {
     public void onNext(File file) {
         boolean canInstall = true;
         Intent intent = new Intent();
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
         if (Build.VERSION.SDK_INT >= 24) {
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             Uri uriForFile = FileProvider.getUriForFile(this.manager.context.getApplicationContext(), "com.braratia.cn.Controller.GenericFileProvider", file);
             if (Build.VERSION.SDK_INT >= 26 && !this.manager.context.getPackageManager().canRequestPackageInstalls()) {
                 canInstall = false;

@@ -63,14 +63,14 @@ public class UpdateManager {
 
     final void openUnknownSourcesSettings() {
         Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
     final void openGooglePlay() {
         Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=" + "com.braratia.cn");
         Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.context.startActivity(intent);
     }
 
