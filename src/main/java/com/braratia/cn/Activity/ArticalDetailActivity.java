@@ -75,7 +75,6 @@ public class ArticalDetailActivity extends LeftSlideActivity {
     String articleId = "";
     String loginJson = "";
     private String title = "";
-    String pendingImage = "";
     String currentUrl = "";
     private String imageUri = "";
     // uri of the locally cached image that is removed again

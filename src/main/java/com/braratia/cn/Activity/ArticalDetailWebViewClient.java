@@ -118,7 +118,6 @@ class ArticalDetailWebViewClient extends WebViewClient {
                         activity.loggedIn = false;
                         activity.countdown = activity.new Countdown(2000, 1000);
                     }
-                    activity.pendingImage = activity.currentUrl;
                     activity.currentUrl = url;
                 }
             } else {
