@@ -41,7 +41,6 @@ import com.braratia.cn.Controller.ExceptionReporter;
 import com.braratia.cn.Controller.LogUtil;
 import com.braratia.cn.Controller.PrefsStore;
 import com.braratia.cn.Model.BalanceResult;
-import com.braratia.cn.Model.Banner;
 import com.braratia.cn.Model.Banners;
 import com.braratia.cn.Model.CommonError;
 import com.braratia.cn.Model.CommonResponse;
@@ -492,9 +491,9 @@ public class MineFragment extends Fragment {
                 case 4:   // 是否有新消息
                 {
                     hideLoading();
-                    CommonResultData China = new Gson().fromJson(content, new MineFragmentNoticeStatusType(this).getType());
-                    if (China.getStatus().getCode().equals("200")) {
-                        if (((NoticeStatus) China.getData()).isHasNewNotification()) {
+                    CommonResultData<NoticeStatus> noticeResult = new Gson().fromJson(content, new MineFragmentNoticeStatusType(this).getType());
+                    if (noticeResult.getStatus().getCode().equals("200")) {
+                        if (noticeResult.getData().isHasNewNotification()) {
                             messageRed.setVisibility(View.VISIBLE);
                         } else {
                             messageRed.setVisibility(View.GONE);
@@ -502,12 +501,12 @@ public class MineFragment extends Fragment {
                     }
                     // Ads are read whether or not the status code is 200. A null data object
                     // throws, and the catch block handles it.
-                    if (((NoticeStatus) China.getData()).getAds() != null && ((NoticeStatus) China.getData()).getAds().size() > 0) {
+                    if (noticeResult.getData().getAds() != null && noticeResult.getData().getAds().size() > 0) {
                         final ArrayList<Banners> list = new ArrayList<>();
-                        for (int i = 0; i < ((NoticeStatus) China.getData()).getAds().size(); i++) {
+                        for (int i = 0; i < noticeResult.getData().getAds().size(); i++) {
                             Banners banners = new Banners();
-                            banners.setLink(((Banner) ((NoticeStatus) China.getData()).getAds().get(i)).getImg());
-                            banners.setCover(((Banner) ((NoticeStatus) China.getData()).getAds().get(i)).getUrl());
+                            banners.setLink(noticeResult.getData().getAds().get(i).getImg());
+                            banners.setCover(noticeResult.getData().getAds().get(i).getUrl());
                             list.add(banners);
                         }
                         recyclerViewBanner.setAutoPlaying(true);
