@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Account jobs A1-A5, each from the app's start, against the server. */
+/** The account jobs, each from the app's start, against the server. */
 public class AccountTest extends AppTest {
     private static final String MOBILE = "13800000001";
 

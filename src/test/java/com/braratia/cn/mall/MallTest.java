@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * G1-G9, the gold mall's treasure draws, each from the app's start against the server. The seed
+ * The gold mall's treasure draws, each from the app's start against the server. The seed
  * (data/mall.json): 1 smartphone (100 gold a bet, 10 bets), 2 earbuds (50, 6), 3 rice cooker
  * (20, 5), 4 phone credit (10, 3, one period only).
  */
@@ -168,7 +168,7 @@ public class MallTest extends AppTest {
         assertEquals("Your bets this period: 1", text(detail, R.id.Tip));
         assertEquals(View.GONE, detail.findViewById(R.id.LastResult).getVisibility());
 
-        // G8: who joined the period, newest first.
+        // Who joined the period, newest first.
         RecordActivity records = tapAndFollow(detail.findViewById(R.id.Record), RecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView);
         waitUntil("both joins show", () -> list.getAdapter().getItemCount() == 2);
@@ -198,7 +198,7 @@ public class MallTest extends AppTest {
         assertEquals(me.id, line.userId);
         assertEquals("-40", line.amount);
 
-        // G4: the numbers given, from the success page.
+        // The numbers given, from the success page.
         PaySuccessActivity success = follow();
         MyNumberActivity numbers = tapAndFollow(success.findViewById(R.id.MyNumber), MyNumberActivity.class);
         GridView grid = numbers.findViewById(R.id.DataList);

@@ -49,7 +49,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N1-N4, N6: the home channels and their lists, the plain feed, search, the channel manager, ads. */
+/** The home channels and their lists, the plain feed, search, the channel manager, ads. */
 public class NewsTest extends AppTest {
     private NewsApi news;
 

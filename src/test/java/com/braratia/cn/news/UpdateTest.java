@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N7: a newer release offers its APK, which is downloaded and handed to the installer. */
+/** A newer release offers its APK, which is downloaded and handed to the installer. */
 public class UpdateTest extends AppTest {
     private static final Signature RELEASE_KEY = new Signature("3082010a0282010100c1");
 

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N9: the show-off comments, paged from the server, their pictures opening the viewer. */
+/** The show-off comments, paged from the server, their pictures opening the viewer. */
 public class CommentsTest extends ReadingBase {
 
     private void share(User user, int number) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N11: the older home tab, which nothing in the app opens, shown in MainActivity's fragment area. */
+/** The older home tab, which nothing in the app opens, shown in MainActivity's fragment area. */
 public class OlderHomeTest extends ReadingBase {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N5: from the home list to the article page, its countdown, the gold and back. */
+/** From the home list to the article page, its countdown, the gold and back. */
 public class ReadingTest extends ReadingBase {
 
     @Test

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N8: the article page shares through the bridge to WhatsApp, Facebook, QQ, Qzone and WeChat. */
+/** The article page shares through the bridge to WhatsApp, Facebook, QQ, Qzone and WeChat. */
 public class ShareTest extends ReadingBase {
 
     private void install(String packageName) {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** N10: the task tab's page, the titled web pages and a web channel, with the app's headers and bridge. */
+/** The task tab's page, the titled web pages and a web channel, with the app's headers and bridge. */
 public class WebTabsTest extends ReadingBase {
 
     @Test

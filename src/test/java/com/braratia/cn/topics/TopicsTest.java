@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** T1-T8: the topic feed, likes, shares, follows, a post's page, profiles, posting, my topics, pictures, show-off comments. */
+/** The topic feed, likes, shares, follows, a post's page, profiles, posting, my topics, pictures, show-off comments. */
 @Config(qualifiers = "w400dp-h2000dp")
 public class TopicsTest extends AppTest {
     private TopicApi topics;

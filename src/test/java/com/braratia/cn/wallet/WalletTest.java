@@ -59,7 +59,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Wallet and invite jobs W1-W8, I1-I2, from the app's start, against the server. */
+/** The wallet and invite jobs, from the app's start, against the server. */
 public class WalletTest extends AppTest {
     /** The welcome screen was seen. */
     @Before
