@@ -4,7 +4,7 @@ import android.graphics.Matrix;
 import android.view.View;
 
 import com.braratia.cn.AppTest;
-import com.github.mikephil.charting.f.ViewPortHandler;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import org.junit.Test;
 

@@ -1,11 +1,8 @@
-package com.github.mikephil.charting.f;
+package com.github.mikephil.charting.utils;
 
 import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.view.View;
-
-import com.github.mikephil.charting.utils.MPPointF;
-import com.github.mikephil.charting.utils.Utils;
 
 /**
  * Keeps the chart's content rectangle inside the full chart size and holds the touch matrix, whose
