@@ -16,7 +16,7 @@ class CustomFeedbackPhotoRemoveListener implements View.OnClickListener {
   public void onClick(View v) {
     // pictures and picturePaths are parallel lists; position must be valid in both, and both are
     // removed together.
-    Bitmap tBitmap = (Bitmap)this.adapter.activity.pictures.get(this.position);
+    Bitmap tBitmap = this.adapter.activity.pictures.get(this.position);
     // Recycled before removal; this bitmap must never be drawn again.
     tBitmap.recycle();
     this.adapter.activity.pictures.remove(this.position);

@@ -17,9 +17,9 @@ class EditTopicPhotoRemoveListener implements View.OnClickListener {
     // when the list is full and its last item is a picture, the add item has to come back after removal
     int maxShow;
     // Evaluated before removal because the size test must see the list as it was.
-    if (this.adapter.activity.pictureItems.size() == this.adapter.activity.maxPictures && !((EditTopicActivity.PictureItem)this.adapter.activity.pictureItems.get(this.adapter.activity.pictureItems.size() - 1)).isSelected()) {
+    if (this.adapter.activity.pictureItems.size() == this.adapter.activity.maxPictures && !this.adapter.activity.pictureItems.get(this.adapter.activity.pictureItems.size() - 1).isSelected()) {
       maxShow = 1;
-    } else if (this.adapter.activity.pictureItems.size() == this.adapter.activity.maxPictures && ((EditTopicActivity.PictureItem)this.adapter.activity.pictureItems.get(this.adapter.activity.pictureItems.size() - 1)).isSelected()) {
+    } else if (this.adapter.activity.pictureItems.size() == this.adapter.activity.maxPictures && this.adapter.activity.pictureItems.get(this.adapter.activity.pictureItems.size() - 1).isSelected()) {
       // Example: maxPictures 3, full with last selected gives maxShow 2; removal leaves 2 items,
       // and addItem restores 3.
       maxShow = this.adapter.activity.maxPictures - 1;
@@ -27,7 +27,7 @@ class EditTopicPhotoRemoveListener implements View.OnClickListener {
       maxShow = 0;
     }
 
-    Bitmap mbitmap = ((EditTopicActivity.PictureItem)this.adapter.activity.pictureItems.get(this.position)).getBitmap();
+    Bitmap mbitmap = this.adapter.activity.pictureItems.get(this.position).getBitmap();
     // The isRecycled check keeps the same bitmap from being recycled twice.
     if (!mbitmap.isRecycled()) {
       mbitmap.recycle();

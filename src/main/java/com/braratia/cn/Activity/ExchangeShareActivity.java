@@ -242,7 +242,7 @@ public class ExchangeShareActivity extends FragmentActivity {
         try {
             // The OkHttp body can be read only once, so it is read here before the switch and
             // reused for parsing and error reports.
-            result = ((Response) event.getResponse()).body().string();
+            result = event.getResponse().body().string();
             LogUtil.logDebug("InviteFriendsActivity result===", result);
 
             switch (event.getCode()) {

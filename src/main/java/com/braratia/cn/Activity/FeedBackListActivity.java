@@ -256,7 +256,7 @@ public class FeedBackListActivity extends AppCompatActivity {
             // Reset before the body is read, so even a failed parse stops the spinner and lets
             // paging continue.
             loading = false;
-            result = ((Response) event.getResponse()).body().string();
+            result = event.getResponse().body().string();
             LogUtil.logDebug("FeedBackListActivity result===", result);
             Gson gson;
             CommonResultData commentResult;

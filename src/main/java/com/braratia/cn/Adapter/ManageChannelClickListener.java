@@ -3,16 +3,15 @@ package com.braratia.cn.Adapter;
 import android.view.View;
 
 import com.braratia.cn.Controller.LogUtil;
-import com.braratia.cn.Model.ManageChannel;
 
 class ManageChannelClickListener implements android.view.View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
 		// Only channels tagged 0 post their name to eventBus. Other tags ignore the click.
-		if(((ManageChannel) adapter.channels.get(position)).getTag() == 0) {
-			adapter.eventBus.post(((ManageChannel) adapter.channels.get(position)).getName());
-			LogUtil.logDebug("ManagerChannelAdapter MyChannelViewHolder name=", ((ManageChannel) adapter.channels.get(position)).getName());
+		if(adapter.channels.get(position).getTag() == 0) {
+			adapter.eventBus.post(adapter.channels.get(position).getName());
+			LogUtil.logDebug("ManagerChannelAdapter MyChannelViewHolder name=", adapter.channels.get(position).getName());
 			return;
 		} else {
 			return;

@@ -262,7 +262,7 @@ public class MyTopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // The first element must be a PictureResult, or the cast throws
                     // ClassCastException. Only its small variant is loaded here.
                     Glide.with(context)
-                            .load(((PictureResult) topics.get(position).getImages().get(0)).getSmall())
+                            .load(topics.get(position).getImages().get(0).getSmall())
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.NONE)
                             .placeholder(R.mipmap.artboard)

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.google.gson.Gson;
 import com.braratia.cn.Activity.ScanPictureActivity;
-import com.braratia.cn.Model.PictureResult;
-import com.braratia.cn.Model.Topic;
 
 class MyTopicImageClickListener implements android.view.View.OnClickListener {
 
@@ -14,8 +12,8 @@ class MyTopicImageClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         Intent intent = new Intent(adapter.context, ScanPictureActivity.class);
         // The topic at position must have at least one image, or get(0) throws.
-        intent.putExtra("Url", ((PictureResult) ((Topic) adapter.topics.get(position)).getImages().get(0)).getBig());
-        intent.putExtra("Images", (new Gson()).toJson(((Topic) adapter.topics.get(position)).getImages()));
+        intent.putExtra("Url", adapter.topics.get(position).getImages().get(0).getBig());
+        intent.putExtra("Images", (new Gson()).toJson(adapter.topics.get(position).getImages()));
         // Images carries every picture of the topic as Gson JSON. Index is the picture shown
         // first, the only one of this row.
         intent.putExtra("Index", 0);

@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.braratia.cn.Activity.MyCommentActivity;
 import com.braratia.cn.Activity.MyTreasureActivity;
-import com.braratia.cn.Model.MyTreasure;
 
 /**
  * Opens MyCommentActivity for the treasure at position, passing its image, title, ids and share
@@ -18,12 +17,12 @@ class OverTreasureClickListener implements android.view.View.OnClickListener {
         // adapter.context must be a MyTreasureActivity, because the result is requested through it
         // with code 3. Any other context throws ClassCastException after the extras are set.
         Intent intent = new Intent(adapter.context, MyCommentActivity.class);
-        intent.putExtra("ImageUrl", ((MyTreasure) adapter.items.get(position)).getImg_url());
-        intent.putExtra("TreasureTitle", ((MyTreasure) adapter.items.get(position)).getTitle());
-        intent.putExtra("BetProductId", ((MyTreasure) adapter.items.get(position)).getBet_product_id());
-        intent.putExtra("ProductId", ((MyTreasure) adapter.items.get(position)).getProduct_id());
-        intent.putExtra("BetResultsId", ((MyTreasure) adapter.items.get(position)).getBet_results_id());
-        intent.putExtra("IfShare", ((MyTreasure) adapter.items.get(position)).getIf_share());
+        intent.putExtra("ImageUrl", adapter.items.get(position).getImg_url());
+        intent.putExtra("TreasureTitle", adapter.items.get(position).getTitle());
+        intent.putExtra("BetProductId", adapter.items.get(position).getBet_product_id());
+        intent.putExtra("ProductId", adapter.items.get(position).getProduct_id());
+        intent.putExtra("BetResultsId", adapter.items.get(position).getBet_results_id());
+        intent.putExtra("IfShare", adapter.items.get(position).getIf_share());
         ((MyTreasureActivity) adapter.context).startActivityForResult(intent, 3);
     }
 

@@ -390,7 +390,7 @@ public class TopicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     // is the only one. It is cast to PictureResult and its small image is loaded.
                     if (topics.get(position).getImages() != null && topics.get(position).getImages().size() > 0) {
                         pic1ViewHolder.iv.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(((PictureResult) topics.get(position).getImages().get(0)).getSmall()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(pic1ViewHolder.iv);
+                        Glide.with(context).load(topics.get(position).getImages().get(0).getSmall()).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.artboard).dontAnimate().into(pic1ViewHolder.iv);
                         pic1ViewHolder.iv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

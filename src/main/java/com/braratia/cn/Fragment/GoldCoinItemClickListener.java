@@ -7,7 +7,6 @@ import com.braratia.cn.Activity.TreasureDetailActivity;
 import com.braratia.cn.Controller.AppUtil;
 import com.braratia.cn.Controller.LogUtil;
 import com.braratia.cn.Model.Login;
-import com.braratia.cn.Model.Treasure;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -22,13 +21,13 @@ class GoldCoinItemClickListener implements com.braratia.cn.listener.ItemClickLis
     public void onItemClick(View view, int i) {
         // i must be a valid index into treasures, because this log line reads the title before any
         // other check.
-        LogUtil.logDebug("GoldCoinFragment position=", i + ",title=" + ((Treasure) this.fragment.treasures.get(i)).getTitle());
+        LogUtil.logDebug("GoldCoinFragment position=", i + ",title=" + this.fragment.treasures.get(i).getTitle());
         // Without a token, a Login event is posted instead of opening the detail screen.
         if (AppUtil.isEmpty(this.fragment.token)) {
             EventBus.getDefault().post(new Login());
         } else {
             Intent intent = new Intent(this.fragment.context, TreasureDetailActivity.class);
-            intent.putExtra("Id", ((Treasure) this.fragment.treasures.get(i)).getId());
+            intent.putExtra("Id", this.fragment.treasures.get(i).getId());
             // Request code 2 comes back with the result to this fragment's onActivityResult.
             this.fragment.startActivityForResult(intent, 2);
         }

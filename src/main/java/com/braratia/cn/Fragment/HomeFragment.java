@@ -40,7 +40,6 @@ import com.braratia.cn.Model.CommonResponse;
 import com.braratia.cn.Model.CommonResultData;
 import com.braratia.cn.Model.InviteShare;
 import com.braratia.cn.Model.Login;
-import com.braratia.cn.Model.Tabs;
 import com.braratia.cn.Model.Version;
 import com.braratia.cn.R;
 import com.braratia.cn.View.RecyclerViewBanner;
@@ -298,9 +297,9 @@ public class HomeFragment extends Fragment {
                         if (page == 1) {
                             // Tab 0 is the week rank and tab 1 the month rank. Fewer than two tabs
                             // throws, and the catch block below reports it.
-                            rankUrl = ((Tabs) ((ArticlesList) commonResultData.getData()).getTabs().get(1)).getUrl();
-                            weekRankTV.setText(((Tabs) ((ArticlesList) commonResultData.getData()).getTabs().get(0)).getName());
-                            monthRankTV.setText(((Tabs) ((ArticlesList) commonResultData.getData()).getTabs().get(1)).getName());
+                            rankUrl = ((ArticlesList) commonResultData.getData()).getTabs().get(1).getUrl();
+                            weekRankTV.setText(((ArticlesList) commonResultData.getData()).getTabs().get(0).getName());
+                            monthRankTV.setText(((ArticlesList) commonResultData.getData()).getTabs().get(1).getName());
                         }
 
                         // An empty or missing page leaves the list unchanged.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.braratia.cn.Activity.ArticalDetailActivity;
-import com.braratia.cn.Model.Articles;
 
 class HomeItemClickListener implements com.braratia.cn.listener.ItemClickListener {
     final HomeFragment fragment;
@@ -18,9 +17,9 @@ class HomeItemClickListener implements com.braratia.cn.listener.ItemClickListene
         // Passes the article's Aid, Duration and Title as extras. i must index the current
         // articles list, which a refresh clears.
         Intent intent = new Intent(this.fragment.getActivity(), ArticalDetailActivity.class);
-        intent.putExtra("Aid", ((Articles) this.fragment.articles.get(i)).getAid());
-        intent.putExtra("Duration", ((Articles) this.fragment.articles.get(i)).getDuration());
-        intent.putExtra("Title", ((Articles) this.fragment.articles.get(i)).getTitle());
+        intent.putExtra("Aid", this.fragment.articles.get(i).getAid());
+        intent.putExtra("Duration", this.fragment.articles.get(i).getDuration());
+        intent.putExtra("Title", this.fragment.articles.get(i).getTitle());
         this.fragment.startActivity(intent);
     }
 }
