@@ -11,18 +11,18 @@ import com.braratia.cn.Controller.ExceptionReporter;
 class RecordNotificationRunnable implements Runnable {
   final MainActivity activity;
 
-  final String pushType;
+  final String url;
 
-  final Map extraParams;
+  final Map params;
 
-  final String pushBody;
+  final String token;
 
-  RecordNotificationRunnable(MainActivity activity, String pushType, Map extraParams,
-                             String pushBody) {
+  RecordNotificationRunnable(MainActivity activity, String url, Map params,
+                             String token) {
     this.activity = activity;
-    this.pushType = pushType;
-    this.extraParams = extraParams;
-    this.pushBody = pushBody;
+    this.url = url;
+    this.params = params;
+    this.token = token;
   }
 
   @Override
@@ -30,7 +30,7 @@ class RecordNotificationRunnable implements Runnable {
     // Any failure of the post is caught, so nothing is thrown to the running thread; it is printed
     // and reported instead.
     try {
-      AccessRequest.doPost(activity, pushType, extraParams, pushBody, 1,
+      AccessRequest.doPost(activity, url, params, token, 1,
           EventBus.getDefault());
     } catch (Exception e) {
       e.printStackTrace();

@@ -11,17 +11,17 @@ class SplashRequestTask implements Runnable {
     final SplashActivity activity;
     final String url;
     final Map params;
-    final String tag;
+    final String token;
 
-    SplashRequestTask(SplashActivity activity, String url, Map params, String tag) {
+    SplashRequestTask(SplashActivity activity, String url, Map params, String token) {
         this.activity = activity;
         this.url = url;
         this.params = params;
-        this.tag = tag;
+        this.token = token;
     }
 
     @Override
     public void run() {
-        AccessRequest.doPost(this.activity, this.url, this.params, this.tag, 0, this.activity.eventBus);
+        AccessRequest.doPost(this.activity, this.url, this.params, this.token, 0, this.activity.eventBus);
     }
 }

@@ -298,7 +298,7 @@ public class AccessRequest {
         }
     }
 
-    public static void doGet(Context context, String url, String accesskey,
+    public static void doGet(Context context, String url, String token,
                              int requestCode, EventBus eventBus) {
         try {
             LogUtil.logDebug("AccessRequest getMethod url=", url);
@@ -344,7 +344,7 @@ public class AccessRequest {
                     .addHeader("PackageName", packageName)
                     .addHeader("UUID", uuid)
                     .addHeader("IP", source_ip)
-                    .addHeader("Token", accesskey)
+                    .addHeader("Token", token)
                     .addHeader("IMEI", IMEI)
                     .addHeader("DeviceId", jpush_registration_id)
                     .addHeader("MobileModel", phone_Model)
@@ -370,8 +370,8 @@ public class AccessRequest {
         }
     }
 
-    public static void doPost(Context context, String url, Map<String, String> parms,
-                              String accesskey, int requestCode, EventBus eventBus) {
+    public static void doPost(Context context, String url, Map<String, String> params,
+                              String token, int requestCode, EventBus eventBus) {
         try {
             AccessRequest.context = context;
 
@@ -393,14 +393,14 @@ public class AccessRequest {
             if (IMEI == null)
                 IMEI = "";
 
-            LogUtil.logDebug("AccessRequest getPost url=", url + ",jsonContent=" + String.valueOf(parms) + ",versionName=" + versionName);
+            LogUtil.logDebug("AccessRequest getPost url=", url + ",jsonContent=" + String.valueOf(params) + ",versionName=" + versionName);
 
             okhttp3.MultipartBody.Builder builder = new okhttp3.MultipartBody.Builder()
                     .setType(okhttp3.MultipartBody.FORM);
 
-            if (parms != null) {
-                for (Map.Entry<String, String> map : parms.entrySet())
-                    builder.addFormDataPart(String.valueOf(map.getKey()), String.valueOf(map.getValue()));
+            if (params != null) {
+                for (Map.Entry<String, String> entry : params.entrySet())
+                    builder.addFormDataPart(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
             }
 
             PrefsStore prefsStore = new PrefsStore(context, "SourceIp");
@@ -425,7 +425,7 @@ public class AccessRequest {
                     .addHeader("IP", source_ip)
                     .addHeader("NetOperatorName", netOperatorName)
                     .addHeader("NetWorkState", netWorkState)
-                    .addHeader("Token", accesskey)
+                    .addHeader("Token", token)
                     .addHeader("IMEI", IMEI)
                     .addHeader("DeviceId", jpush_registration_id)
                     .addHeader("MobileModel", phone_Model)

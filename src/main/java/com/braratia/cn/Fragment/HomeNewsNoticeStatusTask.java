@@ -11,20 +11,20 @@ import java.util.Map;
 class HomeNewsNoticeStatusTask implements Runnable {
     final HomeNewsFragment fragment;
     final Map params;
-    final String tag;
+    final String token;
     final String url;
 
-    HomeNewsNoticeStatusTask(HomeNewsFragment fragment, String url, Map params, String tag) {
+    HomeNewsNoticeStatusTask(HomeNewsFragment fragment, String url, Map params, String token) {
         this.fragment = fragment;
         this.url = url;
         this.params = params;
-        this.tag = tag;
+        this.token = token;
     }
 
     @Override
     public void run() {
         try {
-            AccessRequest.doPost(this.fragment.context, this.url, this.params, this.tag, 3, this.fragment.eventBus);
+            AccessRequest.doPost(this.fragment.context, this.url, this.params, this.token, 3, this.fragment.eventBus);
         } catch (Exception e) {
             // Failures are printed and then reported with a label naming getNoticeStatus, so
             // reports can be told apart.

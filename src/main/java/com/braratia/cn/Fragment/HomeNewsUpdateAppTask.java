@@ -10,18 +10,18 @@ import com.braratia.cn.Controller.ExceptionReporter;
 class HomeNewsUpdateAppTask implements Runnable {
     final HomeNewsFragment fragment;
     final String url;
-    final String tag;
+    final String token;
 
-    HomeNewsUpdateAppTask(HomeNewsFragment fragment, String url, String tag) {
+    HomeNewsUpdateAppTask(HomeNewsFragment fragment, String url, String token) {
         this.fragment = fragment;
         this.url = url;
-        this.tag = tag;
+        this.token = token;
     }
 
     @Override
     public void run() {
         try {
-            AccessRequest.doGet(this.fragment.context, this.url, this.tag, 1, this.fragment.eventBus);
+            AccessRequest.doGet(this.fragment.context, this.url, this.token, 1, this.fragment.eventBus);
         } catch (Exception e) {
             // Failures are printed and then reported with a label naming the updateApp call, so
             // reports can be told apart.

@@ -13,21 +13,21 @@ class Mine2RequestTask implements Runnable {
     final Mine2Fragment fragment;
     final String url;
     final Map params;
-    final String tag;
+    final String token;
     final int code;
 
-    Mine2RequestTask(Mine2Fragment fragment, String url, Map params, String tag, int code) {
+    Mine2RequestTask(Mine2Fragment fragment, String url, Map params, String token, int code) {
         this.fragment = fragment;
         this.url = url;
         this.params = params;
-        this.tag = tag;
+        this.token = token;
         this.code = code;
     }
 
     @Override
     public void run() {
         try {
-            AccessRequest.doPost(this.fragment.context, this.url, this.params, this.tag, this.code, this.fragment.eventBus);
+            AccessRequest.doPost(this.fragment.context, this.url, this.params, this.token, this.code, this.fragment.eventBus);
         } catch (Exception e) {
             e.printStackTrace();
             ExceptionReporter.reportException("Mine2Fragment request " + this.code + " 异常:" + e.toString(), this.fragment.context);
