@@ -167,7 +167,7 @@ public class ExchangeCash2Activity extends BaseActivity {
 		exchangeCashIcon.setVisibility(View.GONE);
 	}
 
-	public void onSearchText(String hero) {
+	public void onSearchText(String inviterAward) {
 		// 暂无处理
 	}
 	

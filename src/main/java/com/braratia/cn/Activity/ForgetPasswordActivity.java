@@ -183,14 +183,14 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     private void submitReset() {
         String phoneStr = phone.getText().toString();
-        String passwordStr = password.getText().toString();
+        String codeStr = password.getText().toString();
         String inputPasswordStr = inputPassword.getText().toString();
 
         // The Password field is checked as the 6-character verification code and sent as "code".
         // The new password comes from InputPassword.
         if (phoneStr.length() != 11)
             LogUtil.showToast(getBaseContext(), R.string.username_tip);
-        else if (passwordStr.length() != 6)
+        else if (codeStr.length() != 6)
             LogUtil.showToast(getBaseContext(), R.string.password_tip);
         else if (!AppUtil.isValidPassword(inputPasswordStr))
             LogUtil.showToast(getBaseContext(), R.string.password_tip1);
@@ -203,13 +203,13 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             // Only the MD5 digest is sent. The same digest feeds the sign, so it must be computed
             // before the sign.
-            String password = Md5Util.md5(inputPasswordStr, this);
+            String passwordMd5 = Md5Util.md5(inputPasswordStr, this);
 
-            params.put("password", password);
-            params.put("code", passwordStr);
+            params.put("password", passwordMd5);
+            params.put("code", codeStr);
             // The sign covers the hashed password, the code and the phone. Changing any of these
             // params without changing the sign breaks the request.
-            params.put("sign", AppUtil.signCodePassword(this, password, passwordStr, phoneStr));
+            params.put("sign", AppUtil.signCodePassword(this, passwordMd5, codeStr, phoneStr));
 
             AccessRequest.doPost(this, url, params, "", 0, eventBus);
 

@@ -274,22 +274,22 @@ public class InviteFriendsActivity extends AppCompatActivity {
     private void shareViaApp(String packageName, String marketUrl, String subject, String content) {
         Intent launchIntent = getPackageManager().getLaunchIntentForPackage(packageName);
         if (launchIntent == null) {
-            Intent intent2 = new Intent();
-            intent2.setAction("android.intent.action.VIEW");
-            Uri content_url = Uri.parse(marketUrl);
-            intent2.setData(content_url);
-            startActivity(intent2);
+            Intent storeIntent = new Intent();
+            storeIntent.setAction("android.intent.action.VIEW");
+            Uri storeUri = Uri.parse(marketUrl);
+            storeIntent.setData(storeUri);
+            startActivity(storeIntent);
         } else {
-            Intent intent3 = new Intent(Intent.ACTION_SEND);
-            intent3.setType("text/plain");
-            intent3.setPackage(packageName);
-            intent3.putExtra(Intent.EXTRA_SUBJECT, "分享");
-            String downloadUrl = AppUtil.getShareTip(this, subject, content);
-            intent3.putExtra(Intent.EXTRA_TEXT, downloadUrl);
-            intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
+            shareIntent.setType("text/plain");
+            shareIntent.setPackage(packageName);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+            String shareText = AppUtil.getShareTip(this, subject, content);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+            shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_CLEAR_TOP
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-            startActivity(intent3);
+            startActivity(shareIntent);
         }
     }
 

@@ -235,7 +235,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
             LogUtil.showToast(this, "请先选择爱好");
             return;
         }
-        String loginUri = AppUtil.getBaseUrl(PersonalSettingActivity.this) + "/api/personal/info/perfect";
+        String profileUrl = AppUtil.getBaseUrl(PersonalSettingActivity.this) + "/api/personal/info/perfect";
         String token = login == null || login.getToken() == null ? "" : login.getToken();
         Map<String, String> parameterMap = new HashMap<>();
         parameterMap.put("token", token);
@@ -249,7 +249,7 @@ public class PersonalSettingActivity extends AppCompatActivity {
         parameterMap.put("interest", new Gson().toJson(selectedInterests));
         // Request code 2 routes the reply to the save branch of onEvent, which closes this screen
         // on status 200.
-        AccessRequest.doPost(this, loginUri, parameterMap, token, 2, eventBus);
+        AccessRequest.doPost(this, profileUrl, parameterMap, token, 2, eventBus);
         showLoading();
     }
 

@@ -186,8 +186,8 @@ public class GoldCoinFragment extends Fragment {
      */
     public void openMyTreasure(){
         loginStore = new PrefsStore(context, "LoginInfo");
-        String token = loginStore.getContent();
-        if(!AppUtil.isEmpty(token)) {
+        String loginJson = loginStore.getContent();
+        if(!AppUtil.isEmpty(loginJson)) {
             Intent intent2 = new Intent(context, MyTreasureActivity.class);
             startActivityForResult(intent2, 1);
         }else{

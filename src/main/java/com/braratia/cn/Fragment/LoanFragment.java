@@ -91,8 +91,8 @@ public class LoanFragment extends Fragment {
                 //uuid
                 String uuid = AppUtil.getOrCreateUuid(context);
                 //IP
-                PrefsStore preIPRe = new PrefsStore(context, "SourceIp");
-                String ip = preIPRe.getContent();
+                PrefsStore sourceIpStore = new PrefsStore(context, "SourceIp");
+                String ip = sourceIpStore.getContent();
                 //imei
                 // 获取手机信息，需要android.permission.READ_PHONE_STATE权限
                 String imei = "";
@@ -115,8 +115,8 @@ public class LoanFragment extends Fragment {
                         getPackageInfo(context.getPackageName(), 0).versionName;
 
                 // 登录信息
-                PrefsStore prePointRe = new PrefsStore(context, "LoginInfo");
-                String loginString = prePointRe.getContent();
+                PrefsStore loginInfoStore = new PrefsStore(context, "LoginInfo");
+                String loginString = loginInfoStore.getContent();
                 String token = !AppUtil.isEmpty(loginString) ? (new Gson().fromJson(loginString, Login.class)).getToken() : "";
                 //网络状态
                 String NetOperatorName = NetworkInfoUtils.getNetOperatorName(context);
