@@ -3,6 +3,7 @@ package com.braratia.cn.Controller;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -14,20 +15,21 @@ import com.braratia.cn.Model.Config;
 import com.braratia.cn.R;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.UUID;
 
 public class AppUtil {
-    public static long getDayDiff(String str, String str2, Context context) {
-        long j = 0;
+    public static long getDayDiff(String later, String earlier, Context context) {
+        long diffMillis = 0;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
-            j = simpleDateFormat.parse(str).getTime() - simpleDateFormat.parse(str2).getTime();
+            diffMillis = simpleDateFormat.parse(later).getTime() - simpleDateFormat.parse(earlier).getTime();
         } catch (Exception e) {
             LogUtil.logDebug("StringUtil getDay2 异常:", e.toString());
             ExceptionReporter.reportException("StringUtils getDay3 异常:" + e.toString(), context);
         }
-        return j;
+        return diffMillis;
     }
 
     public static String getTimestamp() {
@@ -35,45 +37,44 @@ public class AppUtil {
     }
 
     public static String formatDecimal(double d) {
-        return new BigDecimal(d).setScale(4, 1) + "";
+        return new BigDecimal(d).setScale(4, RoundingMode.DOWN) + "";
     }
 
     public static String getDeviceId(Context context) {
         String deviceId;
-        String str;
-        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+        String subscriberId;
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         try {
             deviceId = telephonyManager.getDeviceId();
-            str = telephonyManager.getSubscriberId();
+            subscriberId = telephonyManager.getSubscriberId();
         } catch (SecurityException e) {
-            String str2 = "no_phone_state_permission";
-            deviceId = str2;
-            str = str2;
+            deviceId = "no_phone_state_permission";
+            subscriberId = deviceId;
             ExceptionReporter.reportException("StringUtils getImei 异常:" + e.toString(), context);
         }
-        return deviceId + "_" + str + "_" + Settings.Secure.getString(context.getContentResolver(), "android_id") + "_" + new DeviceUuidFactory(context).getDeviceUuid().toString();
+        return deviceId + "_" + subscriberId + "_" + Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID) + "_" + new DeviceUuidFactory(context).getDeviceUuid().toString();
     }
 
-    public static String signAid(Context context, String str) {
-        return Md5Util.md5("aid=" + str + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signAid(Context context, String aid) {
+        return Md5Util.md5("aid=" + aid + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
-    public static String signTimeToken(Context context, String str, String str2) {
-        return Md5Util.md5("time=" + str2 + "&token=" + str + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signTimeToken(Context context, String token, String time) {
+        return Md5Util.md5("time=" + time + "&token=" + token + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
-    public static String signActivityBalance(Context context, String str, String str2, String str3) {
-        return Md5Util.md5("activity_balance=" + str + "&time=" + str2 + "&token=" + str3 + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signActivityBalance(Context context, String balance, String time, String token) {
+        return Md5Util.md5("activity_balance=" + balance + "&time=" + time + "&token=" + token + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
-    public static String signAccount(Context context, String str, String str2, String str3, String str4) {
-        return Md5Util.md5("accountId=" + str + "&deviceId=" + str4 + "&mobile=" + str2 + "&token=" + str3 + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signAccount(Context context, String accountId, String mobile, String token, String deviceId) {
+        return Md5Util.md5("accountId=" + accountId + "&deviceId=" + deviceId + "&mobile=" + mobile + "&token=" + token + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
     public static void hideKeyboard(Activity activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputMethodManager.isActive() && activity.getCurrentFocus() != null && activity.getCurrentFocus().getWindowToken() != null) {
-            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
@@ -99,16 +100,16 @@ public class AppUtil {
         return isEmpty(content) ? "http://www.news-server.example" : content;
     }
 
-    public static String signAidToken(Context context, String str, String str2) {
-        return Md5Util.md5("aid=" + str2 + "&token=" + str + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signAidToken(Context context, String token, String aid) {
+        return Md5Util.md5("aid=" + aid + "&token=" + token + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
-    public static String signGoldTime(Context context, String str, String str2, String str3) {
-        return Md5Util.md5("gold=" + str + "&time=" + str2 + "&token=" + str3 + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signGoldTime(Context context, String gold, String time, String token) {
+        return Md5Util.md5("gold=" + gold + "&time=" + time + "&token=" + token + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
-    public static boolean hasPermission(Context context, String str) {
-        return context.checkCallingOrSelfPermission(str) == 0;
+    public static boolean hasPermission(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     public static boolean isValidUsername(String str) {
@@ -125,12 +126,12 @@ public class AppUtil {
         return content;
     }
 
-    public static String signMobilePassword(Context context, String str, String str2) {
-        return Md5Util.md5("mobile=" + str2 + "&password=" + str + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signMobilePassword(Context context, String password, String mobile) {
+        return Md5Util.md5("mobile=" + mobile + "&password=" + password + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
-    public static String signCodePassword(Context context, String str, String str2, String str3) {
-        return Md5Util.md5("code=" + str2 + "&mobile=" + str3 + "&password=" + str + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signCodePassword(Context context, String password, String code, String mobile) {
+        return Md5Util.md5("code=" + code + "&mobile=" + mobile + "&password=" + password + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
     public static boolean isValidPassword(String str) {
@@ -147,36 +148,36 @@ public class AppUtil {
         return value;
     }
 
-    public static String signMobileType(Context context, String str, String str2) {
-        return Md5Util.md5("mobile=" + str + "&type=" + str2 + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signMobileType(Context context, String mobile, String type) {
+        return Md5Util.md5("mobile=" + mobile + "&type=" + type + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
-    public static String signTimeType(Context context, String str, String str2, String str3) {
-        return Md5Util.md5("time=" + str3 + "&token=" + str + "&type=" + str2 + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signTimeType(Context context, String token, String type, String time) {
+        return Md5Util.md5("time=" + time + "&token=" + token + "&type=" + type + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
-    public static String signTToken(Context context, String str, String str2) {
-        return Md5Util.md5("t=" + str2 + "&token=" + str + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signTToken(Context context, String token, String t) {
+        return Md5Util.md5("t=" + t + "&token=" + token + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
-    public static String signPostId(Context context, String str, String str2, String str3) {
-        return Md5Util.md5("postId=" + str3 + "&time=" + str2 + "&token=" + str + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signPostId(Context context, String token, String time, String postId) {
+        return Md5Util.md5("postId=" + postId + "&time=" + time + "&token=" + token + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 
     public static boolean isAppInBackground(Context context) {
-        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) context.getSystemService("activity")).getRunningAppProcesses()) {
+        for (ActivityManager.RunningAppProcessInfo runningAppProcessInfo : ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getRunningAppProcesses()) {
             if (runningAppProcessInfo.processName.equals(context.getPackageName())) {
-                return runningAppProcessInfo.importance != 100;
+                return runningAppProcessInfo.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
             }
         }
         return false;
     }
 
-    public static String getShareTip(Context context, String str, String str2) {
-        return context.getString(R.string.share_tip, new Object[]{str, str2});
+    public static String getShareTip(Context context, String title, String link) {
+        return context.getString(R.string.share_tip, title, link);
     }
 
-    public static String signFollowUser(Context context, String str, String str2, String str3) {
-        return Md5Util.md5("followUserId=" + str3 + "&time=" + str2 + "&token=" + str + "&key=YOUR_SIGN_KEY", context).toUpperCase();
+    public static String signFollowUser(Context context, String token, String time, String followUserId) {
+        return Md5Util.md5("followUserId=" + followUserId + "&time=" + time + "&token=" + token + "&key=YOUR_SIGN_KEY", context).toUpperCase();
     }
 }
