@@ -5,32 +5,32 @@ import android.content.Context;
 public class LogUtil {
     public static boolean debug = false;
 
-    public static void showToast(Context context, int i) {
+    public static void showToast(Context context, int resId) {
         CustomToast.INSTANCE.cancelToast();
-        CustomToast.INSTANCE.showToast(context, i);
+        CustomToast.INSTANCE.showToast(context, resId);
     }
 
-    public static void showToast(Context context, String str) {
+    public static void showToast(Context context, String text) {
         CustomToast.INSTANCE.cancelToast();
-        CustomToast.INSTANCE.showToast(context, str);
+        CustomToast.INSTANCE.showToast(context, text);
     }
 
-    public static void logDebug(String str, String str2) {
+    public static void logDebug(String tag, String message) {
         if (debug) {
-            System.out.println(str + ":" + str2);
+            System.out.println(tag + ":" + message);
         }
     }
 
-    public static void logLong(String str, String str2) {
+    public static void logLong(String tag, String message) {
         if (debug) {
             int i = 800;
             do {
-                if (i > str2.length()) {
-                    i = str2.length();
+                if (i > message.length()) {
+                    i = message.length();
                 }
-                System.out.println("输出内容:" + str + str2.substring(0, i));
-                str2 = str2.substring(i);
-            } while (str2.length() > 0);
+                System.out.println("输出内容:" + tag + message.substring(0, i));
+                message = message.substring(i);
+            } while (message.length() > 0);
         }
     }
 }

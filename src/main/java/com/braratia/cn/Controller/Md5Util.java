@@ -7,26 +7,25 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
 public class Md5Util {
-    public static String md5(String str, Context context) {
-        String str2 = "";
-        if (TextUtils.isEmpty(str)) {
-            return str2;
+    public static String md5(String input, Context context) {
+        if (TextUtils.isEmpty(input)) {
+            return "";
         }
         try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes());
-            String str3 = str2;
+            byte[] digest = MessageDigest.getInstance("MD5").digest(input.getBytes());
+            String hex = "";
             for (byte b : digest) {
                 String hexString = Integer.toHexString(b & 255);
                 if (hexString.length() == 1) {
                     hexString = "0" + hexString;
                 }
-                str3 = str3 + hexString;
+                hex = hex + hexString;
             }
-            return str3;
+            return hex;
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             ExceptionReporter.reportException("MD5 md5 异常:" + e.toString(), context);
-            return str2;
+            return "";
         }
     }
 }

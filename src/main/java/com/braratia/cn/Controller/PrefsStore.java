@@ -7,8 +7,8 @@ public class PrefsStore {
     private SharedPreferences.Editor editor;
     private SharedPreferences prefs;
 
-    public PrefsStore(Context context, String str) {
-        this.prefs = context.getSharedPreferences(str, 0);
+    public PrefsStore(Context context, String name) {
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
         this.editor = this.prefs.edit();
     }
 
@@ -16,9 +16,9 @@ public class PrefsStore {
         return this.prefs.getString("content", "");
     }
 
-    public void setContent(String str) {
+    public void setContent(String content) {
         this.editor.clear();
-        this.editor.putString("content", str);
+        this.editor.putString("content", content);
         this.editor.commit();
     }
 }

@@ -12,13 +12,13 @@ import javax.net.ssl.X509TrustManager;
 final class SystemTrustManager implements X509TrustManager {
 
     @Override
-    public void checkClientTrusted(X509Certificate[] x509CertificateArr, String str) {
+    public void checkClientTrusted(X509Certificate[] chain, String authType) {
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate[] x509CertificateArr, String str) throws CertificateException {
+    public void checkServerTrusted(X509Certificate[] chain, String authType) throws CertificateException {
         // Server certificates are checked against the platform's trusted CAs
-        defaultTrustManager().checkServerTrusted(x509CertificateArr, str);
+        defaultTrustManager().checkServerTrusted(chain, authType);
     }
 
     @Override

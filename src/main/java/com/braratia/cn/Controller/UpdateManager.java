@@ -53,9 +53,9 @@ public class UpdateManager {
         Dialog dialog = new AlertDialog.Builder(context).setView(view).setCancelable(false).create();
         ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pb_dialog_update);
         view.findViewById(R.id.btn_dialog_update_download).setOnClickListener(new UpdateClickListener(this, progressBar, dialog));
-        String str = this.content.replace("\\n", "\n");
+        String notes = this.content.replace("\\n", "\n");
         TextView textView = (TextView) view.findViewById(R.id.tv_update_notes);
-        textView.setText(str);
+        textView.setText(notes);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
         dialog.show();

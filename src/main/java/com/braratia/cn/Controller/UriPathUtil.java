@@ -24,35 +24,34 @@ public class UriPathUtil {
         return null;
     }
 
-    public static String getDataColumn(Context context, Uri uri, String str, String[] strArr) {
-        String fromFile;
-        String str2 = "";
-        Cursor query = null;
+    public static String getDataColumn(Context context, Uri uri, String selection, String[] selectionArgs) {
+        String path;
+        Cursor cursor = null;
         try {
-            query = context.getContentResolver().query(uri, new String[]{"_data"}, str, strArr, null);
-            if (query != null && query.moveToFirst()) {
-                fromFile = query.getString(query.getColumnIndexOrThrow("_data"));
-                LogUtil.logDebug("UriUtil result====", fromFile);
-                if (query != null) {
-                    query.close();
+            cursor = context.getContentResolver().query(uri, new String[]{"_data"}, selection, selectionArgs, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                path = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                LogUtil.logDebug("UriUtil result====", path);
+                if (cursor != null) {
+                    cursor.close();
                 }
-                return fromFile;
+                return path;
             }
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
-            return str2;
+            return "";
         } catch (Exception e) {
             e.printStackTrace();
-            fromFile = str2;
+            path = "";
             LogUtil.logDebug("UriUtil getDataColumn 异常:", e.toString());
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
-            return fromFile;
+            return path;
         } catch (Throwable th) {
-            if (query != null) {
-                query.close();
+            if (cursor != null) {
+                cursor.close();
             }
             throw th;
         }
@@ -66,7 +65,7 @@ public class UriPathUtil {
     private static String getDocumentPath(Context context, Uri uri) {
         String documentId;
         String[] split;
-        Uri uri2 = null;
+        Uri contentUri = null;
         if (Build.VERSION.SDK_INT >= 19 && DocumentsContract.isDocumentUri(context, uri)) {
             if (isExternalStorageDocument(uri)) {
                 split = DocumentsContract.getDocumentId(uri).split(":");
@@ -82,15 +81,15 @@ public class UriPathUtil {
                 }
             } else if (isMediaDocument(uri)) {
                 split = DocumentsContract.getDocumentId(uri).split(":");
-                String str2 = split[0];
-                if ("image".equals(str2)) {
-                    uri2 = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-                } else if ("video".equals(str2)) {
-                    uri2 = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                } else if ("audio".equals(str2)) {
-                    uri2 = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                String type = split[0];
+                if ("image".equals(type)) {
+                    contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                } else if ("video".equals(type)) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(type)) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
                 }
-                return getDataColumn(context, uri2, "_id=?", new String[]{split[1]});
+                return getDataColumn(context, contentUri, "_id=?", new String[]{split[1]});
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             return getDataColumn(context, uri, null, null);
