@@ -13,7 +13,7 @@ import java.util.UUID;
  */
 public class JPushInterface {
     public static String getRegistrationID(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("JPushStandIn", 0);
+        SharedPreferences prefs = context.getSharedPreferences("JPushStandIn", Context.MODE_PRIVATE);
         String id = prefs.getString("registrationId", null);
         if (id == null) {
             id = UUID.randomUUID().toString().replace("-", "").substring(0, 19);

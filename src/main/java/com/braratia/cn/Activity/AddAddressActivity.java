@@ -83,7 +83,7 @@ public class AddAddressActivity extends FragmentActivity {
 		if (Build.VERSION.SDK_INT >= 19) {
 			getWindow()
 					.getDecorView()
-					.setSystemUiVisibility(4098 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+					.setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
 							| View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
 							| View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		}

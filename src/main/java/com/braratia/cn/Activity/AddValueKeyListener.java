@@ -13,8 +13,8 @@ class AddValueKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int keyCode, KeyEvent event) {
         // back key press: notify the page, then navigate back in the web history if possible
-        if (event.getAction() == 0 && keyCode == 4) {
-            // only key-down (action 0) passes, so one press calls the page once, not again on
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
+            // only key-down passes, so one press calls the page once, not again on
             // key-up.
             this.activity.addValue.loadUrl("javascript:appCallBack()");
             if (this.activity.addValue.canGoBack()) {

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -273,8 +274,7 @@ public class ExchangeGoldActivity extends BaseActivity {
             exchangeRight.setBackgroundResource(R.mipmap.exchange_show);
             rateUnit.setText("金币");
             goldNumUnit.setText("元");
-            // 8194 is the number class with the decimal flag (2 | 8192).
-            goldNum.setInputType(8194);//允许输入小数点
+            goldNum.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);//允许输入小数点
             goldNum.setFilters(new InputFilter[]{new DecimalInputFilter(4)});//小数点4位
 
             exchangeType = 2;
@@ -310,7 +310,7 @@ public class ExchangeGoldActivity extends BaseActivity {
             goldNumUnit.setText("金币");
             rateUnit.setText("元");
             // Number class without the decimal flag, so only digits can be typed.
-            goldNum.setInputType(0X00000002);
+            goldNum.setInputType(InputType.TYPE_CLASS_NUMBER);
             goldNum.setFilters(new InputFilter[]{new DecimalInputFilter(0)});
             exchangeType = 1;
             double goldD = Double.parseDouble(gold.getText().toString());

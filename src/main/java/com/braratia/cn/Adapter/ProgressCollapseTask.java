@@ -1,5 +1,7 @@
 package com.braratia.cn.Adapter;
 
+import android.view.View;
+
 class ProgressCollapseTask implements Runnable {
 
 	// Hides the progress item by shrinking it to zero size.
@@ -10,8 +12,8 @@ class ProgressCollapseTask implements Runnable {
 		layoutParams.height = 0;
 		layoutParams.width = 0;
 		holder.itemView.setLayoutParams(layoutParams);
-		// 8 is View.GONE, so the view is also skipped in layout and drawing.
-		holder.itemView.setVisibility(8);
+		// GONE, so the view is also skipped in layout and drawing.
+		holder.itemView.setVisibility(View.GONE);
 	}
 
 	final MyTopicAdapter adapter;

@@ -1,6 +1,7 @@
 package com.braratia.cn.Fragment;
 
 import android.support.design.widget.TabLayout;
+import android.view.View;
 import android.widget.TextView;
 
 import com.braratia.cn.R;
@@ -31,8 +32,7 @@ class HomeNewsTabSelectedListener implements TabLayout.OnTabSelectedListener {
             }
             textView = (TextView) tab.getCustomView().findViewById(R.id.ActivityBalanceIcon);
             if (textView != null) {
-                // 0 is View.VISIBLE.
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -46,8 +46,7 @@ class HomeNewsTabSelectedListener implements TabLayout.OnTabSelectedListener {
             }
             TextView textView2 = (TextView) tab.getCustomView().findViewById(R.id.ActivityBalanceIcon);
             if (textView2 != null) {
-                // 8 is View.GONE.
-                textView2.setVisibility(8);
+                textView2.setVisibility(View.GONE);
             }
         }
     }
@@ -67,7 +66,7 @@ class HomeNewsTabSelectedListener implements TabLayout.OnTabSelectedListener {
             }
             textView = (TextView) tab.getCustomView().findViewById(R.id.ActivityBalanceIcon);
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         }
     }
