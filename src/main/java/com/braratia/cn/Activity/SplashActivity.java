@@ -56,8 +56,7 @@ public class SplashActivity extends FragmentActivity {
         if (login != null && login.getToken() != null)
             tempToken = login.getToken();
         map.put("token",tempToken);
-        String In_params = tempToken;
-        new Thread(new SplashRequestTask(SplashActivity.this, url, map, In_params)).start();
+        new Thread(new SplashRequestTask(SplashActivity.this, url, map, tempToken)).start();
     }
 
 

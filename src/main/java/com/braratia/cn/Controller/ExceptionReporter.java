@@ -114,10 +114,9 @@ public class ExceptionReporter {
             logGroup.PutLog(log1);
 
             try {
-                LOGClient log = logSvc;
                 // The callback ignores both outcomes, so only a LogException thrown synchronously
                 // here is seen, and it is just printed.
-                log.asyncPostLog(new com.aliyun.sls.android.sdk.request.PostLogRequest(logStore, logTopic, logGroup), new LogUploadCallback());
+                logSvc.asyncPostLog(new com.aliyun.sls.android.sdk.request.PostLogRequest(logStore, logTopic, logGroup), new LogUploadCallback());
             } catch (LogException e) {
                 e.printStackTrace();
             }

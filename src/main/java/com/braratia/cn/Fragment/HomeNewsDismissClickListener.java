@@ -14,9 +14,8 @@ class HomeNewsDismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Dialog dialog = this.dialog;
         // A null or already hidden dialog is left alone, so repeated clicks do nothing further.
-        if (dialog != null && dialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
     }

@@ -18,9 +18,8 @@ class HomeNewsSettingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        Dialog dialog = this.dialog;
         // Only a dialog that is present and showing is dismissed. A null dialog is skipped.
-        if (dialog != null && dialog.isShowing()) {
+        if (this.dialog != null && this.dialog.isShowing()) {
             this.dialog.dismiss();
         }
         ((MainActivity) this.fragment.context).showMineTab();

@@ -203,14 +203,13 @@ public class NewsListFragment extends Fragment {
         // For example, page 2, slug "tech" and version "1.0" give
         // "/api/article/list?page=2&category=tech&version=1.0".
         String getUrl = AppUtil.getBaseUrl(context) + "/api/article/list?page=" + page + "&category=" + slug + "&version=" + version;
-        final String finalGetUrl = getUrl;
 
 
         // The request is issued from a new thread, and its result returns through eventBus.
         new  Thread(new Runnable() {
             @Override
             public void run() {
-                AccessRequest.doGet(context, finalGetUrl, "", 0, eventBus);
+                AccessRequest.doGet(context, getUrl, "", 0, eventBus);
             }
         }).start();
 
