@@ -85,13 +85,13 @@ public class ExchangeShareActivity extends FragmentActivity {
 
     // 判断是否安装应用
     @JavascriptInterface
-    private void shareInvite(String packageName1,String packageName2,String downloadLink,String title,String link) {
+    private void shareInvite(String mainPackage,String litePackage,String downloadLink,String title,String link) {
         // Uses the first package if it has a launch intent, otherwise the second. If neither is
         // installed, it opens downloadLink with ACTION_VIEW instead of sharing.
         final PackageManager packageManager = getPackageManager();
-        Intent intentURL = packageManager.getLaunchIntentForPackage(packageName1);
-        Intent intentURL2 = packageManager.getLaunchIntentForPackage(packageName2);
-        if (intentURL == null && intentURL2 == null) {
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(mainPackage);
+        Intent liteLaunchIntent = packageManager.getLaunchIntentForPackage(litePackage);
+        if (launchIntent == null && liteLaunchIntent == null) {
             Intent intentMarket = new Intent();
             intentMarket.setAction("android.intent.action.VIEW");
             Uri uriMarket = Uri.parse(downloadLink);
@@ -101,14 +101,14 @@ public class ExchangeShareActivity extends FragmentActivity {
             startActivity(intentMarket);
         }else {
             // In this branch at least one launch intent is non-null, so packageName is always
-            // replaced. packageName1 wins when both apps are installed.
+            // replaced. mainPackage wins when both apps are installed.
             String packageName ="";
-            if (intentURL == null){
-                if (intentURL2 != null) {
-                    packageName = packageName2;
+            if (launchIntent == null){
+                if (liteLaunchIntent != null) {
+                    packageName = litePackage;
                 }
             }else {
-                packageName = packageName1;
+                packageName = mainPackage;
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
@@ -124,8 +124,8 @@ public class ExchangeShareActivity extends FragmentActivity {
         // Single-package form of shareInvite: it shares text into packageName, or opens
         // downloadLink when that app has no launch intent.
         final PackageManager packageManager = getPackageManager();
-        Intent intentURL = packageManager.getLaunchIntentForPackage(packageName);
-        if (intentURL == null) {
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+        if (launchIntent == null) {
             Intent intentMarket = new Intent();
             intentMarket.setAction("android.intent.action.VIEW");
             Uri uriMarket = Uri.parse(downloadLink);
@@ -252,17 +252,17 @@ public class ExchangeShareActivity extends FragmentActivity {
                     facebookLLayout.setEnabled(true);
                     Gson gson = new Gson();
                     Type type = new ExchangeShareInviteType(this).getType();
-                    CommonResultData commentResult = gson.fromJson(result, type);
+                    CommonResultData<InviteShare> facebookInvite = gson.fromJson(result, type);
                     // Shares into the Facebook app or Facebook Lite, and falls back to the Play
                     // Store page when neither is installed.
-                    shareInvite("com.facebook.katana","com.facebook.lite","https://play.google.com/store/apps/details?id=com.facebook.katana",((InviteShare)commentResult.getData()).getTitle(), ((InviteShare)commentResult.getData()).getLink());
+                    shareInvite("com.facebook.katana","com.facebook.lite","https://play.google.com/store/apps/details?id=com.facebook.katana",facebookInvite.getData().getTitle(), facebookInvite.getData().getLink());
                     break;
                 case 1:
                     whatsApp.setEnabled(true);
                     Gson gson2 = new Gson();
                     Type type2 = new ExchangeShareInviteType(this).getType();
-                    CommonResultData commentResult2 = gson2.fromJson(result, type2);
-                    shareToApp("com.whatsapp","https://play.google.com/store/apps/details?id=com.whatsapp",((InviteShare)commentResult2.getData()).getTitle(), ((InviteShare)commentResult2.getData()).getLink());
+                    CommonResultData<InviteShare> whatsAppInvite = gson2.fromJson(result, type2);
+                    shareToApp("com.whatsapp","https://play.google.com/store/apps/details?id=com.whatsapp",whatsAppInvite.getData().getTitle(), whatsAppInvite.getData().getLink());
                     break;
             }
         } catch (Exception e) {

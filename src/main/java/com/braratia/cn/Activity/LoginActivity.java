@@ -267,33 +267,33 @@ public class LoginActivity extends BaseActivity {
             // reporting.
             result = event.getResponse().body().string();
             LogUtil.logDebug("LoginActivity result===", result);
-            CommonResultData o;
-            PrefsStore user;
+            CommonResultData reply;
+            PrefsStore loginStore;
             switch (event.getCode()) {
                 case 0: // 注册
-                    o = new Gson().fromJson(result, new LoginResultType2(this).getType());
+                    reply = new Gson().fromJson(result, new LoginResultType2(this).getType());
                     // Success is only the status code string "200". Any other code shows the
                     // server's message.
-                    if (o.getStatus().getCode().equals("200")) {
-                        user = new PrefsStore(this.getBaseContext(), "LoginInfo");
+                    if (reply.getStatus().getCode().equals("200")) {
+                        loginStore = new PrefsStore(this.getBaseContext(), "LoginInfo");
                         // The cast relies on LoginResultType2 describing a payload of type Login.
-                        Login data = (Login) o.getData();
+                        Login data = (Login) reply.getData();
                         data.setLogin(true);
-                        user.setContent(new Gson().toJson(o.getData()));
+                        loginStore.setContent(new Gson().toJson(reply.getData()));
                         // Result 17 tells LoginRealActivity, which started this screen with
                         // request code 2, to close as well.
                         this.setResult(17);
                         this.finish();
                     } else {
-                        LogUtil.showToast(getBaseContext(), o.getStatus().getMessage());
+                        LogUtil.showToast(getBaseContext(), reply.getStatus().getMessage());
                     }
                     break;
                 case 1: // 发送验证码
-                    o = new Gson().fromJson(result, new CodeResultType(this).getType());
-                    if (o.getStatus().getCode().equals("200")) {
+                    reply = new Gson().fromJson(result, new CodeResultType(this).getType());
+                    if (reply.getStatus().getCode().equals("200")) {
                         LogUtil.showToast(getBaseContext(), "验证码已发送，请注意查收");
                     } else {
-                        LogUtil.showToast(getBaseContext(), o.getStatus().getMessage());
+                        LogUtil.showToast(getBaseContext(), reply.getStatus().getMessage());
                     }
                     break;
             }

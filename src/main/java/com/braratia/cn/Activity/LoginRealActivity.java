@@ -165,22 +165,22 @@ public class LoginRealActivity extends BaseActivity {
             // error report.
             result = event.getResponse().body().string();
             LogUtil.logDebug("LoginRealActivity result===", result);
-            CommonResultData o;
-            PrefsStore user;
+            CommonResultData reply;
+            PrefsStore loginStore;
             switch (event.getCode()) {
                 case 0: // 登录
-                    o = new Gson().fromJson(result, new LoginRealResultType(this).getType());
+                    reply = new Gson().fromJson(result, new LoginRealResultType(this).getType());
                     // Only the status code "200" stores the login. Anything else shows the
                     // server's message.
-                    if (o.getStatus().getCode().equals("200")) {
-                        user = new PrefsStore(this.getBaseContext(), "LoginInfo");
-                        Login data = (Login) o.getData();
+                    if (reply.getStatus().getCode().equals("200")) {
+                        loginStore = new PrefsStore(this.getBaseContext(), "LoginInfo");
+                        Login data = (Login) reply.getData();
                         data.setLogin(true);
-                        user.setContent(new Gson().toJson(o.getData()));
+                        loginStore.setContent(new Gson().toJson(reply.getData()));
                         // Finishes without setResult, so the caller gets the default result.
                         this.finish();
                     } else {
-                        LogUtil.showToast(getBaseContext(), o.getStatus().getMessage());
+                        LogUtil.showToast(getBaseContext(), reply.getStatus().getMessage());
                     }
                     break;
             }

@@ -154,9 +154,9 @@ public class ParticipateActivity extends FragmentActivity {
             price = Long.parseLong(tmpPrice);
         }
         loginInfoStore = new PrefsStore(ParticipateActivity.this, "LoginInfo");
-        String c = loginInfoStore.getContent();
-        Gson gson1 = new Gson();
-        login = gson1.fromJson(c, Login.class);
+        String loginJson = loginInfoStore.getContent();
+        Gson gson = new Gson();
+        login = gson.fromJson(loginJson, Login.class);
         inputTimes.addTextChangedListener(new InputTextWatcher(this));
         loadUserInfo();
     }

@@ -370,9 +370,9 @@ public class PersonalSettingActivity extends AppCompatActivity {
                 if (resultCode == 16) {
                     selectedInterests.clear();
                     ArrayList<String> insts;
-                    String str = data.getStringExtra("Content");
-                    Gson g = new Gson();
-                    insts = g.fromJson(str, new PersonalSettingStringListType(PersonalSettingActivity.this).getType());
+                    String interestsJson = data.getStringExtra("Content");
+                    Gson gson = new Gson();
+                    insts = gson.fromJson(interestsJson, new PersonalSettingStringListType(PersonalSettingActivity.this).getType());
                     selectedInterests.addAll(insts);
                     // The list's toString() gives "[Reading, Music]"; dropping the first and last
                     // characters displays "Reading, Music".

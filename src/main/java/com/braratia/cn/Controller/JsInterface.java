@@ -499,13 +499,13 @@ public class JsInterface {
             }
             LogUtil.logDebug("JS QQZone ","Test 2222222");
             //此处为qq 空间的包名
-            ComponentName componetName = new ComponentName(
+            ComponentName componentName = new ComponentName(
                     //qq空间的包名
                     "com.qzone",
                     //这个参数是要分享到qzone的界面
                     "com.qzonex.module.operation.ui.QZonePublishMoodActivity");
             Intent intent = new Intent();
-            intent.setComponent(componetName);
+            intent.setComponent(componentName);
             intent.setAction(intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(intent.EXTRA_TEXT, "I'm so tired!!");
@@ -554,18 +554,18 @@ public class JsInterface {
     }
 
     @JavascriptInterface
-    private void shareWhatsOrFacebook(String origin,String google_store,String title,String link){
+    private void shareWhatsOrFacebook(String packageName,String storeUrl,String title,String link){
         PackageManager packageManager=mContext.getPackageManager();
-        Intent whatsOrFacebook = packageManager.getLaunchIntentForPackage(origin);
-        if(whatsOrFacebook==null){
+        Intent launchIntent = packageManager.getLaunchIntentForPackage(packageName);
+        if(launchIntent==null){
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(google_store));
+            intent.setData(Uri.parse(storeUrl));
             mContext.startActivity(intent);
         }else{
             Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.setPackage(origin);
+            shareIntent.setPackage(packageName);
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
             shareIntent.putExtra(Intent.EXTRA_TEXT,  AppUtil.getShareTip(mContext,title,link));
             mContext.startActivity(shareIntent);
@@ -573,14 +573,14 @@ public class JsInterface {
         }
     }
     @JavascriptInterface
-    private void shareCommonFacebook(String mainApp,String liteApp,String google_store,String title,String link){
+    private void shareCommonFacebook(String mainApp,String liteApp,String storeUrl,String title,String link){
         PackageManager packageManager=mContext.getPackageManager();
         Intent mainAppIntent=packageManager.getLaunchIntentForPackage(mainApp);
         Intent liteAppIntent=packageManager.getLaunchIntentForPackage(liteApp);
         if(mainAppIntent==null&&liteAppIntent==null){//如果未安装facebook，liteFacebook,将跳转到appStore
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
-            intent.setData(Uri.parse(google_store));
+            intent.setData(Uri.parse(storeUrl));
             mContext.startActivity(intent);
         }else{
             //直接分享的方式

@@ -22,16 +22,16 @@ class UpdateClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        boolean downLoadPermissionTwo = true;
+        boolean hasStoragePermission = true;
         if (this.manager.clickable) {
             try {
                 if ("1".equals(this.manager.type)) {
                     if (AppUtil.hasPermission(this.manager.context, "android.permission.WRITE_EXTERNAL_STORAGE") && AppUtil.hasPermission(this.manager.context, "android.permission.READ_EXTERNAL_STORAGE")) {
-                        downLoadPermissionTwo = true;
+                        hasStoragePermission = true;
                     } else {
-                        downLoadPermissionTwo = false;
+                        hasStoragePermission = false;
                     }
-                    if (downLoadPermissionTwo) {
+                    if (hasStoragePermission) {
                         if (Build.VERSION.SDK_INT >= 26) {
                             if (!this.manager.context.getPackageManager().canRequestPackageInstalls()) {
                                 LogUtil.showToast(this.manager.context, R.string.unknown_app);

@@ -450,8 +450,8 @@ public class MineFragment extends Fragment {
 
                         //刷新头像和昵称
                         loginStorage = new PrefsStore(getActivity(), "LoginInfo");
-                        String cc = loginStorage.getContent();
-                        loginInfo = new Gson().fromJson(cc, Login.class);
+                        String loginJson = loginStorage.getContent();
+                        loginInfo = new Gson().fromJson(loginJson, Login.class);
                         loginInfo.setAvatar(((BalanceResult) data2.getData()).getAvatar());
                         loginInfo.setMobile(((BalanceResult) data2.getData()).getMobile());
                         loginInfo.setNickname(((BalanceResult) data2.getData()).getNickname());
