@@ -338,20 +338,20 @@ public class ArticalDetailActivity extends LeftSlideActivity {
             switch (response.getCode()) {
                 case 0:
                     Gson gson = new Gson();
-                    CommonResultData data = gson.fromJson(result, new ArticalDetailIncomeTypeToken(this).getType());
+                    CommonResultData<MyIncome> data = gson.fromJson(result, new ArticalDetailIncomeTypeToken(this).getType());
                     if (countdown != null) {
                         countdown.cancel();
                         countdown = null;
                     }
                     if (data.getStatus().getCode().equals("200")) {
                         if (loggedIn) {
-                            login.setBalance(((MyIncome) data.getData()).getBalance());
-                            login.setGold(((MyIncome) data.getData()).getGold());
+                            login.setBalance(data.getData().getBalance());
+                            login.setGold(data.getData().getGold());
                             loginCache.setContent(gson.toJson(login));
                         }
                         //弹出领取金币对话框
-                        gold = ((MyIncome) data.getData()).getAward();
-                        bonus = ((MyIncome) data.getData()).getInviter_bonus();
+                        gold = data.getData().getAward();
+                        bonus = data.getData().getInviter_bonus();
 
                         if (showGoldDialog) {
                             boolean background = AppUtil.isAppInBackground(this);
@@ -359,16 +359,16 @@ public class ArticalDetailActivity extends LeftSlideActivity {
                                 if (loggedIn && popupType == 2) {
                                     LogUtil.logDebug("", "Test 1111 isLogin=" + loggedIn + ",popupTime=" + popupTime);
                                     Intent intent = new Intent(ArticalDetailActivity.this, ArticleGold2Activity.class);
-                                    intent.putExtra("Gold", ((MyIncome) data.getData()).getAward());
-                                    intent.putExtra("Bonus", ((MyIncome) data.getData()).getInviter_bonus());
+                                    intent.putExtra("Gold", data.getData().getAward());
+                                    intent.putExtra("Bonus", data.getData().getInviter_bonus());
                                     intent.putExtra("IsLogin", loggedIn);
                                     intent.putExtra("PopupTime", popupTime);
                                     startActivity(intent);
                                 } else {
                                     LogUtil.logDebug("", "Test 2222 isLogin=" + loggedIn);
                                     Intent intent = new Intent(ArticalDetailActivity.this, ArticalGoldActivity.class);
-                                    intent.putExtra("Gold", ((MyIncome) data.getData()).getAward());
-                                    intent.putExtra("Bonus", ((MyIncome) data.getData()).getInviter_bonus());
+                                    intent.putExtra("Gold", data.getData().getAward());
+                                    intent.putExtra("Bonus", data.getData().getInviter_bonus());
                                     intent.putExtra("IsLogin", loggedIn);
                                     startActivityForResult(intent, 2);
                                 }

@@ -442,19 +442,19 @@ public class MineFragment extends Fragment {
                     break;
                 case 2: {
                     hideLoading();
-                    CommonResultData data2 = new Gson().fromJson(content, new BalanceResultType(this).getType());
-                    if (data2.getStatus().getCode().equals("200")) {
-                        balance.setText(getResources().getString(R.string.unit_) + ((BalanceResult) data2.getData()).getTotal_balance());
-                        gold.setText(((BalanceResult) data2.getData()).getGold());
-                        inviterAward = ((BalanceResult) data2.getData()).getInviter_award();
+                    CommonResultData<BalanceResult> balanceResult = new Gson().fromJson(content, new BalanceResultType(this).getType());
+                    if (balanceResult.getStatus().getCode().equals("200")) {
+                        balance.setText(getResources().getString(R.string.unit_) + balanceResult.getData().getTotal_balance());
+                        gold.setText(balanceResult.getData().getGold());
+                        inviterAward = balanceResult.getData().getInviter_award();
 
                         //刷新头像和昵称
                         loginStorage = new PrefsStore(getActivity(), "LoginInfo");
                         String loginJson = loginStorage.getContent();
                         loginInfo = new Gson().fromJson(loginJson, Login.class);
-                        loginInfo.setAvatar(((BalanceResult) data2.getData()).getAvatar());
-                        loginInfo.setMobile(((BalanceResult) data2.getData()).getMobile());
-                        loginInfo.setNickname(((BalanceResult) data2.getData()).getNickname());
+                        loginInfo.setAvatar(balanceResult.getData().getAvatar());
+                        loginInfo.setMobile(balanceResult.getData().getMobile());
+                        loginInfo.setNickname(balanceResult.getData().getNickname());
                         String tempContent = new Gson().toJson(loginInfo);
                         loginStorage.setContent(tempContent);
 
@@ -463,8 +463,8 @@ public class MineFragment extends Fragment {
                             // unchanged URL is fetched again. onResume allows the memory cache.
                             Glide.with(getActivity()).load(loginInfo.getAvatar()).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).placeholder(R.mipmap.photo).dontAnimate().into(photo);
                         }
-                        if (!AppUtil.isEmpty(((BalanceResult) data2.getData()).getNickname())) {
-                            name.setText(((BalanceResult) data2.getData()).getNickname());
+                        if (!AppUtil.isEmpty(balanceResult.getData().getNickname())) {
+                            name.setText(balanceResult.getData().getNickname());
                         } else {
                             name.setText(loginInfo.getUsername());
                         }
