@@ -459,6 +459,8 @@ public class TopicsTest extends AppTest {
         User me = loggedIn("81300000012");
         topics.follows.put(me.id, new HashSet<>(Collections.singleton(author.id)));
         post(author, "followed");
+        // A second post in the square, so one row shows only once the following tab has loaded.
+        post(me, "mine");
         MainActivity main = launch();
         RecyclerView list = feed(main);
         View root = topicTab(main).getView();
