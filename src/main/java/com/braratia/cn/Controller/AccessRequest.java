@@ -51,6 +51,22 @@ public class AccessRequest {
     }
 
     /**
+     * The device id for the IMEI header, or "" without READ_PHONE_STATE, where the platform refuses
+     * it or gives none.
+     */
+    private static String readImei(Context context) {
+        try {
+            if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+                String imei = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+                return imei == null ? "" : imei;
+            }
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        return "";
+    }
+
+    /**
      * Creates an empty {@link KeyStore}.
      */
     private static KeyStore createKeyStore(char[] password)
@@ -154,20 +170,7 @@ public class AccessRequest {
 
             String jpush_registration_id = JPushInterface.getRegistrationID(context);
 
-            TelephonyManager tm = (TelephonyManager) context
-                    .getSystemService(Context.TELEPHONY_SERVICE);
-            String IMEI;
-            try {
-                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
-                    IMEI = tm.getDeviceId();
-                else
-                    IMEI = "";
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                IMEI = "";
-            }
-            if (IMEI == null)
-                IMEI = "";
+            String IMEI = readImei(context);
 
             PrefsStore prefsStore = new PrefsStore(context, "SourceIp");
             String source_ip = prefsStore.getContent();
@@ -314,20 +317,7 @@ public class AccessRequest {
 
             String jpush_registration_id = JPushInterface.getRegistrationID(context);
 
-            TelephonyManager tm = (TelephonyManager) context
-                    .getSystemService(Context.TELEPHONY_SERVICE);
-            String IMEI;
-            try {
-                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
-                    IMEI = tm.getDeviceId();
-                else
-                    IMEI = "";
-            } catch (Exception ex) {
-                ex.printStackTrace();
-                IMEI = "";
-            }
-            if (IMEI == null)
-                IMEI = "";
+            String IMEI = readImei(context);
 
             PrefsStore prefsStore = new PrefsStore(context, "SourceIp");
             String source_ip = prefsStore.getContent();
@@ -380,18 +370,7 @@ public class AccessRequest {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             String versionName = packageInfo.versionName;
 
-            String IMEI = "";
-
-            TelephonyManager tm = (TelephonyManager) context
-                    .getSystemService(Context.TELEPHONY_SERVICE);
-            try {
-                if (android.support.v4.app.ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
-                    IMEI = tm.getDeviceId();
-            } catch (Exception ex) {
-                ex.printStackTrace();
-            }
-            if (IMEI == null)
-                IMEI = "";
+            String IMEI = readImei(context);
 
             LogUtil.logDebug("AccessRequest getPost url=", url + ",jsonContent=" + String.valueOf(params) + ",versionName=" + versionName);
 
