@@ -93,8 +93,8 @@ public class CustomFeedbackActivity extends BaseActivity {
     //拍照和相册相关
     private ImagePicker photoPicker;//图片选择器
     /**
-     * Holds the picture whose upload is in progress. On success it is the same object as the last
-     * entry in pictures.
+     * Holds the picture whose upload is in progress. On success it moves to pictures and this is
+     * cleared, so an error recycles only a picture that is not shown.
      */
     private Bitmap currentBitmap;
     /**
@@ -347,9 +347,10 @@ public class CustomFeedbackActivity extends BaseActivity {
                     if (pictureResultData.getStatus().getCode().equals("200")) {
                         // Added only after the server accepts it, which keeps pictures and
                         // picturePaths in step.
-                        pictures.add(currentBitmap);
                         PictureResult pictureResult = pictureResultData.getData();
                         picturePaths.add(pictureResult.getBig());
+                        pictures.add(currentBitmap);
+                        currentBitmap = null;
                         pictureAdapter.notifyDataSetChanged();
                         picCount.setText(pictures.size() + "/3");
                         // At three pictures the add button is hidden; onClick also refuses further

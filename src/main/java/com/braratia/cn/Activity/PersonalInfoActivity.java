@@ -168,7 +168,7 @@ public class PersonalInfoActivity extends FragmentActivity {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 100, bos);
         byte[] bytes = bos.toByteArray();
-        String photoString = new String(Base64.encode(bytes, Base64.DEFAULT));
+        String photoString = new String(Base64.encode(bytes, Base64.NO_WRAP));
         myWebView.loadUrl("javascript:setPhotoData('" + photoString + "')");
     }
 

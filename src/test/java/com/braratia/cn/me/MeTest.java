@@ -3,6 +3,7 @@ package com.braratia.cn.me;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -52,6 +53,7 @@ import server.MeApi;
 import server.User;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -316,6 +318,12 @@ public class MeTest extends AppTest {
         ((EditText) screen.findViewById(R.id.Content)).setText("The app stops");
         ((RadioGroup) screen.findViewById(R.id.ContactType)).getChildAt(1).performClick();
         ((EditText) screen.findViewById(R.id.ContactContent)).setText("ani@mail.example");
+        // A submit that reaches no server leaves the shown picture drawable, to be sent again.
+        new PrefsStore(app(), "PreUrl").setContent("http://127.0.0.1:1");
+        tap(screen.findViewById(R.id.OK));
+        waitUntil("the submit fails", () -> screen.findViewById(R.id.OK).isEnabled());
+        assertFalse(((Bitmap) ((GridView) screen.findViewById(R.id.gridview)).getAdapter().getItem(0)).isRecycled());
+        new PrefsStore(app(), "PreUrl").setContent(server.baseUrl());
         tap(screen.findViewById(R.id.OK));
         waitUntil("the list opens", () -> opened() != null);
         assertEquals(FeedBackListActivity.class.getName(), opened().getComponent().getClassName());
@@ -395,6 +403,7 @@ public class MeTest extends AppTest {
         ((JsInterface) shadowOf(page).getJavascriptInterface("AndroidWebView")).doPickPhotoFromGallery();
         pickPicture(info);
         assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:setPhotoData('"));
+        assertFalse(shadowOf(page).getLastLoadedUrl().contains("\n"));
         tap(info.findViewById(R.id.Back));
         assertTrue(info.isFinishing());
 
