@@ -107,9 +107,9 @@ public class MyTreasureActivity extends AppCompatActivity {
 
     /**
      * Each pending flag stops its tab's scroll listener from requesting another page. loadRecords
-     * sets the flag for the current tab, and only a 200 response for that tab clears it. page is
-     * the value actually sent, so every caller copies the tab's counter into it before calling
-     * loadRecords.
+     * sets the flag for the current tab, and a 200 response for that tab, or its reply once the
+     * tab is left, clears it. page is the value actually sent, so every caller copies the tab's
+     * counter into it before calling loadRecords.
      */
     boolean processPending, waitingPending, overPending;
     // tab：1:进行中，2:等待开奖，3:已揭晓
@@ -321,8 +321,8 @@ public class MyTreasureActivity extends AppCompatActivity {
 
     /**
      * Posts the request for the given type using the shared page field. The pending flag follows
-     * tab, not type, so tab must already be set. onEvent acts only on response code 0, the value
-     * passed to doPost here.
+     * tab, not type, so tab must already be set. The tab is also the request code, so onEvent
+     * knows which tab a reply was asked for.
      */
     private void loadRecords(String type) {
         if (tab == 1) {
@@ -344,7 +344,7 @@ public class MyTreasureActivity extends AppCompatActivity {
         params.put("token", token);
         params.put("page", page + "");
         params.put("type", type);
-        AccessRequest.doPost(this, url, params, token, 0, eventBus);
+        AccessRequest.doPost(this, url, params, token, tab, eventBus);
     }
 
     @Override
@@ -401,7 +401,20 @@ public class MyTreasureActivity extends AppCompatActivity {
             result = response.getResponse().body().string();
             LogUtil.logLong("MyTreasureActivity flag=" + tab + "code===", response.getCode() + ",result=" + result);
             switch (response.getCode()) {
-                case 0:
+                case 1:
+                case 2:
+                case 3:
+                    // A reply for a tab left before it came is dropped; that tab may ask again.
+                    if (response.getCode() != tab) {
+                        if (response.getCode() == 1) {
+                            processPending = false;
+                        } else if (response.getCode() == 2) {
+                            waitingPending = false;
+                        } else {
+                            overPending = false;
+                        }
+                        break;
+                    }
                     Gson gson = new Gson();
                     // The TypeToken keeps the nested generic types that erasure would drop, so
                     // Gson builds MyTreasure objects rather than maps.
@@ -412,8 +425,7 @@ public class MyTreasureActivity extends AppCompatActivity {
                     // Status codes arrive as strings. Any code other than 200 or 401 changes
                     // nothing beyond the indicators already hidden above.
                     if (data.getStatus().getCode().equals("200")) {
-                        // Results go to the tab selected now, not the type that was requested.
-                        // Each branch reasserts that tab's visibility and empties the other two
+                        // The reply is for the tab selected now. Each branch reasserts that tab's visibility and empties the other two
                         // lists.
                         if (tab == 1) {
                             waitingList.clear();

@@ -294,7 +294,7 @@ public class TopicFragment extends Fragment {
             map.put("date", oldDate);
         }
         LogUtil.logDebug("TopicFragment firstPageData=", newDate + ",date=" + oldDate);
-        AccessRequest.doPost(context, url, map, token, 0, eventBus);
+        AccessRequest.doPost(context, url, map, token, 12, eventBus);
     }
 
     /**
@@ -322,7 +322,7 @@ public class TopicFragment extends Fragment {
             map.put("type", "old");
             map.put("date", oldDate);
         }
-        AccessRequest.doPost(context, url, map, token, 0, eventBus);
+        AccessRequest.doPost(context, url, map, token, 11, eventBus);
     }
 
     /**
@@ -341,7 +341,7 @@ public class TopicFragment extends Fragment {
             map.put("token", "");
         }
         map.put("page", "" + page);
-        AccessRequest.doPost(context, url, map, token, 0, eventBus);
+        AccessRequest.doPost(context, url, map, token, 10, eventBus);
     }
 
     @Override
@@ -472,8 +472,8 @@ public class TopicFragment extends Fragment {
         loading = false;
         LogUtil.logDebug("TopicFragment 异常：", commonError.getE().toString());
         // 如果是上拉加载更多中的异常(分页错误),则页码减1
-        // 0:表示获取话题列表接口编号
-        if (commonError.getCode() == 0) {
+        // 10 + category:表示获取话题列表接口编号; a failure of a tab left since changes nothing
+        if (commonError.getCode() == 10 + category) {
             page--;
             adapter.setFooterState(true, page);
             adapter.notifyDataSetChanged();
@@ -516,8 +516,8 @@ public class TopicFragment extends Fragment {
                 return;
             }
 
-            // Request codes: 0 is a topic list, 2 is a like, 3 is share content, 4 is follow or
-            // unfollow. They must match the codes passed to AccessRequest.doPost.
+            // Request codes: 10 + category is a topic list, 2 is a like, 3 is share content, 4 is
+            // follow or unfollow. They must match the codes passed to AccessRequest.doPost.
             switch (commonResponse.getCode()) {
                 case 4: {            // 关注/取消关注用户
                     CommonResultData<String> commonResultData = new Gson().fromJson(lastResult, new FollowType(TopicFragment.this).getType());
@@ -571,7 +571,13 @@ public class TopicFragment extends Fragment {
                     }
                 }
                 break;
-                case 0: {             // 加载话题列表
+                case 10:
+                case 11:
+                case 12: {            // 加载话题列表
+                    // A list of a tab left before it came is dropped.
+                    if (commonResponse.getCode() != 10 + category) {
+                        break;
+                    }
                     CommonResultData<TopicList> commonResultData = new Gson().fromJson(lastResult, new TopicListType(this).getType());
                     if (commonResultData.getStatus().getCode().equals("200")) {
                         // 先把刷新请求获取到的数据和原数据，相同的先删除
@@ -658,7 +664,7 @@ public class TopicFragment extends Fragment {
                     , context);
             // A list response that fails to parse is treated like a network failure on that
             // request, so the page advanced for it is given back.
-            if (commonResponse.getCode() == 0) {
+            if (commonResponse.getCode() == 10 + category) {
                 page--;
                 adapter.setFooterState(true, page);
                 adapter.notifyDataSetChanged();

@@ -255,8 +255,18 @@ public class MallTest extends AppTest {
         GridView grid = numbers.findViewById(R.id.DataList);
         waitUntil("my five numbers show", () -> grid.getCount() == 5);
 
-        tap(mine.findViewById(R.id.OverLLayout));
+        // A waiting-tab reply that lands once the over tab is chosen is not listed there.
+        synchronized (MallApi.of(server)) {
+            tap(mine.findViewById(R.id.WaitingLLayout));
+        }
+        for (long end = System.currentTimeMillis() + 5000; ShadowLooper.shadowMainLooper().isIdle() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(10);
+        }
         RecyclerView over = mine.findViewById(R.id.OverRecyclerView);
+        synchronized (MallApi.of(server)) {
+            tap(mine.findViewById(R.id.OverLLayout));
+            assertEquals(0, over.getAdapter().getItemCount());
+        }
         View won = row(over, 0);
         assertEquals("Rp 50,000 phone credit", text(won, R.id.Title));
         assertEquals(View.VISIBLE, won.findViewById(R.id.Commit).getVisibility());

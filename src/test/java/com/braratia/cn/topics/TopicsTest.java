@@ -38,6 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -48,9 +49,11 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
 
 import javax.imageio.ImageIO;
 
+import server.ApiServer;
 import server.Store;
 import server.TopicApi;
 import server.User;
@@ -184,6 +187,28 @@ public class TopicsTest extends AppTest {
         expect(list, 2, 0, R.id.Content, "first");
         root.findViewById(R.id.FocusLLayout).performClick();
         waitUntil("the empty following tab says so", () -> root.findViewById(R.id.NoContent).getVisibility() == View.VISIBLE);
+        // A hot list that comes once the following tab is chosen again is not shown there.
+        CountDownLatch hotMayAnswer = new CountDownLatch(1);
+        ApiServer.Route lists = ReflectionHelpers.<Map<String, ApiServer.Route>>getField(server, "routes").get("/post/list");
+        server.route("/post/list", request -> {
+            hotMayAnswer.await();
+            return lists.handle(request);
+        });
+        root.findViewById(R.id.HotTV).performClick();
+        ShadowLooper.idleMainLooper();
+        root.findViewById(R.id.FocusLLayout).performClick();
+        waitUntil("the following tab is empty again", () -> root.findViewById(R.id.NoContent).getVisibility() == View.VISIBLE);
+        List<Integer> rowsShown = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rowsShown.add(list.getAdapter().getItemCount() - 1);
+            }
+        });
+        hotMayAnswer.countDown();
+        long handled = System.currentTimeMillis() + 1000;
+        waitUntil("the hot list has come", () -> System.currentTimeMillis() > handled);
+        assertTrue(rowsShown.stream().allMatch(rows -> rows == 0));
         root.findViewById(R.id.Commit).performClick();
         expect(list, 2, 0, R.id.Content, "second");
         assertEquals(View.GONE, root.findViewById(R.id.NoContent).getVisibility());
