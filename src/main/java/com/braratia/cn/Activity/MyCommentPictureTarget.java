@@ -22,12 +22,12 @@ class MyCommentPictureTarget extends SimpleTarget<Bitmap> {
     activity.pictures.remove (activity.pictures.size() - 1);
     activity.pictures.add (pictureItem);
     activity.pictures.add (activity.addPhotoItem);
-    activity.pictureAdapter.notifyDataSetChanged();
     activity.picCount.setText ((activity.pictures.size() - 1) + "/" + 3);
 
     // Once three images are held, the add item is removed, capping the grid.
     if (activity.pictures.size() > 3) {
       activity.pictures.remove (activity.pictures.size() - 1);
     }
+    activity.pictureAdapter.notifyDataSetChanged();
   }
 }
