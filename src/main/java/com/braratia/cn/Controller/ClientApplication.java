@@ -2,13 +2,15 @@ package com.braratia.cn.Controller;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.Bundle;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The app. It keeps the screens opened on top of MainActivity, so that a finished flow, a logout
- * or an expired token can close them all and land back on MainActivity.
+ * or an expired token can close them all and land back on MainActivity. A destroyed screen leaves
+ * the list.
  */
 public class ClientApplication extends Application {
     private static ClientApplication instance;
@@ -20,6 +22,39 @@ public class ClientApplication extends Application {
         super.onCreate();
         instance = this;
         CrashHandler.getInstance().init(this);
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                activities.remove(activity);
+                if (activity == mainActivity) {
+                    mainActivity = null;
+                }
+            }
+        });
     }
 
     public static void addActivity(Activity activity) {
