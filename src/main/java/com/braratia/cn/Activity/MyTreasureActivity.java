@@ -425,8 +425,8 @@ public class MyTreasureActivity extends AppCompatActivity {
                     // Status codes arrive as strings. Any code other than 200 or 401 changes
                     // nothing beyond the indicators already hidden above.
                     if (data.getStatus().getCode().equals("200")) {
-                        // The reply is for the tab selected now. Each branch reasserts that tab's visibility and empties the other two
-                        // lists.
+                        // The reply is for the tab selected now. Each branch reasserts that tab's
+                        // visibility and empties the other two lists.
                         if (tab == 1) {
                             waitingList.clear();
                             waitingAdapter.notifyDataSetChanged();
